@@ -1,0 +1,25 @@
+package app.cache.queries;
+
+import d.e.a.j.SqlCursor;
+import kotlin.C.b.Function1;
+import kotlin.C.b.Function2;
+import kotlin.C.c.Lambda;
+
+/**
+ * Maps premium_expire, then premium_plan. Either may be null.
+ */
+final class PremiumCursorMapper
+    extends Lambda implements Function1 {
+    final Function2 mapper;
+
+    @Override
+    public Object invoke(Object receiver) {
+        SqlCursor cursor = (SqlCursor) receiver;
+        return mapper.invoke(cursor.getString(0), cursor.getString(1));
+    }
+
+    PremiumCursorMapper(Function2 mapper) {
+        super(1);
+        this.mapper = mapper;
+    }
+}

@@ -1,0 +1,28 @@
+package app.cache.queries;
+
+import d.e.a.j.SqlPreparedStatement;
+import kotlin.C.b.Function1;
+import kotlin.C.c.Lambda;
+import kotlin.Unit;
+
+/**
+ * Binds the server id at 1 and the name at 2, matching the SET clause in updateName.
+ */
+final class ServerParamsBinder extends Lambda implements Function1 {
+    final long serverId;
+    final String name;
+
+    @Override
+    public Object invoke(Object receiver) {
+        SqlPreparedStatement statement = (SqlPreparedStatement) receiver;
+        statement.bindLong(1, serverId);
+        statement.bindString(2, name);
+        return Unit.INSTANCE;
+    }
+
+    ServerParamsBinder(long serverId, String name) {
+        super(1);
+        this.serverId = serverId;
+        this.name = name;
+    }
+}

@@ -1,0 +1,26 @@
+package app.cache.queries;
+
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads column 0 as UserTable.id for getUserIdByServerId. A NULL there throws NullPointerException
+ * from checkNotNull.
+ */
+final class UserIdByServerIdMapper extends Lambda implements Function1<SqlCursor, Long> {
+    public static final UserIdByServerIdMapper INSTANCE = new UserIdByServerIdMapper();
+
+    UserIdByServerIdMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Long invoke(SqlCursor sqlCursor) {
+        Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
+        Long value = sqlCursor.getLong(0);
+        Intrinsics.checkNotNull(value);
+        return value.longValue();
+    }
+}

@@ -1,0 +1,30 @@
+package app.cache.queries;
+
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps a getVisitByServerId row onto the caller's seven-argument receiver.
+ */
+final class VisitRowMapper extends Lambda implements Function1 {
+    final Function7 mapper;
+
+    VisitRowMapper(Function7 encoded) {
+        super(1);
+        this.mapper = encoded;
+    }
+
+    @Override
+    public Object invoke(Object cursor) {
+        SqlCursor sqlCursor = (SqlCursor) cursor;
+        Function7 rowMapper = this.mapper;
+        Long serverId = sqlCursor.getLong(0);
+        // server_id must be non-null. Columns 1 to 6 pass through as nullable strings, including
+        // the joined region names.
+        Intrinsics.checkNotNull(serverId);
+        return rowMapper.invoke(serverId, sqlCursor.getString(1), sqlCursor.getString(2), sqlCursor.getString(3), sqlCursor.getString(4), sqlCursor.getString(5), sqlCursor.getString(6));
+    }
+}

@@ -1,0 +1,107 @@
+package app.data.repository;
+
+import app.db.queries.NoteQueries;
+import app.db.queries.PlaceQueries;
+import com.lorlatec.x.db.model.AccountProvider;
+import com.lorlatec.x.db.model.AccountProviderOption;
+import com.lorlatec.x.networking.model.EmailNotificationResponse;
+import d.e.a.m.a.FlowQuery;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class AccountRepositoryImpl implements AccountRepository {
+  private final PlaceQueries accountQueries;
+  
+  private final NoteQueries emailNotificationsQueries;
+  
+  public AccountRepositoryImpl(PlaceQueries accountQueries, NoteQueries emailNotificationsQueries) {
+    this.accountQueries = accountQueries;
+    this.emailNotificationsQueries = emailNotificationsQueries;
+  }
+  
+  public long getAccountId() {
+    // Uses d(), while e() is used elsewhere where the row may be missing. A row must exist here.
+    return ((Number)accountQueries.getLastId().d()).longValue();
+  }
+  
+  public void updateAccountProvider(long accountId, String name, AccountProviderOption provider) {
+    // Stores the provider's tag. AccountRowMapper maps it back and throws if no option has that
+    // tag.
+    accountQueries.updateLabels(accountId, name, provider.getTag());
+  }
+  
+  public AccountProvider getAccountProvider() {
+    // e() can yield null, as the check in ReplaceEmailNotifications shows, so this may return
+    // null.
+    return (AccountProvider)accountQueries.queryFiltered(AccountRowMapper.instance).e();
+  }
+  
+  public void updateAccountLogin(long serverId, String login) {
+    d.c.a.d.a.T(accountQueries, false, new UpdateAccountLogin(serverId, login), 1, null);
+  }
+  
+  public void setCredentials(String key, String value) {
+    accountQueries.insertPair(key, value);
+  }
+  
+  public Flow<List<Pair<String, Boolean>>> observeEmailNotifications() {
+    // The id is read once, when the flow is built. Later account changes do not change which rows
+    // this flow watches.
+    return FlowQuery.a(FlowQuery.asFlow(emailNotificationsQueries.queryNotes(((Number)accountQueries.countAll().d()).longValue(), EmailNotificationPairMapper.instance)), null, 1);
+  }
+  
+  public void replaceEmailNotifications(List<EmailNotificationResponse> emailNotifications) {
+    // If no id row is found, nothing is written.
+    d.c.a.d.a.T(emailNotificationsQueries, false, new ReplaceEmailNotifications(emailNotifications), 1, null);
+  }
+  
+  public Flow<Pair<String, String>> observeAccountDetails() {
+    return FlowQuery.b(FlowQuery.asFlow(accountQueries.queryPairs(AccountPairMapper.instance)), null, 1);
+  }
+  
+  private final class UpdateAccountLogin extends Lambda implements Function1<d.e.a.g_2, Unit> {
+    private final long serverId;
+
+    private final String login;
+
+    UpdateAccountLogin(long serverId, String login) {
+      super(1);
+      this.serverId = serverId;
+      this.login = login;
+    }
+
+    public final Unit invoke(d.e.a.g_2 receiver) {
+      // When serverId equals getLastId(), the stored name is left unchanged.
+      if (this.serverId != ((Number)accountQueries.getLastId().d()).longValue())
+        accountQueries.updateName(this.serverId, this.login); 
+      return Unit.INSTANCE;
+    }
+  }
+  
+  private final class ReplaceEmailNotifications extends Lambda implements Function1<d.e.a.g_2, Unit> {
+    private final List<EmailNotificationResponse> emailNotifications;
+
+    ReplaceEmailNotifications(List<EmailNotificationResponse> emailNotifications) {
+      super(1);
+      this.emailNotifications = emailNotifications;
+    }
+
+    public final Unit invoke(d.e.a.g_2 receiver) {
+      // With no row, the whole incoming list is ignored.
+      Long userId = (Long)accountQueries.countAll().e();
+      if (userId != null) {
+        long id = userId.longValue();
+        for (EmailNotificationResponse notification : this.emailNotifications)
+          emailNotificationsQueries.updateNote(notification.getSubscribed(), id, notification.getType()); 
+      }
+      return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package app.data.repository;
+
+import app.db.queries.TripQueries;
+import com.lorlatec.x.db.model.Comment;
+import com.lorlatec.x.networking.model.CountryCommentResponse;
+import d.e.a.m.a.FlowQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class CommentRepositoryImpl implements CommentRepository {
+  private final TripQueries queries;
+  
+  public CommentRepositoryImpl(TripQueries queries) {
+    this.queries = queries;
+  }
+
+  private void insertComment(long countryId, CountryCommentResponse response) {
+    // Argument order must match insertTrip: text, date, owner fields, liked, likes total, country,
+    // then the comment id.
+    queries.insertTrip(response.getText(), response.getDate(), response.getOwnerId(), response.getOwnerName(), response.getOwnerPicture(), response.getLiked(), response.getLikesTotal(), countryId, response.getId());
+  }
+  
+  public void replaceComments(long countryId, List<CountryCommentResponse> items) {
+    d.c.a.d.a.T(queries, false, new ReplaceComments(countryId, items), 1, null);
+  }
+  
+  public Long getCommentCount(long countryId) {
+    // The block writes its result into this holder. It stays null if the block never sets it.
+    Ref.ObjectRef<Long> count = new Ref.ObjectRef<>();
+    count.element = null;
+    d.c.a.d.a.T(queries, false, new GetCommentCount(countryId, count), 1, null);
+    return count.element;
+  }
+  
+  public Flow<List<Comment>> observeComments(long countryId) {
+    return FlowQuery.a(FlowQuery.asFlow(queries.queryTripDetails(countryId, CommentRowMapper.instance)), null, 1);
+  }
+  
+  public void setCommentLiked(long commentId, boolean liked) {
+    // Liked is stored as 1, not liked as 0.
+    queries.updateTripDates(liked ? 1L : 0L, commentId);
+  }
+  
+  public Long getCommentsTotal(long countryId) {
+    return (Long)queries.countTripVisits(countryId).e();
+  }
+  
+  public Long getLikesCount(long countryId) {
+    return (Long)queries.countTrips(countryId).e();
+  }
+  
+  private final class ReplaceComments extends Lambda implements Function1<d.e.a.g_2, Unit> {
+    private final long countryId;
+
+    private final List<CountryCommentResponse> items;
+
+    ReplaceComments(long countryId, List<CountryCommentResponse> items) {
+      super(1);
+      this.countryId = countryId;
+      this.items = items;
+    }
+
+    /**
+     * Inserts come first, then deleteTrips gets the ids of these same items. An empty list inserts
+     * nothing and passes an empty id list.
+     */
+    public final Unit invoke(d.e.a.g_2 receiver) {
+      for (CountryCommentResponse comments : this.items)
+        insertComment(this.countryId, comments); 
+      TripQueries tripQueries = queries;
+      // Sized to the item count; collectionSizeOrDefault uses 10 only when items is not a
+      // Collection.
+      List<Long> ids = new ArrayList<Long>(CollectionsKt.collectionSizeOrDefault(this.items, 10));
+      for (CountryCommentResponse countryCommentResponse : this.items) {
+        ids.add(Long.valueOf(countryCommentResponse.getId()));
+      } 
+      tripQueries.deleteTrips(ids);
+      return Unit.INSTANCE;
+    }
+  }
+  
+  private final class GetCommentCount extends Lambda implements Function1<d.e.a.g_2, Unit> {
+    private final long countryId;
+
+    private final Ref.ObjectRef<Long> count;
+
+    GetCommentCount(long countryId, Ref.ObjectRef<Long> count) {
+      super(1);
+      this.countryId = countryId;
+      this.count = count;
+    }
+
+    public final Unit invoke(d.e.a.g_2 receiver) {
+      // Read before deleteTrip, so the count reflects the rows as they were before the delete.
+      this.count.element = (Long)queries.countTrips(this.countryId).e();
+      // This getter deletes by countryId after counting, so calling it changes stored data.
+      queries.deleteTrip(this.countryId);
+      return Unit.INSTANCE;
+    }
+  }
+}

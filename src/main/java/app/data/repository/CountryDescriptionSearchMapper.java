@@ -1,0 +1,33 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.CountryDescriptionSearch;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps two string columns to a [CountryDescriptionSearch]; the second may be null.
+ */
+final class CountryDescriptionSearchMapper extends Lambda implements Function2 {
+    public static final CountryDescriptionSearchMapper INSTANCE;
+
+    /**
+     * Used by getAllDescriptions. A value in either column that is not a String throws
+     * ClassCastException at the cast.
+     */
+    @Override
+    public Object invoke(Object first, Object second) {
+        String s1 = (String) first;
+        String s2 = (String) second;
+        kotlin.C.c.q.d(s1, "s1");
+        return new CountryDescriptionSearch(s1, s2);
+    }
+
+    CountryDescriptionSearchMapper() {
+        super(2);
+    }
+
+    static {
+        INSTANCE = new CountryDescriptionSearchMapper();
+    }
+}

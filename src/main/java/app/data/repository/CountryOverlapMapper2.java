@@ -1,0 +1,34 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.CountryOverlap;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps two string columns to a [CountryOverlap].
+ */
+final class CountryOverlapMapper2 extends Lambda implements Function2 {
+    public static final CountryOverlapMapper2 INSTANCE;
+
+    /**
+     * This is identical to CountryOverlapMapper. observeVisitCountryOverlaps uses this one, so
+     * keep the two in step.
+     */
+    @Override
+    public Object invoke(Object first, Object second) {
+        String s1 = (String) first;
+        String s2 = (String) second;
+        kotlin.C.c.q.d(s1, "s1");
+        kotlin.C.c.q.d(s2, "s2");
+        return new CountryOverlap(s1, s2);
+    }
+
+    CountryOverlapMapper2() {
+        super(2);
+    }
+
+    static {
+        INSTANCE = new CountryOverlapMapper2();
+    }
+}

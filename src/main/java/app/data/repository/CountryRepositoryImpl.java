@@ -1,0 +1,243 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.Country;
+import com.lorlatec.x.db.model.CountryInfo;
+import com.lorlatec.x.db.model.CountryOverlap;
+import com.lorlatec.x.networking.model.CountryResponse;
+
+import app.db.queries.VisitQueries;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * The `CountryRepositoryImpl` class implements the `CountryRepository` interface on top of
+ * [VisitQueries].
+ */
+public final class CountryRepositoryImpl implements CountryRepository {
+    /**
+     * Shared with the transaction body and the static helpers below, which reach it through
+     * getQueries and insertCountry.
+     */
+    private final VisitQueries queries;
+
+    /**
+     * Write the given countries for an ID in one transaction.
+     *
+     * @param id    The ID the countries belong to.
+     * @param items The list of [CountryResponse] objects to write.
+     * @return The number of items.
+     */
+    @Override
+    public int replaceCountries(final long id, final List<CountryResponse> items) {
+        kotlin.C.c.q.d(items, "items");
+        // Runs as the transaction body. Every item is written first, then deleteVisits gets the
+        // codes of the same items, so both steps happen inside one transaction.
+        final class InsertCountriesTransaction extends Lambda implements Function1 {
+            InsertCountriesTransaction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object transaction) {
+                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                for (CountryResponse item : items) {
+                    CountryRepositoryImpl.insertCountry(CountryRepositoryImpl.this, id, item);
+                }
+
+                VisitQueries visitQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
+                // One code per item, in list order. Duplicate codes are kept as they are.
+                ArrayList<String> countryCodes = new ArrayList<>(kotlin.w.q.g(items, 10));
+                for (CountryResponse item : items) {
+                    countryCodes.add(item.getCountryCode());
+                }
+
+                // This is called even for an empty list, with an empty code list.
+                visitQueries.deleteVisits(id, countryCodes);
+                return Unit.INSTANCE;
+            }
+        }
+
+        ((d.c.a.d.a) null).T(this.queries, false, new InsertCountriesTransaction(), 1, null);
+        // Returns the size of the input list, not the number of rows changed. Duplicates are
+        // counted each time.
+        return items.size();
+    }
+
+    /**
+     * Get the stored number for the given ID.
+     *
+     * @param id The ID to look up.
+     * @return The stored number, -1 if it is null, or null if there is no row.
+     */
+    @Override
+    public Long getCountryId(final long id) {
+        // The mapper turns a null column into -1, so a null column and a missing row give
+        // different results.
+        return (Long) this.queries.queryVisitDate(id, CountryVisitsOrDefaultMapper.INSTANCE).e();
+    }
+
+    /**
+     * Get the visit count for the given ID.
+     *
+     * @param id The ID to count for.
+     * @return The visit count.
+     */
+    @Override
+    public long getVisitCountryCount(long id) {
+        Number count = (Number) this.queries.countVisits(id).d();
+        return count.longValue();
+    }
+
+    /**
+     * Observe the countries for the given ID.
+     *
+     * @return A `Flow` of [Country] lists.
+     */
+    @Override
+    public Flow<List<Country>> observeCountries(long id) {
+        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitStats(id, CountryMapper.INSTANCE)), null, 1);
+    }
+
+    /**
+     * Get detailed information about a country by its ID.
+     *
+     * @param id The ID of the country to retrieve.
+     * @return A [CountryInfo] object containing detailed country information.
+     */
+    @Override
+    public CountryInfo getCountryInfo(long id) {
+        return (CountryInfo) this.queries.queryVisitDetails(id, CountryInfoMapper.INSTANCE).e();
+    }
+
+    /**
+     * Observe country overlaps for a pair of user IDs.
+     *
+     * @param ids The pair of user IDs.
+     * @return A `Flow` of [CountryOverlap] objects representing country overlaps.
+     */
+    @Override
+    public Flow<List<CountryOverlap>> observeCountryOverlaps(kotlin.k<Long, Long> ids) {
+        kotlin.C.c.q.d(ids, "userIds");
+        // The first element of the pair goes before the second. Swapping them changes which user
+        // each query parameter refers to.
+        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitsBetween(((Number) ids.d()).longValue(), ((Number) ids.e()).longValue(), CountryOverlapMapper.INSTANCE)), null, 1);
+    }
+
+    /**
+     * Observe detailed information about a country by its ID.
+     *
+     * @param id The ID of the country to retrieve.
+     * @return A `Flow` of [CountryInfo] objects containing detailed country information.
+     */
+    @Override
+    public Flow<CountryInfo> observeCountryInfo(long id) {
+        return d.e.a.m.a.a.b(d.e.a.m.a.a.c(this.queries.queryVisitDetails(id, CountryInfoMapper2.INSTANCE)), null, 1);
+    }
+
+    /**
+     * Store the country code for the given ID.
+     *
+     * @param code The country code.
+     * @param id   The ID to store it for.
+     */
+    @Override
+    public void updateCountryCode(String code, long id) {
+        kotlin.C.c.q.d(code, "countryCode");
+        // insertVisit takes the code first and the ID second, the reverse of this method's
+        // parameters.
+        this.queries.insertVisit(code, id);
+    }
+
+    /**
+     * Check if a country is marked as visited by its ID.
+     *
+     * @param id The ID of the country to check.
+     * @return `true` if the query yields 1, `false` otherwise.
+     */
+    @Override
+    public boolean isVisited(long id) {
+        Long count = (Long) this.queries.countVisitsByTrip(id).e();
+        // Only a result of exactly 1 means visited. Null, 0 and any count above 1 all give false.
+        return count != null && count == 1L;
+    }
+
+    /**
+     * Delete a country from the database by its ID.
+     *
+     * @param id The ID of the country to delete.
+     */
+    @Override
+    public void deleteCountry(long id) {
+        this.queries.deleteVisit(id);
+    }
+
+    /**
+     * Set the visited status of a country by its ID.
+     *
+     * @param id      The ID of the country to update.
+     * @param visited `true` to mark the country as visited, `false` to mark it as not visited.
+     */
+    @Override
+    public void setCountryVisited(long id, boolean visited) {
+        // setVisitFlag takes the flag first and the ID second, the reverse of this method's
+        // parameters.
+        this.queries.setVisitFlag(visited, id);
+    }
+
+    /**
+     * Get the string and number pair stored for the given ID.
+     *
+     * @param id The ID to look up.
+     * @return The pair, or null if there is no row.
+     */
+    @Override
+    public kotlin.k<String, Long> getCountryCodeAndId(long id) {
+        return (kotlin.k) this.queries.queryNameAndCount(id, CountryNameVisitsMapper.INSTANCE).e();
+    }
+
+    /**
+     * Observe country overlaps for a pair of user IDs.
+     *
+     * @param ids The pair of user IDs.
+     * @return A `Flow` of [CountryOverlap] objects representing country overlaps.
+     */
+    @Override
+    public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.k<Long, Long> ids) {
+        kotlin.C.c.q.d(ids, "userIds");
+        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitsInRange(((Number) ids.d()).longValue(), ((Number) ids.e()).longValue(), CountryOverlapMapper2.INSTANCE)), null, 1);
+    }
+
+    /**
+     * Static so that the transaction body can call it with the outer instance. A null visits
+     * counter is stored as 0.
+     */
+    public static final void insertCountry(CountryRepositoryImpl repository, long id, CountryResponse item) {
+        VisitQueries visitQueries = repository.queries;
+        Long visitsCounter = item.getVisitsCounter();
+        // Argument order is counter, label, owner ID, then code.
+        visitQueries.updateVisit(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
+    }
+
+    /**
+     * Lets the transaction body read the private queries field.
+     */
+    public static final VisitQueries getQueries(CountryRepositoryImpl repository) {
+        return repository.queries;
+    }
+
+    /**
+     * Constructor for CountryRepositoryImpl.
+     *
+     * @param queries The instance of the VisitQueries database.
+     */
+    public CountryRepositoryImpl(VisitQueries queries) {
+        kotlin.C.c.q.d(queries, "queries");
+        this.queries = queries;
+    }
+}

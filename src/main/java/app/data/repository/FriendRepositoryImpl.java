@@ -1,0 +1,84 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.Friend;
+import com.lorlatec.x.networking.model.FriendResponse;
+
+import app.db.queries.SettingsQueries;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Implements FriendRepository on top of SettingsQueries. Friend rows are read and written through
+ * the settings queries.
+ */
+public final class FriendRepositoryImpl implements FriendRepository {
+    private final SettingsQueries queries;
+
+    @Override
+    public Flow<List<Friend>> getFriends() {
+        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.querySettings(FriendMapper.INSTANCE)), null, 1);
+    }
+
+    @Override
+    public int insertFriends(final List<FriendResponse> items) {
+        kotlin.C.c.q.d(items, "items");
+        // Runs as the transaction body. Every friend is updated first, then deleteSettings gets
+        // the IDs of the same list, so both steps happen inside one transaction.
+        final class InsertFriendsTransaction extends Lambda implements Function1 {
+            InsertFriendsTransaction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object transaction) {
+                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                for (FriendResponse item : items) {
+                    FriendRepositoryImpl.insertFriend(FriendRepositoryImpl.this, item);
+                }
+
+                SettingsQueries settingsQueries = FriendRepositoryImpl.getQueries(FriendRepositoryImpl.this);
+                // One ID per item, in list order.
+                ArrayList<Long> ids = new ArrayList<>(kotlin.w.q.g(items, 10));
+                for (FriendResponse item : items) {
+                    ids.add(Long.valueOf(item.getId()));
+                }
+
+                settingsQueries.deleteSettings(ids);
+                return Unit.INSTANCE;
+            }
+        }
+
+        ((d.c.a.d.a) null).T(this.queries, false, new InsertFriendsTransaction(), 1, null);
+        // Returns the size of the input list, not the number of rows changed.
+        return items.size();
+    }
+
+    public static final void insertFriend(FriendRepositoryImpl repository, FriendResponse item) {
+        SettingsQueries settingsQueries = repository.queries;
+        String facebookId = item.getFacebookId();
+        String pageId = item.getPageId();
+        String name = item.getName();
+        String picture = item.getPicture();
+        Long totalCountries = item.getTotalCountries();
+        // A missing total is stored as 0, so a friend with no count and a friend with zero look
+        // the same. Visits are handled the same way.
+        long countries = totalCountries != null ? totalCountries.longValue() : 0L;
+        Long totalVisits = item.getTotalVisits();
+        settingsQueries.updateSettings(facebookId, pageId, name, picture, countries, totalVisits != null ? totalVisits.longValue() : 0L, item.getId());
+    }
+
+    public static final SettingsQueries getQueries(FriendRepositoryImpl repository) {
+        return repository.queries;
+    }
+
+    public FriendRepositoryImpl(SettingsQueries queries) {
+        kotlin.C.c.q.d(queries, "queries");
+        this.queries = queries;
+    }
+}

@@ -1,0 +1,49 @@
+package app.data.repository;
+
+import app.db.queries.ContinentQueries;
+import com.lorlatec.x.db.model.CountryStatistic;
+import com.lorlatec.x.db.model.Statistic;
+import com.lorlatec.x.networking.model.UserStatisticsResponse;
+
+import java.util.List;
+
+import db.queries.flow.FlowAdapters;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Reads and writes per-user statistics through ContinentQueries; each getter turns a query into a
+ * Flow instead of reading it once.
+ */
+public final class StatisticDaoImpl implements StatisticDao {
+    private final ContinentQueries queries;
+
+    public StatisticDaoImpl(ContinentQueries queries) {
+        this.queries = queries;
+    }
+
+    @Override
+    public void saveUserStatistics(long userId, UserStatisticsResponse item) {
+        // The user id goes last, after the four counters, to match the parameter order of
+        // updateContinent.
+        queries.updateContinent(item.getVisitsCounter(), item.getCountriesCounter(),
+                item.getTravelStarsPlace(), item.getFriendsTravelStarsPlace(), userId);
+    }
+
+    @Override
+    public Flow<Statistic> getStatistic(long tripId) {
+        // Each emission of the query is turned into the single Statistic row built by
+        // StatisticMapper.
+        return FlowAdapters.mapToOne(FlowAdapters.asFlow(queries.queryContinentStats(tripId,
+                StatisticMapper.INSTANCE)), null, 1);
+    }
+
+    @Override
+    public Flow<List<CountryStatistic>> getUserCountriesStatistics(long tripId) {
+        // zip pairs the n-th emission of each query, so a new list appears only once both queries
+        // have emitted again.
+        return FlowKt.zip(FlowAdapters.asFlow(queries.queryContinents()),
+                FlowAdapters.asFlow(queries.queryContinent(tripId)),
+                new CountriesStatisticsZipper(null));
+    }
+}

@@ -1,0 +1,78 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.TopTraveler;
+import com.lorlatec.x.networking.model.TopTravelerResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.db.queries.RouteQueries;
+import common.util.CoroutineUtils;
+import db.queries.flow.FlowAdapters;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Stores the top travelers through RouteQueries and reads them back as a Flow.
+ */
+public final class TopTravelerDaoImpl implements TopTravelerDao {
+    private final RouteQueries queries;
+
+    public static final void insertTopTraveler(final TopTravelerDaoImpl queries,
+                                               final TopTravelerResponse item) {
+        // The id goes last, after the travel stars place, to match the parameter order of
+        // insertRoute.
+        queries.queries.insertRoute(item.getFbId(), item.getPageId(), item.getName(),
+                item.getPicture(), item.getVisitsCounter(), item.getCountriesCounter(),
+                item.getTravelStarsPlace(),
+                item.getId());
+    }
+
+    public TopTravelerDaoImpl(RouteQueries queries) {
+        this.queries = queries;
+    }
+
+    public static final RouteQueries getQueries(final TopTravelerDaoImpl queries) {
+        return queries.queries;
+    }
+
+    @Override
+    public int replaceTopTravelers(final List<TopTravelerResponse> items) {
+        // Inserts the given travelers and removes every stored traveler not among them.
+        final class ReplaceTopTravelersBlock extends Lambda implements Function1 {
+            ReplaceTopTravelersBlock() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                for (final TopTravelerResponse item : items) {
+                    insertTopTraveler(TopTravelerDaoImpl.this, item);
+                }
+                final RouteQueries queries = getQueries(TopTravelerDaoImpl.this);
+                // The list is presized to items.size(); the default 10 applies only to iterables
+                // that are not collections.
+                final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+                for (final TopTravelerResponse item : items) {
+                    // Ids are boxed to Long, because deleteRoutes takes a list of Long.
+                    ids.add(Long.valueOf(item.getId()));
+                }
+                queries.deleteRoutes(ids);
+                return Unit.INSTANCE;
+            }
+        }
+        // All inserts and the delete run inside one transaction block.
+        CoroutineUtils.transaction(queries, false, new ReplaceTopTravelersBlock(),
+                1, null);
+        // The count is the input size, even when some rows were already stored.
+        return items.size();
+    }
+
+    @Override
+    public Flow<List<TopTraveler>> getTopTravelers() {
+        return FlowAdapters.mapToList(FlowAdapters.asFlow(queries.queryRoutes(TopTravelerMapper.INSTANCE)), null, 1);
+    }
+}

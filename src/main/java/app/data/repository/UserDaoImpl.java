@@ -1,0 +1,81 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.User;
+import com.lorlatec.x.networking.model.UserResponse;
+
+import app.db.queries.MapStyle;
+import app.db.queries.StatisticsQueries;
+import kotlin.Pair;
+
+/**
+ * Every user read and write goes through StatisticsQueries.
+ */
+public final class UserDaoImpl implements UserDao {
+    private final StatisticsQueries queries;
+
+    public UserDaoImpl(StatisticsQueries queries) {
+        this.queries = queries;
+    }
+
+    @Override
+    public User getCurrentUser() {
+        return (User)queries.queryStatsDetail(CurrentUserMapper.INSTANCE).executeAsOneOrNull();
+    }
+
+    @Override
+    public long getCurrentUserId() {
+        // Uses executeAsOne, so countStats is expected to yield a row; its count is returned as
+        // the value.
+        return ((Number)queries.countStats().executeAsOne()).longValue();
+    }
+
+    @Override
+    public User getUserById(long tripId) {
+        return (User)queries.queryStatsByTrip(tripId, UserMapper.INSTANCE).executeAsOneOrNull();
+    }
+
+    @Override
+    public long getLastUserId() {
+        // Returns the value of sumStats, narrowed to long.
+        return ((Number)queries.sumStats().executeAsOne()).longValue();
+    }
+
+    @Override
+    public void deleteUser(long tripId) {
+        queries.deleteStats(tripId);
+    }
+
+    @Override
+    public Pair<Long, Long> getUserCoordinates() {
+        // The pair holds the first column first and the second column second, as built by
+        // UserLocationMapper.
+        return (Pair)queries.queryStatsAll(UserLocationMapper.INSTANCE).executeAsOne();
+    }
+
+    @Override
+    public Long getThemeId() {
+        // A MapStyle row must exist, but the theme id inside it may still be null.
+        return ((MapStyle)queries.queryMapStyle().executeAsOne()).getThemeId();
+    }
+
+    @Override
+    public long getVisitCount(long tripId) {
+        return ((Number)queries.countStatsByYear(tripId).executeAsOne()).longValue();
+    }
+
+    @Override
+    public Long getTravelStarsPlace(long tripId) {
+        // Null when sumStatsByYear yields no row.
+        return (Long)queries.sumStatsByYear(tripId).executeAsOneOrNull();
+    }
+
+    @Override
+    public void insertUser(UserResponse item) {
+        // The argument order follows insertStats: visits come before picture, and the id goes
+        // last.
+        queries.insertStats(item.getFbId(), item.getPageId(), item.getName(),
+                item.getVisitsCounter(), item.getPicture(), item.getCountriesCounter(), item.getThemeId(),
+                item.getThemeCode(), item.getTravelStarsPlace(), item.getFriendsTravelStarsPlace(),
+                item.getPremiumDate(), item.getId());
+    }
+}

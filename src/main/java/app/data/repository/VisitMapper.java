@@ -1,0 +1,22 @@
+package app.data.repository;
+
+import com.lorlatec.x.db.model.Visit;
+
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Every field but id arrives as a string, including visits, countries, rate and likes.
+ */
+final class VisitMapper extends Lambda implements Function7<Long, String, String, String, String, String, String, Visit> {
+    public static final VisitMapper INSTANCE = new VisitMapper();
+
+    VisitMapper() {
+        super(7);
+    }
+
+    @Override
+    public final Visit invoke(Long id, String name, String region, String visits, String countries, String rate, String likes) {
+        return new Visit(id, name, region, visits, countries, rate, likes);
+    }
+}

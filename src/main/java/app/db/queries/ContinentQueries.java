@@ -1,0 +1,22 @@
+package app.db.queries;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function5;
+
+public interface ContinentQueries extends TransactionHost {
+    /**
+     * Row types are fixed: ContinentCount here, and VisitedCountryStats for queryContinent.
+     */
+    Query<ContinentCount> queryContinents();
+
+    Query<VisitedCountryStats> queryContinent(long id);
+
+    <T> Query<T> queryContinentStats(long id, Function5<? super Long, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
+
+    /**
+     * Five longs are bound by position, so a swap still compiles.
+     */
+    void updateContinent(long firstValue, long secondValue, long thirdValue, long fourthValue, long fifthValue);
+}

@@ -1,0 +1,50 @@
+package app.db.queries;
+
+import db.queries.TransactionHost;
+
+/**
+ * Groups every query interface, and each getter returns one group.
+ */
+public interface DatabaseQueries extends TransactionHost {
+    /**
+     * Interface fields are implicitly static final. Companion has no members beyond its INSTANCE.
+     */
+    public static final Companion COMPANION = Companion.INSTANCE;
+
+    ContinentQueries getContinentQueries();
+
+    CountryQueries getCountryQueries();
+
+    MarkerQueries getMarkerQueries();
+
+    NoteQueries getNoteQueries();
+
+    PhotoQueries getPhotoQueries();
+
+    PlaceQueries getPlaceQueries();
+
+    RouteQueries getRouteQueries();
+
+    SearchNameQueries getSearchNameQueries();
+
+    SearchQueries getSearchQueries();
+
+    SettingsQueries getSettingsQueries();
+
+    StatisticsQueries getStatisticsQueries();
+
+    TripQueries getTripQueries();
+
+    UserQueries getUserQueries();
+
+    VisitQueries getVisitQueries();
+
+    YearStatsQueries getYearStatsQueries();
+
+    public static final class Companion {
+        static final Companion INSTANCE = new Companion();
+
+        private Companion() {
+        }
+    }
+}

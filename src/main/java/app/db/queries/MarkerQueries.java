@@ -1,0 +1,28 @@
+package app.db.queries;
+
+import java.util.Collection;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function7;
+
+/**
+ * queryMarkerDetails and queryMarkers share one mapper shape, so one mapper serves both.
+ */
+public interface MarkerQueries extends TransactionHost {
+    Query<Long> countMarkers(long id);
+
+    void deleteMarker(long id);
+
+    void deleteMarkers(long id, Collection<Long> ids);
+
+    <T> Query<T> queryMarkerDetails(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
+
+    <T> Query<T> queryMarkers(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
+
+    /**
+     * Six strings then two longs, all bound by position.
+     */
+    void updateMarker(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, long firstValue, long secondValue);
+}

@@ -1,0 +1,26 @@
+package app.db.queries;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public interface PlaceQueries extends TransactionHost {
+    Query<Long> countAll();
+
+    Query<Long> getLastId();
+
+    <T> Query<T> queryFiltered(Function3<? super String, ? super Boolean, ? super Boolean, ? extends T> mapper);
+
+    <T> Query<T> queryPairs(Function2<? super String, ? super String, ? extends T> mapper);
+
+    void insertPair(String first, String second);
+
+    /**
+     * The id comes first. Both labels share a type, so swapping them still compiles.
+     */
+    void updateLabels(long id, String first, String second);
+
+    void updateName(long id, String name);
+}

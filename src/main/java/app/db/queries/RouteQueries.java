@@ -1,0 +1,19 @@
+package app.db.queries;
+
+import java.util.Collection;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function6;
+
+public interface RouteQueries extends TransactionHost {
+    void deleteRoutes(Collection<Long> ids);
+
+    <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
+
+    /**
+     * The three Long values may be null, and the final id is primitive.
+     */
+    void insertRoute(String firstText, String secondText, String thirdText, String fourthText, Long firstValue, Long secondValue, Long thirdValue, long id);
+}

@@ -1,0 +1,19 @@
+package app.db.queries;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function2;
+
+public interface SearchQueries extends TransactionHost {
+    Query<Long> countSearches();
+
+    <T> Query<T> querySearchById(long id, Function2<? super String, ? super String, ? extends T> mapper);
+
+    <T> Query<T> querySearchByName(String name, Function2<? super String, ? super String, ? extends T> mapper);
+
+    /**
+     * Thirteen same-typed strings are bound by position, so a swapped pair still compiles.
+     */
+    void insertSearch(String text1, String text2, String text3, String text4, String text5, String text6, String text7, String text8, String text9, String text10, String text11, String text12, String text13);
+}

@@ -1,0 +1,20 @@
+package app.db.queries;
+
+import java.util.Collection;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function5;
+
+public interface SettingsQueries extends TransactionHost {
+    <T> Query<T> querySettings(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper);
+
+    void deleteSettings(Collection<Long> ids);
+
+    /**
+     * Four strings then three longs, all bound by position, so swapping same-typed arguments still
+     * compiles.
+     */
+    void updateSettings(String firstText, String secondText, String thirdText, String fourthText, long firstValue, long secondValue, long thirdValue);
+}

@@ -1,0 +1,38 @@
+package app.db.queries;
+
+import db.queries.Query;
+import db.queries.TransactionHost;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function8;
+
+/**
+ * queryStatsByTrip and queryStatsDetail take the same mapper shape, so one mapper serves both.
+ */
+public interface StatisticsQueries extends TransactionHost {
+    Query<Long> countStats();
+
+    Query<Long> countStatsByYear(long year);
+
+    /**
+     * The id is a boxed Long and may be null.
+     */
+    void deleteStats(Long id);
+
+    /**
+     * Rows are CurrentMapStyle, whose themeId may be null.
+     */
+    Query<CurrentMapStyle> queryMapStyle();
+
+    <T> Query<T> queryStatsAll(Function2<? super Long, ? super Long, ? extends T> mapper);
+
+    <T> Query<T> queryStatsByTrip(long tripId, Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper);
+
+    <T> Query<T> queryStatsDetail(Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper);
+
+    Query<Long> sumStats();
+
+    Query<Long> sumStatsByYear(long year);
+
+    void insertStats(String firstText, String secondText, String thirdText, Long firstValue, String fourthText, Long secondValue, Long thirdValue, Long fourthValue, Long fifthValue, Long sixthValue, String fifthText, long id);
+}

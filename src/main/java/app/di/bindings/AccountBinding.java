@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.network.ServerConfigImpl;
+
+/**
+ * Binding for the concrete ServerConfigImpl rather than the ServerConfig interface.
+ */
+public final class AccountBinding extends i.a.a.m<ServerConfigImpl> {
+}

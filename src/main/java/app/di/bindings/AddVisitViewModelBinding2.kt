@@ -1,0 +1,22 @@
+package app.di.bindings
+
+import app.data.repository.CountryDescriptionRepository
+import app.usecase.LongUseCase
+import app.usecase.RegionQueryUseCase
+import app.usecase.VisitUseCase
+import com.lorlatec.x.vm.presentation.AddVisitViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+/**
+ * Each call builds a fresh AddVisitViewModel from untagged (null tag) bindings. The LongUseCase
+ * binding is what the view model receives as its time provider.
+ */
+internal object AddVisitViewModelBinding2 : (DirectDIAware) -> AddVisitViewModel {
+    override fun invoke(aware: DirectDIAware): AddVisitViewModel = AddVisitViewModel(
+        countryDescriptionRepository = aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
+        timeProvider = aware.directDI.Instance(generic<LongUseCase>(), null),
+        visitUseCase = aware.directDI.Instance(generic<VisitUseCase>(), null),
+        regionQueryUseCase = aware.directDI.Instance(generic<RegionQueryUseCase>(), null)
+    )
+}

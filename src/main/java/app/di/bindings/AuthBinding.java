@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.data.repository.AccountRepository;
+
+/**
+ * Shares AccountRepository with SessionStoreBinding; the classes stay distinct.
+ */
+public final class AuthBinding extends i.a.a.m<AccountRepository> {
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.domain.login.SessionProvider;
+
+/**
+ * Binding for SessionProvider; the empty body leaves behavior to the superclass.
+ */
+public final class CacheBinding extends i.a.a.m<SessionProvider> {
+}

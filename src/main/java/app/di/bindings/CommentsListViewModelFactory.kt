@@ -1,0 +1,32 @@
+package app.di.bindings
+
+import app.network.UserApi
+import app.network.SocialApi
+import app.data.repository.CountryRepository
+import app.data.repository.CommentRepository
+import app.data.repository.AccountRepository
+import app.time.TimeSource
+import app.network.ServerConfig
+import app.logging.TaggedLogger
+import com.lorlatec.x.vm.presentation.country.CommentsListViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+/**
+ * All eight dependencies use the null tag, so only the default binding of each type is used.
+ */
+internal object CommentsListViewModelFactory : (DirectDIAware) -> CommentsListViewModel {
+  override fun invoke(aware: DirectDIAware): CommentsListViewModel {
+    val instance: CommentsListViewModel = CommentsListViewModel(
+        publicApi = aware.directDI.Instance(generic<UserApi>(), null),
+        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
+        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
+        commentRepository = aware.directDI.Instance(generic<CommentRepository>(), null),
+        accountRepository = aware.directDI.Instance(generic<AccountRepository>(), null),
+        timeSource = aware.directDI.Instance(generic<TimeSource>(), null),
+        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
+        logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
+    )
+    return instance
+  }
+}

@@ -1,0 +1,27 @@
+package app.di.bindings
+
+import app.data.repository.AccountRepository
+import app.data.repository.StatisticRepository
+import app.logging.TaggedLogger
+import app.network.SocialApi
+import app.usecase.CountUseCase
+import app.usecase.FirstLoadUserUseCaseImpl
+import app.usecase.FlagUseCase
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] FirstLoadUserUseCaseImpl factory
+internal object ComposedUseCaseFactory : (DirectDIAware) -> FirstLoadUserUseCaseImpl {
+    /**
+     * Six lookups run on every call. Whether instances are shared across calls depends on each
+     * dependency's own binding, not on this factory.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): FirstLoadUserUseCaseImpl = FirstLoadUserUseCaseImpl(
+        countUseCase = instanceFactory.instance<CountUseCase>(),
+        socialApi = instanceFactory.instance<SocialApi>(),
+        flagUseCase = instanceFactory.instance<FlagUseCase>(),
+        statisticRepository = instanceFactory.instance<StatisticRepository>(),
+        accountRepository = instanceFactory.instance<AccountRepository>(),
+        logger = instanceFactory.instance<TaggedLogger>()
+    )
+}

@@ -1,0 +1,21 @@
+package app.di.bindings
+
+import app.data.repository.CountryRepository
+import app.data.repository.UserDao
+import app.usecase.LongUseCase
+import com.lorlatec.x.vm.presentation.country.CountriesListViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] CountriesListViewModel factory
+internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesListViewModel {
+    /**
+     * The view model reads UserDao directly as well as its repository, and every lookup must
+     * resolve or the view model is not created.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): CountriesListViewModel = CountriesListViewModel(
+        countryRepository = instanceFactory.instance<CountryRepository>(),
+        userDao = instanceFactory.instance<UserDao>(),
+        longUseCase = instanceFactory.instance<LongUseCase>()
+    )
+}

@@ -1,0 +1,27 @@
+package app.di.bindings
+
+import app.usecase.ItemActionUseCase
+import app.usecase.NameLookupUseCase
+import app.usecase.VisitUseCase
+import app.data.repository.AccountRepository
+import app.data.repository.CountryRepository
+import com.lorlatec.x.vm.presentation.country.CountryDetailsViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+/**
+ * Passes visit and name-lookup use cases, both repositories and the item-action use case in
+ * constructor order.
+ */
+private val CountryDetailsViewModelBinding2: DirectDIAware.() -> CountryDetailsViewModel = {
+  val visitUseCase = instance<VisitUseCase>()
+  val nameUseCase = instance<NameLookupUseCase>()
+  val countryRepository = instance<CountryRepository>()
+  val accountRepository = instance<AccountRepository>()
+  val itemActionUseCase = instance<ItemActionUseCase>()
+  CountryDetailsViewModel(
+    visitUseCase, nameUseCase,
+    countryRepository, accountRepository,
+    itemActionUseCase
+  )
+}

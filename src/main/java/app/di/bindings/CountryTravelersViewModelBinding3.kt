@@ -1,0 +1,28 @@
+package app.di.bindings
+
+import app.data.repository.AccountRepository
+import app.data.repository.CountryRepository
+import app.logging.TaggedLogger
+import app.network.ServerConfig
+import app.network.SocialApi
+import app.network.UserApi
+import app.usecase.CountUseCase
+import com.lorlatec.x.vm.presentation.country.CountryTravelersViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object CountryTravelersViewModelBinding3 : (DirectDIAware) -> CountryTravelersViewModel {
+    /**
+     * Each call creates a new view model from seven untagged lookups. A missing binding makes this
+     * factory throw during resolution, not later when the view model uses it.
+     */
+    override fun invoke(aware: DirectDIAware): CountryTravelersViewModel = CountryTravelersViewModel(
+        userApi = aware.directDI.Instance(generic<UserApi>(), null),
+        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
+        accountRepository = aware.directDI.Instance(generic<AccountRepository>(), null),
+        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
+        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
+        countUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
+        logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
+    )
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.PrefsUseCaseImpl;
+
+/**
+ * Binding for the concrete PrefsUseCaseImpl, not for an interface.
+ */
+public final class GeoBinding extends i.a.a.m<PrefsUseCaseImpl> {
+}

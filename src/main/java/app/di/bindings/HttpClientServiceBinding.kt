@@ -1,0 +1,20 @@
+package app.di.bindings
+
+import app.auth.AuthStoreHolder
+import app.logging.TaggedLogger
+import app.network.HttpClientService
+import io.ktor.client.HttpClient
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object HttpClientServiceBinding : (DirectDIAware) -> HttpClientService {
+    /**
+     * Uses the HttpClient bound under tag "V2". An untagged HttpClient binding will not satisfy
+     * this lookup.
+     */
+    override fun invoke(aware: DirectDIAware): HttpClientService = HttpClientService(
+        client = aware.directDI.Instance(generic<HttpClient>(), "V2"),
+        authStoreHolder = aware.directDI.Instance(generic<AuthStoreHolder>(), null),
+        logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
+    )
+}

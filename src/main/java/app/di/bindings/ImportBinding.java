@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.assets.AssetReader;
+
+/**
+ * Binding for AssetReader; it adds nothing beyond the superclass.
+ */
+public final class ImportBinding extends i.a.a.m<AssetReader> {
+}

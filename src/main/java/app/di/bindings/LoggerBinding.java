@@ -1,0 +1,7 @@
+package app.di.bindings;
+
+/**
+ * Same ContextHolder type argument as ErrorBinding; neither class has a body.
+ */
+public final class LoggerBinding extends i.a.a.m<ContextHolder> {
+}

@@ -1,0 +1,19 @@
+package app.di.bindings
+
+import app.data.repository.AccountRepository
+import app.usecase.NameLookupUseCase
+import com.lorlatec.x.vm.presentation.MainActivityViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] MainActivityViewModel factory
+internal object MainActivityViewModelFactory : (DirectDIAware) -> MainActivityViewModel {
+    /**
+     * Each lookup runs through Kodein at call time, so an unbound NameLookupUseCase or
+     * AccountRepository makes construction throw rather than pass null.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): MainActivityViewModel = MainActivityViewModel(
+        nameLookupUseCase = instanceFactory.instance<NameLookupUseCase>(),
+        accountRepository = instanceFactory.instance<AccountRepository>()
+    )
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.data.repository.MapStyleRepository;
+
+/**
+ * Same type argument as TrackBinding, but the two remain distinct classes.
+ */
+public final class MapBinding extends i.a.a.m<MapStyleRepository> {
+}

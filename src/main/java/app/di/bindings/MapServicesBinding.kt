@@ -1,0 +1,22 @@
+package app.di.bindings
+
+import app.auth.AuthStoreFactory
+import app.logging.TaggedLogger
+import app.network.UserApi
+import app.prefs.PreferencesStore
+import app.time.TimeSource
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object MapServicesBinding : (DirectDIAware) -> AuthStoreFactory {
+    /**
+     * AuthStoreFactory gets the TaggedLogger binding as its loggerFactory, alongside preferences,
+     * a time source and the user API.
+     */
+    override fun invoke(aware: DirectDIAware): AuthStoreFactory = AuthStoreFactory(
+        loggerFactory = aware.directDI.Instance(generic<TaggedLogger>(), null),
+        preferencesStore = aware.directDI.Instance(generic<PreferencesStore>(), null),
+        timeSource = aware.directDI.Instance(generic<TimeSource>(), null),
+        userApi = aware.directDI.Instance(generic<UserApi>(), null)
+    )
+}

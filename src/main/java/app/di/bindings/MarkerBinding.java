@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.FlagUseCase;
+
+/**
+ * Binding for FlagUseCase; it adds nothing to the superclass.
+ */
+public final class MarkerBinding extends i.a.a.m<FlagUseCase> {
+}

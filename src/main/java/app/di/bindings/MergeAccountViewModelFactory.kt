@@ -1,0 +1,21 @@
+package app.di.bindings
+
+import app.logging.TaggedLogger
+import app.usecase.IdUseCase
+import app.domain.login.AuthApi
+import com.lorlatec.x.vm.presentation.MergeAccountViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+/**
+ * Builds MergeAccountViewModel. AuthApi is resolved by its interface type, so the bound
+ * implementation decides its behaviour.
+ */
+internal object MergeAccountViewModelFactory : (DirectDIAware) -> MergeAccountViewModel {
+    override fun invoke(p1: DirectDIAware): MergeAccountViewModel {
+        val authApi: AuthApi = p1.instance(tag = null)
+        val idUseCase: IdUseCase = p1.instance(tag = null)
+        val taggedLogger: TaggedLogger = p1.instance(tag = null)
+        return MergeAccountViewModel(authApi, idUseCase, taggedLogger)
+    }
+}

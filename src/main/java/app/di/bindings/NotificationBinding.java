@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.ItemActionUseCase;
+
+/**
+ * Binding for ItemActionUseCase; it adds nothing beyond the superclass.
+ */
+public final class NotificationBinding extends i.a.a.m<ItemActionUseCase> {
+}

@@ -1,0 +1,14 @@
+package app.di.bindings
+
+import app.db.queries.DatabaseQueries
+import app.data.repository.TopTravelerDaoImpl
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+/**
+ * Builds TopTravelerDaoImpl from the routeQueries of the shared DatabaseQueries.
+ */
+private val NotificationDaoBinding: DirectDIAware.() -> TopTravelerDaoImpl = {
+  val queries = instance<DatabaseQueries>().routeQueries
+  TopTravelerDaoImpl(queries)
+}

@@ -1,0 +1,24 @@
+package app.di.bindings
+
+import app.usecase.CountUseCase
+import app.usecase.LongUseCase
+import app.data.repository.CountryRepository
+import app.data.repository.UserDao
+import com.lorlatec.x.vm.presentation.OverlapViewModel
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+/**
+ * Resolves the two use cases and two repositories the view model needs, passed in constructor
+ * order.
+ */
+private val OverlapViewModelBinding: DirectDIAware.() -> OverlapViewModel = {
+  val overlapUseCase = instance<CountUseCase>()
+  val longUseCase = instance<LongUseCase>()
+  val userDao = instance<UserDao>()
+  val countries = instance<CountryRepository>()
+  OverlapViewModel(
+    overlapUseCase, longUseCase,
+    userDao, countries
+  )
+}

@@ -1,0 +1,13 @@
+package app.di.bindings
+
+import app.prefs.PreferencesStore
+import app.usecase.PrefsUseCaseImpl
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object PlaceRepositoryBinding : (DirectDIAware) -> PrefsUseCaseImpl {
+    /**
+     * PrefsUseCaseImpl wraps the untagged PreferencesStore binding and nothing else.
+     */
+    override fun invoke(aware: DirectDIAware): PrefsUseCaseImpl = PrefsUseCaseImpl(preferencesStore = aware.directDI.Instance(generic<PreferencesStore>(), null))
+}

@@ -1,0 +1,20 @@
+package app.di.bindings
+
+import app.logging.TaggedLogger
+import app.network.ServerConfig
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] HttpClientFactory.createWithPath binding
+internal object PlatformServiceFactory : (DirectDIAware) -> Any {
+    /**
+     * The result is typed Any, so consumers must cast it. Debug is always off and the platform
+     * path name is fixed to ANDROID.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): Any = HttpClientFactory.createWithPath(
+        logger = instanceFactory.instance<TaggedLogger>(),
+        serverConfig = instanceFactory.instance<ServerConfig>(),
+        isDebug = false,
+        platformPathName = "ANDROID"
+    )
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.data.repository.UserDao;
+
+/**
+ * Shares UserDao with ShareBinding; the two remain separate classes.
+ */
+public final class PreferenceBinding extends i.a.a.m<UserDao> {
+}

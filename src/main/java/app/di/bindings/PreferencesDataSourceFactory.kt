@@ -1,0 +1,18 @@
+package app.di.bindings
+
+import app.data.repository.RegionRepositoryImpl
+import app.db.queries.DatabaseQueries
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] RegionRepositoryImpl factory
+internal object PreferencesDataSourceFactory : (DirectDIAware) -> RegionRepositoryImpl {
+    /**
+     * DatabaseQueries is resolved on every call, but the repository receives only its search query
+     * group.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): RegionRepositoryImpl = 
+        RegionRepositoryImpl(
+            searchQueries = instanceFactory.instance<DatabaseQueries>().getSearchQueries()
+        )
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.LogoutUseCase;
+
+/**
+ * Binding for LogoutUseCase; has no body, so everything comes from the superclass.
+ */
+public final class QueryBinding extends i.a.a.m<LogoutUseCase> {
+}

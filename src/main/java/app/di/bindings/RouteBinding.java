@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.RegionQueryUseCaseImpl;
+
+/**
+ * Binding for the concrete RegionQueryUseCaseImpl, not for an interface.
+ */
+public final class RouteBinding extends i.a.a.m<RegionQueryUseCaseImpl> {
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.FavouriteCountryUseCaseImpl;
+
+/**
+ * Binding for the concrete FavouriteCountryUseCaseImpl, not for an interface.
+ */
+public final class SearchBinding extends i.a.a.m<FavouriteCountryUseCaseImpl> {
+}

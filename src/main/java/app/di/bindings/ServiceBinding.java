@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.data.repository.RegionRepository;
+
+/**
+ * Binding for RegionRepository; it adds nothing beyond the superclass.
+ */
+public final class ServiceBinding extends i.a.a.m<RegionRepository> {
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import com.lorlatec.x.vm.presentation.SettingsViewModel;
+
+/**
+ * Binding for SettingsViewModel; it adds nothing beyond the superclass.
+ */
+public final class SettingsViewModelBinding2 extends i.a.a.m<SettingsViewModel> {
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.db.queries.DatabaseQueries;
+
+/**
+ * DatabaseQueries binding, also bound by DatabaseBinding2, ConfigBinding and UserBinding.
+ */
+public final class StorageBinding extends i.a.a.m<DatabaseQueries> {
+}

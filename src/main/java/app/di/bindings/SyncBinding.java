@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.usecase.IdUseCase;
+
+/**
+ * Binding for IdUseCase; the empty body leaves behavior to the superclass.
+ */
+public final class SyncBinding extends i.a.a.m<IdUseCase> {
+}

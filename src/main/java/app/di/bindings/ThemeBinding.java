@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.network.SocialApi;
+
+/**
+ * One of three SocialApi bindings, with TileBinding and WorkerBinding.
+ */
+public final class ThemeBinding extends i.a.a.m<SocialApi> {
+}

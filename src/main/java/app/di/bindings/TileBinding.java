@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.network.SocialApi;
+
+/**
+ * One of three SocialApi bindings, with ThemeBinding and WorkerBinding.
+ */
+public final class TileBinding extends i.a.a.m<SocialApi> {
+}

@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.data.repository.MapStyleRepository;
+
+/**
+ * Shares MapStyleRepository with MapBinding; the classes are still separate types.
+ */
+public final class TrackBinding extends i.a.a.m<MapStyleRepository> {
+}

@@ -1,0 +1,17 @@
+package app.di.bindings
+
+import app.data.repository.VisitDaoImpl
+import app.db.queries.DatabaseQueries
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object TravelerProfileBinding : (DirectDIAware) -> VisitDaoImpl {
+    /**
+     * DatabaseQueries is resolved once for each argument. Both query sets come from whatever
+     * instance that binding yields.
+     */
+    override fun invoke(aware: DirectDIAware): VisitDaoImpl = VisitDaoImpl(
+        markerQueries = aware.directDI.Instance(generic<DatabaseQueries>(), null).markerQueries,
+        userQueries = aware.directDI.Instance(generic<DatabaseQueries>(), null).userQueries
+    )
+}

@@ -1,0 +1,13 @@
+package app.di.bindings
+
+import app.data.repository.UserDaoImpl
+import app.db.queries.DatabaseQueries
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+internal object TripRepositoryBinding : (DirectDIAware) -> UserDaoImpl {
+    /**
+     * UserDaoImpl is built only from the statistics queries, passed as statisticsQueries.
+     */
+    override fun invoke(aware: DirectDIAware): UserDaoImpl = UserDaoImpl(statisticsQueries = aware.directDI.Instance(generic<DatabaseQueries>(), null).statisticsQueries)
+}

@@ -1,0 +1,21 @@
+package app.di.bindings
+
+import app.data.repository.UserDao
+import app.logging.TaggedLogger
+import app.network.UserApi
+import app.usecase.UserProfileInfoUseCaseImpl
+import org.kodein.di.DirectDIAware
+import org.kodein.di.instance
+
+// [FACTORY] UserProfileInfoUseCaseImpl factory
+internal object ViewModelDependenciesFactory : (DirectDIAware) -> UserProfileInfoUseCaseImpl {
+    /**
+     * Despite the object name, this builds the use case, not a view model, and all three
+     * dependencies must be bound or resolution throws.
+     */
+    override fun invoke(instanceFactory: DirectDIAware): UserProfileInfoUseCaseImpl = UserProfileInfoUseCaseImpl(
+        userDao = instanceFactory.instance<UserDao>(),
+        userApi = instanceFactory.instance<UserApi>(),
+        taggedLogger = instanceFactory.instance<TaggedLogger>()
+    )
+}

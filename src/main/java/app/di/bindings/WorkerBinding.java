@@ -1,0 +1,9 @@
+package app.di.bindings;
+
+import app.network.SocialApi;
+
+/**
+ * One of three SocialApi bindings, with ThemeBinding and TileBinding.
+ */
+public final class WorkerBinding extends i.a.a.m<SocialApi> {
+}

@@ -1,0 +1,19 @@
+package app.network;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ServerConfigImpl$apiV2Url$2 extends Lambda implements Function0 {
+    final ServerConfigImpl config;
+
+    ServerConfigImpl$apiV2Url$2(ServerConfigImpl config) {
+        super(0);
+        this.config = config;
+    }
+
+    @Override
+    public Object invoke() {
+        // Same as v1 but ends in /api/v2, again without a scheme.
+        return config.getHost() + "/api/v2";
+    }
+}

@@ -1,0 +1,19 @@
+package app.network;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ServerConfigImpl$host$2 extends Lambda implements Function0 {
+    final boolean local;
+
+    ServerConfigImpl$host$2(boolean local) {
+        super(0);
+        this.local = local;
+    }
+
+    @Override
+    public Object invoke() {
+        // Neither value carries a scheme or port; the scheme is added in ServerConfigImpl.
+        return local ? "192.168.0.131" : "backend.example";
+    }
+}

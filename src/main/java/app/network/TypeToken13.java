@@ -1,0 +1,9 @@
+package app.network;
+
+import io.ktor.client.call.TypeBase;
+
+/**
+ * Empty TypeBase subclass; nothing overrides or extends the base behaviour.
+ */
+public final class TypeToken13 extends TypeBase {
+}

@@ -1,0 +1,9 @@
+package app.network;
+
+import io.ktor.client.call.TypeBase;
+
+/**
+ * Empty TypeBase subclass, structurally identical to the other numbered tokens.
+ */
+public final class TypeToken19 extends TypeBase {
+}

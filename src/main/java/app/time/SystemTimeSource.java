@@ -1,0 +1,38 @@
+package app.time;
+
+import java.text.SimpleDateFormat;
+import java.time.Clock;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Locale;
+
+public final class SystemTimeSource implements TimeSource {
+    @Override // app.time.TimeSource
+    public boolean isInFuture(long epochMilliseconds) {
+        Instant ofEpochMilli = Instant.ofEpochMilli(epochMilliseconds);
+        kotlinx.datetime.Instant targetTimestamp = new kotlinx.datetime.Instant(ofEpochMilli);
+        Clock systemUTC = Clock.systemUTC();
+        Instant nowInstant = systemUTC.instant();
+        // Strictly later than now, so an instant equal to now gives false.
+        return targetTimestamp.compareTo(new kotlinx.datetime.Instant(nowInstant)) > 0;
+    }
+
+    @Override // app.time.TimeSource
+    public String currentTimestamp() {
+        // Fields use the default time zone; the trailing 'Z' is literal text only.
+        return formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    }
+
+    @Override // app.time.TimeSource
+    public String formatDate(String format) {
+        // A new formatter on every call; the default locale shapes the output.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        String format2 = simpleDateFormat.format(new Date());
+        return format2;
+    }
+
+    @Override // app.time.TimeSource
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,15 @@
+package app.time;
+
+/**
+ * Gathers current-time checks and formatting behind one replaceable interface.
+ */
+public interface TimeSource {
+
+    boolean isInFuture(long epochMilliseconds);
+    
+    String currentTimestamp();
+    
+    String formatDate(String format);
+    
+    long currentTimeMillis();
+}

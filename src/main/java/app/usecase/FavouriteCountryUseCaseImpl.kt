@@ -1,0 +1,55 @@
+package app.usecase
+
+import app.data.repository.CountryRepository
+import app.data.repository.UserDao
+import app.logging.TaggedLogger
+import app.network.SocialApi
+import app.network.UserApi
+
+class FavouriteCountryUseCaseImpl(
+    private val countryDao: CountryRepository,
+    private val privateRepositoryV1: SocialApi,
+    private val userDao: UserDao,
+    private val publicRepository: UserApi,
+    private val logger: TaggedLogger
+) : ItemActionUseCase {
+    /**
+     * Returns false without any remote call when the country is not visited or has no country
+     * code. Otherwise it returns the remote result, or false when the response carries none.
+     */
+    override suspend fun triggerFavourite(favouriteId: Long): Boolean {
+        if (!countryDao.isVisited(favouriteId)) return false
+        countryDao.deleteCountry(favouriteId)
+        val info = countryDao.getCountryInfo(favouriteId)
+        val countryCode = info?.countryCode ?: return false
+        val response = privateRepositoryV1.existsUser(countryCode)
+        val exists = response.result
+        if (exists != null) {
+            countryDao.setCountryVisited(favouriteId, exists)
+            logger.log("Triggered favourite $favouriteId [$countryCode] : $exists")
+        } else {
+            logger.log("Failed to triggered favourite $favouriteId [$countryCode]")
+            countryDao.deleteCountry(favouriteId)
+        }
+        return response.result ?: false
+    }
+
+    /**
+     * Returns quietly when the id, info or country code is missing. A failed response is only
+     * logged and leaves the stored visited flag unchanged.
+     */
+    override suspend fun loadFavourite(favouriteId: Long) {
+        val userId = countryDao.getCountryId(favouriteId) ?: return
+        val info = countryDao.getCountryInfo(favouriteId) ?: return
+        val countryCode = info.countryCode ?: return
+        val state = userDao.getVisitCount(userId)
+        val response = publicRepository.setVisibility(state, countryCode)
+        val visited = response.result
+        if (visited != null) {
+            countryDao.setCountryVisited(favouriteId, visited)
+            logger.log("Country favourite $countryCode = $visited")
+        } else {
+            logger.log("Failed to load favourite $favouriteId")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.usecase.assets;
+
+import kotlin.C.c.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builder setup passed to i_2.a in AssetLoaderImpl.load.
+ */
+final class AssetLoaderImpl$load$json$1 extends Lambda implements Function1 {
+    /**
+     * It holds no state, so the one INSTANCE is shared across every load call.
+     */
+    public static final AssetLoaderImpl$load$json$1 INSTANCE = new AssetLoaderImpl$load$json$1();
+
+    AssetLoaderImpl$load$json$1() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        kotlinx.serialization.k.f_2 builder = (kotlinx.serialization.k.f_2) o;
+        q.d(builder, "$receiver");
+        builder.c(true);
+        return Unit.INSTANCE;
+    }
+}

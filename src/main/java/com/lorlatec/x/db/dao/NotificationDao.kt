@@ -1,0 +1,47 @@
+package com.lorlatec.x.db.dao
+
+import app.db.queries.PhotoQueries
+import com.lorlatec.x.db.model.Notification
+import com.lorlatec.x.networking.model.NotificationResponse
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+public class NotificationDaoImpl(
+  private val queries: PhotoQueries,
+) : NotificationRepository {
+
+  /**
+   * All updates and the delete run in one transaction, so all apply or none do; returns the input
+   * count, not rows changed.
+   */
+  override fun insertNotifications(items: List<NotificationResponse>): Int {
+    queries.transaction {
+      items.forEach {
+        insertNotification(it)
+      }
+      val ids = items.map { it.id }
+      queries.deletePhotos(ids)
+    }
+    return items.size
+  }
+
+  private fun insertNotification(
+    response: NotificationResponse,
+  ) {
+    // Each notification is stored as a JSON string keyed by its response id.
+    val text = Notification(response).toJsonString()
+    queries.updatePhoto(text, response.id)
+  }
+
+
+  /**
+   * Emits again whenever the table changes, decoding every row from JSON.
+   */
+  override fun getNotifications(): Flow<List<Notification>> =
+    queries
+      .selectPhotoPaths().asFlow().mapToList()
+      .map { text -> text.map { fromJson<Notification>(it) } }
+
+}

@@ -1,0 +1,63 @@
+package com.lorlatec.x.vm.presentation.country
+
+import app.common.coroutines.utils.CoroutineUtils
+import app.coroutines.AppDispatchers
+import app.data.repository.AccountRepository
+import app.data.repository.CountryRepository
+import app.usecase.ItemActionUseCase
+import app.usecase.NameLookupUseCase
+import app.usecase.VisitUseCase
+import app.services.Resource
+import com.lorlatec.geo.domain.model.Result
+import com.lorlatec.x.vm.BaseViewModel
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
+
+/**
+ * Each method wraps a one-value flow in a Resource bound to clientScope; take(1) ends collection
+ * after that value.
+ */
+class CountryDetailsViewModel(
+    private val tripUseCase: VisitUseCase,
+    private val userProfileInfoUseCase: NameLookupUseCase,
+    private val countryDao: CountryRepository,
+    private val accountDao: AccountRepository,
+    private val favouriteCountryUseCase: ItemActionUseCase,
+): BaseViewModel() {
+
+    /**
+     * Unlike the other methods this has no flowOn, so the count is fetched on whatever dispatcher
+     * clientScope uses.
+     */
+    fun addEmptyTrip(countryId: Long): Resource<Result<Long, Int>> = CoroutineUtils.asResource(
+        flow {
+            emit(tripUseCase.getVisitCount(countryId))
+        }.take(1),
+        clientScope
+    )
+
+    fun getCountryOwnerId(countryId: Long): Resource<Long> = CoroutineUtils.asResource(
+        flow {
+            emit(countryDao.getCountryId(countryId))
+        }.take(1).flowOn(AppDispatchers.defaultDispatcher),
+        clientScope
+    )
+
+    fun getUserData(countryId: Long): Resource<Pair<String, String>> = CoroutineUtils.asResource(
+        flow {
+            // Names are looked up by the id the repository returns, not by countryId itself.
+            val dataId = countryDao.getCountryId(countryId)
+            val data = userProfileInfoUseCase.getCountryNames(dataId)
+            emit(data)
+        }.take(1).flowOn(AppDispatchers.defaultDispatcher),
+        clientScope
+    )
+
+    fun isOwnCountry(countryId: Long): Resource<Boolean> = CoroutineUtils.asResource(
+        flow {
+            emit(countryDao.isVisited(countryId))
+        }.take(1).flowOn(AppDispatchers.defaultDispatcher),
+        clientScope
+    )
+}

@@ -1,0 +1,34 @@
+package com.obvitro.mymap.application
+
+import android.app.Application
+import android.os.StrictMode
+
+import com.facebook.h.b.a.b_2
+
+import app.analytics.Analytics
+import app.di.bindings.AppDiContainer
+import app.di.bindings.ContextHolder
+import app.di.module.bindings.component.DiComponent
+
+class LorlaTecApplication : Application() {
+
+    /**
+     * Built on first getComponent call; NONE skips locking, so first access must come from one
+     * thread.
+     */
+    private val lazyComponent by lazy(LazyThreadSafetyMode.NONE) {
+        AppDiContainer(ContextHolder(this)).diAware
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        b_2.a(this)
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
+        Analytics.initialize(this)
+    }
+
+    fun getComponent(): DiComponent {
+        return lazyComponent
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.obvitro.mymap.ui.country;
+
+import com.obvitro.mymap.R;
+
+import common.rx.extensions.disposable.DisposableExtensions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class CountryMenuClickHandler extends Lambda implements Function1 {
+    final CountryVisitsFragment presenter;
+    final long countryId;
+
+    CountryMenuClickHandler(CountryVisitsFragment countryVisitsFragment, long countryId) {
+        super(1);
+        this.presenter = countryVisitsFragment;
+        this.countryId = countryId;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument is the id of the clicked header menu item.
+        switch (((Number) obj).intValue()) {
+            case R.id.visit_country_header_favourite: {
+                // Favourite uses the id read from the fragment, not the constructor's countryId; a
+                // null id skips it.
+                Long favouriteId = CountryVisitsFragment.getCountryIdFrom(this.presenter);
+                if (favouriteId != null) {
+                    long countryId = favouriteId.longValue();
+                    CountryVisitsFragment.getViewModelOf(this.presenter).triggerFavourite(countryId);
+                }
+                break;
+            }
+            case R.id.visit_country_header_info:
+                // Info is loaded once for countryId, and the subscription is added to the
+                // fragment's disposables so its lifetime follows that container.
+                DisposableExtensions.addTo(CountryVisitsFragment.getViewModelOf(this.presenter).loadOnceCountryInfo(this.countryId).subscribe(new CountryInfoDialogLauncher(this)), CountryVisitsFragment.getDisposables(this.presenter));
+                break;
+            default:
+                break;
+        }
+
+        return Unit.INSTANCE;
+    }
+}

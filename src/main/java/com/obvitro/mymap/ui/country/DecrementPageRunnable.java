@@ -1,0 +1,16 @@
+package com.obvitro.mymap.ui.country;
+
+final class DecrementPageRunnable implements Runnable {
+    final CommentsHolder holder;
+
+    DecrementPageRunnable(CommentsHolder commentsHolder) {
+        this.holder = commentsHolder;
+    }
+
+    // Moves to the last item of the adapter.
+    @Override
+    public final void run() {
+        // The target index is getItemCount() - 1, so three pages give index 2.
+        VisitCommentsFragment.getViewPager(this.holder.fragment).setCurrentItem(VisitCommentsFragment.getAdapter(this.holder.fragment).getItemCount() - 1);
+    }
+}

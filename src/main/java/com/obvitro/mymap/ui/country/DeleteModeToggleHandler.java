@@ -1,0 +1,32 @@
+package com.obvitro.mymap.ui.country;
+
+import app.base.BaseListFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class DeleteModeToggleHandler extends Lambda implements Function1 {
+    final CountryVisitsFragment presenter;
+
+    DeleteModeToggleHandler(CountryVisitsFragment countryVisitsFragment) {
+        super(1);
+        this.presenter = countryVisitsFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        boolean enabled = (Boolean) obj;
+        // False does nothing; delete mode is never switched off here.
+        if (enabled) {
+            CountryVisitsFragment.getAdapter(this.presenter).setDeleteMode(true);
+            // Mask 1 makes the first boolean take its default, so the passed false is not used.
+            BaseListFragment.withDeleteDialog$default(this.presenter, false, new VisitRemovalHandler(this), 1, null);
+            CountryVisitsFragment.getAdapter(this.presenter).setOnItemClickListener(new VisitItemClickListener(this));
+            // A full refresh so every row redraws in delete mode.
+            CountryVisitsFragment.getAdapter(this.presenter).notifyDataSetChanged();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package com.obvitro.mymap.ui.country;
+
+import android.content.Context;
+
+import com.obvitro.mymap.R;
+import com.obvitro.mymap.ui.merge.MergeAccountActivity;
+import com.lorlatec.geo.domain.model.Failure;
+import com.lorlatec.geo.domain.model.Resources;
+import com.lorlatec.geo.domain.model.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles the merge-account request result on the visit comments screen.
+ */
+final class MergeAccountResultHandler extends Lambda implements Function1 {
+    MergeAccountResultHandler(VisitCommentsFragment visitCommentsFragment) {
+        super(1);
+        this.fragment = visitCommentsFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result = (Result) obj;
+        // Success is matched by equality with Resources.success(); a Failure shows a retry
+        // message, and any other Result does nothing.
+        if (Intrinsics.areEqual(result, Resources.success())) {
+            Context requireContext = this.fragment.requireContext();
+            MergeAccountActivity.start(requireContext);
+        } else if (result instanceof Failure) {
+            this.fragment.showSnackBar(R.string.something_went_wrong_please_try_again);
+        }
+        return Unit.INSTANCE;
+    }
+
+    final VisitCommentsFragment fragment;
+}

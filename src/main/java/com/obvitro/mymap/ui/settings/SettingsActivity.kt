@@ -1,0 +1,26 @@
+package com.obvitro.mymap.ui.settings
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.obvitro.mymap.R
+
+class SettingsActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_settings)
+        // Must run before the supportActionBar block, otherwise supportActionBar is null and that
+        // block is skipped.
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+
+        supportActionBar?.let {
+            it.n(true)
+            it.m(true)
+            it.o(true)
+            it.s(R.string.settings)
+        }
+
+        supportFragmentManager.beginTransaction().m(R.id.container, SettingsFragment()).f()
+    }
+}

@@ -1,0 +1,111 @@
+package com.obvitro.mymap.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import kotlin.C.c.q;
+import kotlin.b_2;
+import kotlin.g_2;
+import kotlin.h_2;
+
+/**
+ * Swipe-left callback that paints a red strip and a delete icon in the space the item uncovers.
+ */
+public abstract class SwipeToDeleteCallback extends k.g_2 {
+
+  private final boolean swipeEnabled;
+
+  private final int backgroundColor;
+
+  private final ColorDrawable background;
+
+  private final Paint clearPaint;
+
+  private final g_2 deleteIcon$delegate;
+
+  @Override
+  public boolean h(RecyclerView recyclerView, RecyclerView.A viewHolder, RecyclerView.A target) {
+    q.d(recyclerView, "recyclerView");
+    q.d(viewHolder, "viewHolder");
+    q.d(target, "target");
+    return false;
+  }
+
+  @Override
+  public void g(Canvas c, RecyclerView recyclerView, RecyclerView.A viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    q.d(c, "c");
+    q.d(recyclerView, "recyclerView");
+    q.d(viewHolder, "viewHolder");
+    // A swipe counts as cancelled once the item is back at zero offset and no longer touched.
+    boolean isCanceled = dX == (float) 0 && !isCurrentlyActive;
+    // With swipeEnabled set and f() at 0, nothing is drawn, and the superclass draw is skipped
+    // too.
+    if (this.swipeEnabled && viewHolder.f() == 0) {
+      return;
+    }
+    View itemView = viewHolder.c_4;
+    q.c(itemView, "viewHolder.itemView");
+    // Despite its name, this is the full item height. The icon is centred in it vertically and
+    // sits the same distance in from the right edge. For a 96px item and a 48px icon the gap is
+    // (96-48)/2 = 24.
+    int iconMarginVertical = (itemView.getBottom() - itemView.getTop());
+    if (isCanceled) {
+      // Clear mode erases the strip the background had covered, so no red is left behind after a
+      // cancel.
+      c.drawRect((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom(), this.clearPaint);
+
+    } else {
+      this.background.setColor(this.backgroundColor);
+      // The strip runs from the right edge back by the swipe distance; dX is negative for a left
+      // swipe.
+      this.background.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+
+
+      this.background.draw(c);
+      int deleteIconTop = itemView.getTop() + (iconMarginVertical - this.getDeleteIcon().getIntrinsicHeight()) / 2;
+      Drawable deleteIcon = this.getDeleteIcon();
+      q.c(deleteIcon, "deleteIcon");
+      int deleteIconMargin = (iconMarginVertical - deleteIcon.getIntrinsicHeight()) / 2;
+      int deleteIconLeft = itemView.getRight() - deleteIconMargin - this.getDeleteIcon().getIntrinsicWidth();
+      int deleteIconRight = itemView.getRight() - deleteIconMargin;
+      Drawable deleteIcon1 = this.getDeleteIcon();
+      q.c(deleteIcon1, "deleteIcon");
+      int deleteIconBottom = deleteIconTop + deleteIcon1.getIntrinsicHeight();
+      this.getDeleteIcon().setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
+      this.getDeleteIcon().draw(c);
+    }
+
+    // This runs last, so whatever the superclass draws lands on top of the background and icon.
+    super.g(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+  }
+
+
+  private Drawable getDeleteIcon() {
+    return (Drawable) this.deleteIcon$delegate.getValue();
+  }
+
+  public SwipeToDeleteCallback(boolean swipeEnabled, Context context) {
+    // no drag directions; swipe to the left only
+    super(0, 4);
+    q.d(context, "context");
+    this.swipeEnabled = swipeEnabled;
+    this.deleteIcon$delegate = b_2.b(h_2.NONE, new DeleteIconProvider(context));
+    this.background = new ColorDrawable();
+    this.backgroundColor = Color.parseColor("#f44336");
+    Paint paint = new Paint();
+    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    this.clearPaint = paint;
+
+
+  }
+}
