@@ -21,33 +21,33 @@ public final class Analytics {
      * Must run before any track call: the static instance stays null until then, and logEvent
      * would throw NullPointerException.
      */
-    public void init(Context context) {
+    public static void initialize(Context context) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
-    private void logEvent(String event, Bundle params) {
+    private static void logEvent(String event, Bundle params) {
         firebaseAnalytics.logEvent(event, params);
     }
 
-    private String getResultValue(@AnalyticsResult int result) {
+    private static String getResultValue(@AnalyticsResult int result) {
         return result != AnalyticsResult.SUCCESS && result != AnalyticsResult.ERROR && result == AnalyticsResult.PREMIUM
                 ? AnalyticsContract.SUCCESS_RESULT_PREMIUM
                 : AnalyticsContract.SUCCESS_RESULT_SUCCESS;
     }
 
-    public void trackLogin(String session) {
+    public static void trackLogin(String session) {
         Bundle bundle = new Bundle();
         bundle.putString("session", session);
         logEvent(AnalyticsContract.EVENT_LOGIN, bundle);
     }
 
-    public void trackEdit(@AnalyticsResult int result) {
+    public static void trackEdit(@AnalyticsResult int result) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.SUCCESS_PARAMETER, getResultValue(result));
         logEvent(AnalyticsContract.EVENT_EDIT, bundle);
     }
 
-    public void trackNotification(String name, boolean important) {
+    public static void trackNotification(String name, boolean important) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.EVENT_PARAMETER_ITEM_NAME, name);
         // Stored as a boolean under item_variant, not as a string.
@@ -55,49 +55,49 @@ public final class Analytics {
         logEvent(AnalyticsContract.EVENT_NOTIFICATION, bundle);
     }
 
-    public void trackLogout() {
+    public static void trackLogout() {
         logEvent(AnalyticsContract.EVENT_LOGOUT, null);
     }
 
-    public void trackShare() {
+    public static void trackShare() {
         logEvent(AnalyticsContract.EVENT_SHARE, null);
     }
 
-    public void trackShowMap() {
+    public static void trackShowMap() {
         logEvent(AnalyticsContract.EVENT_SHOW_MAP, null);
     }
 
-    public void trackAddTrip(@AnalyticsResult int result) {
+    public static void trackAddTrip(@AnalyticsResult int result) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.SUCCESS_PARAMETER, getResultValue(result));
         logEvent(AnalyticsContract.EVENT_ADD_TRIP, bundle);
     }
 
-    public void trackAddTripQuick(@AnalyticsResult int result) {
+    public static void trackAddTripQuick(@AnalyticsResult int result) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.SUCCESS_PARAMETER, getResultValue(result));
         logEvent(AnalyticsContract.EVENT_QUICK_ACTION, bundle);
     }
 
-    public void trackBottomTab(String screen) {
+    public static void trackBottomTab(String screen) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.EVENT_PARAMETER_SCREEN_NAME, screen);
         logEvent(AnalyticsContract.EVENT_BOTTOM_TAB, bundle);
     }
 
-    public void trackThemeChange(@AnalyticsResult int result) {
+    public static void trackThemeChange(@AnalyticsResult int result) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.SUCCESS_PARAMETER, getResultValue(result));
         logEvent(AnalyticsContract.EVENT_CHANGE_THEME, bundle);
     }
 
-    public void trackThemeClick(String name) {
+    public static void trackThemeClick(String name) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.EVENT_PARAMETER_ITEM_NAME, name);
         logEvent(AnalyticsContract.EVENT_CLICK_THEME, bundle);
     }
 
-    public void trackSignUp(String provider, @AnalyticsResult int result, String error) {
+    public static void trackSignUp(String provider, @AnalyticsResult int result, String error) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.PARAM_METHOD, provider);
         // The error parameter is sent only when given; the success parameter is always set.
@@ -108,14 +108,22 @@ public final class Analytics {
         logEvent(AnalyticsContract.EVENT_SIGN_UP, bundle);
     }
 
-    public void trackDrawerOpened() {
+    public static void trackSignUp(String provider) {
+        trackSignUp(provider, AnalyticsResult.SUCCESS, null);
+    }
+
+    public static void trackSignUp(String provider, @AnalyticsResult int result) {
+        trackSignUp(provider, result, null);
+    }
+
+    public static void trackDrawerOpened() {
         // Logs the same navigation_drawer event as trackDrawerScreen; only the missing screen_name
         // parameter tells the two apart.
         new Bundle();
         logEvent(AnalyticsContract.EVENT_MAIN_MENU, null);
     }
 
-    public void trackDrawerScreen(String screen) {
+    public static void trackDrawerScreen(String screen) {
         Bundle bundle = new Bundle();
         bundle.putString(AnalyticsContract.EVENT_PARAMETER_SCREEN_NAME, screen);
         logEvent(AnalyticsContract.EVENT_MAIN_MENU, bundle);

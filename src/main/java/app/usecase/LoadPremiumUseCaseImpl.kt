@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.coroutines.getErrorMessageOrNull
+import app.util.getErrorMessageOrNull
 import app.data.repository.AccountRepository
 import app.logging.TaggedLogger
 import app.network.InAppPurchaseApi

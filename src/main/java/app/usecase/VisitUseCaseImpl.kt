@@ -12,7 +12,7 @@ import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.geo.domain.model.VisitStatus
 import com.lorlatec.x.networking.model.ResourceIdResponse
-import common.util.getErrorMessageOrNull
+import app.util.getErrorMessageOrNull
 
 internal class VisitUseCaseImpl(
         private val privateRepoV1: SocialApi,

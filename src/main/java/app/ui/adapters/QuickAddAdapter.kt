@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.services.FlagLoader
+import app.ui.images.FlagLoader
 import app.help.ListAdapter
 import com.obvitro.mymap.R
 import com.facebook.drawee.view.SimpleDraweeView

@@ -8,7 +8,7 @@ import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Resources
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.presentation.MapStyleViewModel
-import core.common.util.extensions.addTo
+import app.services.addTo
 import core.mobile.app.adapters.MapStyleAdapter
 import app.help.ListAdapter
 import app.analytics.Analytics

@@ -7,7 +7,7 @@ import app.usecase.RegionQueryUseCase
 import app.usecase.VisitUseCase
 import app.core.common.domain.usecase.save
 import app.services.Resource
-import app.core.common.services.toResource
+import app.services.toResource
 import com.lorlatec.x.db.model.CountryDescriptionSearch
 import com.lorlatec.x.db.model.Region
 import com.lorlatec.geo.domain.model.Result

@@ -1,7 +1,7 @@
 package com.lorlatec.x.vm.presentation
 
-import app.lib.ext.util.asResource
-import app.lib.ext.util.getErrorMessageOrNull
+import app.services.asResource
+import app.util.getErrorMessageOrNull
 import app.coroutines.AppDispatchers
 import app.data.repository.VisitDao
 import app.usecase.RegionQueryUseCase

@@ -8,7 +8,7 @@ import app.network.ServerConfig
 import app.network.SocialApi
 import app.services.Resource
 import app.logging.TaggedLogger
-import app.common.util.coroutines.CoroutineUtils
+import app.services.CoroutineUtils
 import com.lorlatec.x.db.model.Friend
 import com.lorlatec.x.vm.BaseViewModel
 import kotlinx.coroutines.async

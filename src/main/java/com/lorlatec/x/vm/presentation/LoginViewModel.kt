@@ -3,8 +3,8 @@ package com.lorlatec.x.vm.presentation
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
-import app.common.coroutines.channels.toResource
-import app.shared.core.coroutines.defaultDispatcher
+import app.services.toResource
+import app.coroutines.AppDispatchers.defaultDispatcher
 import app.auth.store.AuthSource
 import app.auth.store.AuthState
 import app.usecase.IdUseCase

@@ -4,7 +4,7 @@ import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.services.Resource
 import app.usecase.NameLookupUseCase
-import app.util.asResource
+import app.services.asResource
 import com.lorlatec.x.db.model.AccountProvider
 import com.lorlatec.x.vm.BaseViewModel
 import kotlinx.coroutines.flow.flow

@@ -7,7 +7,7 @@ import app.logging.TaggedLogger
 import app.network.SocialApi
 import app.services.Resource
 import app.usecase.FlagUseCase
-import app.util.asResource
+import app.services.asResource
 import app.util.getErrorMessageOrNull
 import com.lorlatec.x.db.model.MapStyle
 import com.lorlatec.geo.domain.model.Failure

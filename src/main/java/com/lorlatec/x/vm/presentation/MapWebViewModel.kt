@@ -4,9 +4,9 @@ import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
-import app.common.kotlin.ext.asResource
-import app.common.kotlin.ext.getErrorMessageOrNull
-import app.common.kotlin.ext.toResource
+import app.services.asResource
+import app.util.getErrorMessageOrNull
+import app.services.toResource
 import app.coroutines.AppDispatchers
 import app.data.repository.CountryDescriptionRepository
 import app.data.repository.CountryRepository

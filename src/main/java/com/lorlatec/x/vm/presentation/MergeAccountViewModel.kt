@@ -9,7 +9,7 @@ import app.usecase.IdUseCase
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
-import shared.channels.asResource
+import app.services.asResource
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,9 +7,9 @@ import app.data.repository.NotificationRepository
 import app.usecase.CountUseCase
 import app.network.ServerConfig
 import app.network.SocialApi
-import app.util.common.extensions.getErrorMessageOrNull
-import app.util.common.extensions.toResource
-import app.util.common.extensions.toResourceIn
+import app.util.getErrorMessageOrNull
+import app.services.toResource
+import app.services.toResourceIn
 import com.lorlatec.x.db.model.Notification
 import com.lorlatec.x.vm.BaseViewModel
 import kotlinx.coroutines.async

@@ -11,7 +11,7 @@ import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
-import core.extensions.toResource
+import app.services.toResource
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine

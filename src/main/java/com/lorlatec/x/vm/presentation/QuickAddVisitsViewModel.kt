@@ -7,8 +7,8 @@ import app.usecase.VisitUseCase
 import app.services.Resource
 import app.logging.TaggedLogger
 import app.extensions.coroutines.flow.invoke
-import app.extensions.coroutines.flow.toResource
-import app.extensions.coroutines.flow.toResourceIn
+import app.services.toResource
+import app.services.toResourceIn
 import com.lorlatec.x.db.model.CountryDescriptionSearch
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result

@@ -1,9 +1,9 @@
 package com.lorlatec.x.vm.presentation
 
-import app.coroutines.defaultDispatcher
+import app.coroutines.AppDispatchers.defaultDispatcher
 import app.data.repository.AccountRepository
-import app.extensions.getErrorMessageOrNull
-import app.extensions.toResource
+import app.util.getErrorMessageOrNull
+import app.services.toResource
 import app.logging.TaggedLogger
 import app.network.SocialApi
 import app.usecase.FlagUseCase

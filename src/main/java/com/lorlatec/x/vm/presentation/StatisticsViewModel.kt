@@ -10,9 +10,9 @@ import app.network.SocialApi
 import app.services.Resource
 import app.logging.TaggedLogger
 import app.main.core.usecase.statistics.SaveLoadStatisticUseCase
-import app.util.shared.extensions.getErrorMessageOrNull
-import app.util.shared.extensions.toResource
-import app.util.shared.extensions.toResourceIn
+import app.util.getErrorMessageOrNull
+import app.services.toResource
+import app.services.toResourceIn
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.collect

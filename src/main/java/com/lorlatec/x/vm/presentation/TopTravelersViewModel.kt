@@ -10,9 +10,9 @@ import app.usecase.CountUseCase
 import com.lorlatec.x.db.model.TopCountry
 import com.lorlatec.x.db.model.TopTraveler
 import com.lorlatec.x.vm.BaseViewModel
-import core.util.asResource
-import core.util.asResourceIn
-import core.util.getErrorMessageOrNull
+import app.services.asResource
+import app.services.asResourceIn
+import app.util.getErrorMessageOrNull
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.collect

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
 import androidx.preference.m
-import app.common.util.flow.CoroutineUtils
+import app.services.CoroutineUtils
 import app.ui.adapters.CountrySearchAdapter
 import app.analytics.Analytics
 import app.maps.core.ui.extensions.showSnackBar

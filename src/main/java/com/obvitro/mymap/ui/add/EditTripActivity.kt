@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.preference.m
-import app.common.util.flow.CoroutineUtils
+import app.services.CoroutineUtils
 import app.analytics.Analytics
 import app.maps.core.ui.extensions.showSnackBar
 import core.mobile.app.viewmodel.MapViewModelFactory

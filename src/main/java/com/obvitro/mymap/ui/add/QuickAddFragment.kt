@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.utils.closeables.addTo
+import app.services.addTo
 import app.ui.adapters.QuickAddAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory
 import app.base.BaseListFragment

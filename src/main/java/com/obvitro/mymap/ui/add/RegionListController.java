@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.base.controller.BaseController;
 import app.services.Resource;
 import app.ui.adapters.RegionAdapter;
-import app.utils.CoroutineUtils;
+import app.services.CoroutineUtils;
 
 import com.obvitro.mymap.R;
 import com.lorlatec.x.db.model.Region;

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.base.BaseListFragment
-import app.shared.utils.coroutines.CoroutineUtils
+import app.services.CoroutineUtils
 import app.help.ListAdapter
 import app.ui.adapters.CountriesAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory

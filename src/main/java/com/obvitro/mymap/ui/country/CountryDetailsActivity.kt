@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
-import app.common.utils.closeables.addTo
+import app.services.addTo
 import app.analytics.Analytics
 import core.mobile.app.viewmodel.MapViewModelFactory
 import app.navigation.FragmentNavigator

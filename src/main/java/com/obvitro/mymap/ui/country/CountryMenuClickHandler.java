@@ -2,7 +2,7 @@ package com.obvitro.mymap.ui.country;
 
 import com.obvitro.mymap.R;
 
-import common.rx.extensions.disposable.DisposableExtensions;
+import app.services.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ final class CountryMenuClickHandler extends Lambda implements Function1 {
             case R.id.visit_country_header_info:
                 // Info is loaded once for countryId, and the subscription is added to the
                 // fragment's disposables so its lifetime follows that container.
-                DisposableExtensions.addTo(CountryVisitsFragment.getViewModelOf(this.presenter).loadOnceCountryInfo(this.countryId).subscribe(new CountryInfoDialogLauncher(this)), CountryVisitsFragment.getDisposables(this.presenter));
+                CoroutineUtils.addTo(CountryVisitsFragment.getViewModelOf(this.presenter).loadOnceCountryInfo(this.countryId).subscribe(new CountryInfoDialogLauncher(this)), CountryVisitsFragment.getDisposables(this.presenter));
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListFragment
-import app.shared.utils.coroutines.CoroutineUtils
+import app.services.CoroutineUtils
 import app.help.ListAdapter
 import app.ui.adapters.VisitTravelersAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory

@@ -2,7 +2,7 @@ package com.obvitro.mymap.ui.country
 
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.common.kit.util.disposeWith
+import app.services.disposeWith
 import app.ui.adapters.VisitAdapter
 import app.base.BaseListFragment
 import app.base.BaseListFragment.EmptyState

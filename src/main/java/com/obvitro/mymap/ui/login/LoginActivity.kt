@@ -31,9 +31,9 @@ import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.db.model.AccountProviderOption
 import com.lorlatec.x.vm.presentation.LoginViewModel
 import shared.app.core.usecase.LogoutUseCase
-import shared.app.core.errors.ErrorLogger
+import app.logging.ErrorLogger
 import core.mobile.app.viewmodel.MapViewModelFactory
-import shared.toolkit.core.closeable.addTo
+import app.services.addTo
 
 class LoginActivity : BaseActivity() {
 

@@ -22,7 +22,7 @@ import app.core.common.startup.StartupChecker
 import app.base.BaseActivity
 import app.base.BaseFragment
 import core.mobile.app.viewmodel.MapViewModelFactory
-import app.util.lifecycle.closeables.bind
+import app.services.bind
 import com.obvitro.mymap.R
 import com.obvitro.mymap.ui.add.AddTripActivity
 import com.obvitro.mymap.ui.add.QuickAddListFragment

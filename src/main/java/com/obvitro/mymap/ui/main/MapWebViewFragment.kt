@@ -41,9 +41,9 @@ import com.obvitro.mymap.ui.add.AddTripActivity
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.presentation.MapWebViewModel
-import core.common.util.coroutine.addTo
+import app.services.addTo
 import app.analytics.Analytics
-import core.mobile.app.logging.ErrorLogger
+import app.logging.ErrorLogger
 import core.mobile.app.system.network.NetworkMonitor
 import app.base.BaseFragment
 import core.mobile.app.viewmodel.MapViewModelFactory

@@ -6,7 +6,7 @@ import app.ui.adapters.NotificationsAdapter
 import app.help.ListAdapter
 import app.base.BaseListFragment
 import core.mobile.app.viewmodel.MapViewModelFactory
-import app.util.lifecycle.closeables.bind
+import app.services.bind
 import com.obvitro.mymap.ui.country.CountriesFragment
 import com.lorlatec.x.vm.presentation.NotificationsListViewModel
 

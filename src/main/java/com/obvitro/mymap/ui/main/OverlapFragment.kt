@@ -9,7 +9,7 @@ import com.lorlatec.x.vm.presentation.OverlapViewModel
 import app.base.BaseListFragment
 import app.ui.adapters.CountryOverlapAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory
-import app.common.util.subscription.launchIn
+import app.services.launchIn
 
 class OverlapFragment : BaseListFragment() {
 

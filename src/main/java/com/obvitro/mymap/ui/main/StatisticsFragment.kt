@@ -10,7 +10,7 @@ import com.lorlatec.x.vm.presentation.StatisticsViewModel
 import app.base.BaseListFragment
 import app.ui.adapters.StatisticsAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory
-import app.common.util.subscription.launchIn
+import app.services.launchIn
 
 class StatisticsFragment : BaseListFragment() {
     private val statisticsViewModel by viewModels<StatisticsViewModel> {

@@ -12,7 +12,7 @@ import app.help.ListAdapter
 import app.ui.adapters.TopCountryAdapter
 import app.ui.adapters.TopTravelerAdapter
 import core.mobile.app.viewmodel.MapViewModelFactory
-import app.common.util.subscription.launchIn
+import app.services.launchIn
 
 class TopTravelersFragment : BaseListFragment() {
 

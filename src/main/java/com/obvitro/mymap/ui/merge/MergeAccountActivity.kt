@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import core.mobile.app.viewmodel.MapViewModelFactory
 import app.base.BaseActivity
-import app.watch.common.utils.CoroutineUtils
+import app.services.CoroutineUtils
 import com.obvitro.mymap.R
 import com.obvitro.mymap.ui.login.LoginActivity
 import com.facebook.CallbackManager

@@ -11,7 +11,7 @@ import app.analytics.Analytics
 import core.mobile.app.viewmodel.MapViewModelFactory
 import app.core.shared.prefs.AppLaunchCounter
 import app.services.ClosableResource
-import app.watch.common.utils.CoroutineUtils
+import app.services.CoroutineUtils
 import com.obvitro.mymap.R
 import com.obvitro.mymap.entity.ReminderType
 import com.obvitro.mymap.ui.login.LoginActivity

@@ -9,9 +9,9 @@ import app.network.SocialApi
 import app.network.UserApi
 import app.logging.TaggedLogger
 import app.time.TimeSource
-import app.common.core.extensions.asResource
-import app.common.core.extensions.asResourceIn
-import app.common.core.extensions.getErrorMessageOrNull
+import app.services.asResource
+import app.services.asResourceIn
+import app.util.getErrorMessageOrNull
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Resources

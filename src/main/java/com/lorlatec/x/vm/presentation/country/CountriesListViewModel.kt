@@ -5,8 +5,8 @@ import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import app.usecase.LongUseCase
 import app.services.Resource
-import app.core.common.resource.resourceIn
-import app.core.common.resource.toResource
+import app.services.resourceIn
+import app.services.toResource
 import com.lorlatec.x.db.model.Country
 import com.lorlatec.x.vm.BaseViewModel
 import kotlinx.coroutines.async

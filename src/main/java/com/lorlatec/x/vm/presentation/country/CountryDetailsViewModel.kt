@@ -1,6 +1,6 @@
 package com.lorlatec.x.vm.presentation.country
 
-import app.common.coroutines.utils.CoroutineUtils
+import app.services.CoroutineUtils
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository

@@ -1,7 +1,7 @@
 package com.lorlatec.x.vm.presentation.country
 
-import app.common.core.util.asResource
-import app.common.core.util.asResourceIn
+import app.services.asResource
+import app.services.asResourceIn
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository

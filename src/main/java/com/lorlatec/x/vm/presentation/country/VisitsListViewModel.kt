@@ -1,14 +1,14 @@
 package com.lorlatec.x.vm.presentation.country
 
-import app.common.core.coroutines.getDefaultDispatcher
-import app.common.core.coroutines.getMainDispatcher
+import app.coroutines.AppDispatchers.getDefaultDispatcher
+import app.coroutines.AppDispatchers.getMainDispatcher
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import app.data.repository.VisitDao
 import app.logging.TaggedLogger
 import app.network.UserApi
 import app.services.Resource
-import app.common.core.util.toResource
+import app.services.toResource
 import app.usecase.ItemActionUseCase
 import app.usecase.VisitUseCase
 import com.lorlatec.x.db.model.CountryInfo
