@@ -1,9 +1,9 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
-import kotlin.C.b.Function1;
-import kotlin.C.b.Function3;
-import kotlin.C.c.Lambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps the provider name and the two flags. A flag of 1 gives true, any other number gives false,

@@ -3,21 +3,21 @@ package app.cache.queries;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.db.queries.PlaceQueries;
-import db.queries.Query;
-import db.queries.QueryKt;
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlDriver;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.QueryKt;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlDriver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import kotlin.C.b.Function0;
-import kotlin.C.b.Function2;
-import kotlin.C.b.Function3;
-import kotlin.C.c.Lambda;
-import kotlin.w.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Statements on AccountTable, where the account is the row with id 1. Every write notifies the
- * visit, stats, settings and trip lists along with all five account lists.
+ * current-user, map style, country ownership and comment lists along with all five account lists.
  */
 final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
     private final SqlDriver driver;
@@ -116,14 +116,14 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
             public Object invoke() {
 
                 return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt
-                        .plus(getDatabase().getVisitQueries().getVisitListQueries(),
-                        getDatabase().getVisitQueries().getVisitCountQueries()),
-                        getDatabase().getVisitQueries().getVisitByIdQueries()),
-                        getDatabase().getVisitQueries().getLastVisitQueries()),
-                        getDatabase().getVisitQueries().getVisitStatsQueries()),
-                        getDatabase().getStatsQueries().getTotalStatsQueries()),
-                        getDatabase().getSettingsQueries().getSettingsListQueries()),
-                        getDatabase().getTripQueries().getTripListQueries()),
+                        .plus(getDatabase().getUserQueriesImpl().getCurrentUserQueries(),
+                        getDatabase().getUserQueriesImpl().getCurrentUserIdQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
+                        getDatabase().getMapStyleQueries().getCursors()),
+                        getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
+                        getDatabase().getCommentQueries().getCommentsListeners()),
                         getDatabase().getAccountQueriesField()
                                 .getAccountQueries()),
                         getDatabase().getAccountQueriesField()
@@ -175,14 +175,14 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
         final class AffectedQueries3 extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getVisitQueries().getVisitListQueries(),
-                        getDatabase().getVisitQueries().getVisitCountQueries()),
-                        getDatabase().getVisitQueries().getVisitByIdQueries()),
-                        getDatabase().getVisitQueries().getLastVisitQueries()),
-                        getDatabase().getVisitQueries().getVisitStatsQueries()),
-                        getDatabase().getStatsQueries().getTotalStatsQueries()),
-                        getDatabase().getSettingsQueries().getSettingsListQueries()),
-                        getDatabase().getTripQueries().getTripListQueries()),
+                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getUserQueriesImpl().getCurrentUserQueries(),
+                        getDatabase().getUserQueriesImpl().getCurrentUserIdQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
+                        getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
+                        getDatabase().getMapStyleQueries().getCursors()),
+                        getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
+                        getDatabase().getCommentQueries().getCommentsListeners()),
                         getDatabase().getAccountQueriesField().getAccountQueries()),
                         getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
                         getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),
@@ -245,14 +245,14 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                                                                                         CollectionsKt.plus(
                                                                                                 CollectionsKt.plus(
                                                                                                         CollectionsKt.plus(
-                                                                                                                getDatabase().getVisitQueries().getVisitListQueries(),
-                                                                                                                getDatabase().getVisitQueries().getVisitCountQueries()),
-                                                                                                        getDatabase().getVisitQueries().getVisitByIdQueries()),
-                                                                                                getDatabase().getVisitQueries().getLastVisitQueries()),
-                                                                                        getDatabase().getVisitQueries().getVisitStatsQueries()),
-                                                                                getDatabase().getStatsQueries().getTotalStatsQueries()),
-                                                                        getDatabase().getSettingsQueries().getSettingsListQueries()),
-                                                                getDatabase().getTripQueries().getTripListQueries()),
+                                                                                                                getDatabase().getUserQueriesImpl().getCurrentUserQueries(),
+                                                                                                                getDatabase().getUserQueriesImpl().getCurrentUserIdQueries()),
+                                                                                                        getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
+                                                                                                getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
+                                                                                        getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
+                                                                                getDatabase().getMapStyleQueries().getCursors()),
+                                                                        getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
+                                                                getDatabase().getCommentQueries().getCommentsListeners()),
                                                         getDatabase().getAccountQueriesField().getAccountQueries()),
                                                 getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
                                         getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),

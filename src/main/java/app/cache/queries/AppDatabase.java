@@ -234,6 +234,10 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.accountQueries;
     }
 
+    public AccountQueriesImpl getAccountQueriesField() {
+        return this.accountQueries;
+    }
+
     public CommentQueriesImpl getCommentQueries() {
         return this.commentQueries;
     }

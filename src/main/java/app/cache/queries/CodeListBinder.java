@@ -1,12 +1,12 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlPreparedStatement;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
 import java.util.Collection;
 import java.util.Iterator;
-import kotlin.C.b.Function1;
-import kotlin.C.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import kotlin.w.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds each code as a string at positions 1, 2, 3 and so on, in iteration order. The collection's

@@ -1,10 +1,10 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
-import kotlin.C.b.Function1;
-import kotlin.C.b.Function3;
-import kotlin.C.c.Intrinsics;
-import kotlin.C.c.Lambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a code, name, visits row to the caller's mapper.

@@ -1,8 +1,8 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlPreparedStatement;
-import kotlin.C.b.Function1;
-import kotlin.C.c.Lambda;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**

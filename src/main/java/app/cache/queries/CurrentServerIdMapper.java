@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads column 0 as server_id. A NULL there throws NullPointerException from checkNotNull instead
  * of returning null.
  */
-final class CurrentServerIdMapper extends Lambda implements Function1<SqlCursor, Long> {
+final class CurrentServerIdMapper extends Lambda<Long> implements Function1<SqlCursor, Long> {
     public static final CurrentServerIdMapper INSTANCE = new CurrentServerIdMapper();
 
     CurrentServerIdMapper() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads column 0 as UserTable.id. A NULL there throws NullPointerException from checkNotNull.
  */
-final class CurrentUserIdMapper extends Lambda implements Function1<SqlCursor, Long> {
+final class CurrentUserIdMapper extends Lambda<Long> implements Function1<SqlCursor, Long> {
     public static final CurrentUserIdMapper INSTANCE = new CurrentUserIdMapper();
 
     CurrentUserIdMapper() {

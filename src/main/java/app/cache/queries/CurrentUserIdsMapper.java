@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a getCurrentUserIds row. Both id and server_id must be non-NULL, and either NULL throws
  * NullPointerException before the mapper runs.
  */
-final class CurrentUserIdsMapper<T> extends Lambda implements Function1<SqlCursor, T> {
+final class CurrentUserIdsMapper<T> extends Lambda<T> implements Function1<SqlCursor, T> {
     final Function2<? super Long, ? super Long, ? extends T> mapper;
 
     CurrentUserIdsMapper(Function2<? super Long, ? super Long, ? extends T> mapper) {

@@ -1,9 +1,9 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
-import kotlin.C.b.Function1;
-import kotlin.C.c.Intrinsics;
-import kotlin.C.c.Lambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The mapper holds no state, so one shared instance serves every query.

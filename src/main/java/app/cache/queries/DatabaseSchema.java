@@ -1,9 +1,9 @@
 package app.cache.queries;
 
 import androidx.annotation.NonNull;
-import db.queries.Transacter;
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlDriver;
+import com.squareup.sqldelight.Transacter;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlDriver;
 
 /**
  * Provides only transaction support from TransacterImpl over the driver and adds no statements of

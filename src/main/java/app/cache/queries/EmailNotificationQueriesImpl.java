@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.NoteQueries;
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
 import com.squareup.sqldelight.db.SqlDriver;
@@ -49,7 +49,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements NoteQ
     }
 
     @Override
-    public <T> Query<T> queryNote(final long userId, final Function2<? super String, ? super Boolean, ? extends T> mapper) {
+    public <T> Query<T> queryNotes(final long userId, final Function2<? super String, ? super Boolean, ? extends T> mapper) {
         // The mapper receives the type column and the subscribed flag as a boolean.
         return new EmailNotificationQuery<T>(userId, new MapperAdapter<T>(mapper));
     }
@@ -64,7 +64,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements NoteQ
 
         @Override
         public SqlCursor execute() {
-            final class SelectParamsBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+            final class SelectParamsBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 SelectParamsBinder() {
                     super(1);
                 }
@@ -85,7 +85,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements NoteQ
         }
     }
 
-    final class NotificationsListProvider extends Lambda implements Function0<List<Query<?>>> {
+    final class NotificationsListProvider extends Lambda<List<Query<?>>> implements Function0<List<Query<?>>> {
         NotificationsListProvider() {
             super(0);
         }

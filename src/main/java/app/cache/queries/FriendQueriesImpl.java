@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.SettingsQueries;
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlDriver;

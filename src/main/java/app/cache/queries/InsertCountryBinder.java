@@ -1,16 +1,17 @@
 package app.cache.queries;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds one country row. The indices must follow the INSERT column list, code through geoNameId,
  * so reorder both together.
  */
 final class InsertCountryBinder
-extends s
-implements l {
+extends Lambda
+implements Function1 {
     final String code;
     final String label;
     final String capital;
@@ -22,22 +23,23 @@ implements l {
 
     @Override
     public Object invoke(Object object) {
-        d.e.a.j.c_2 sqlPreparedStatement = (d.e.a.j.c_2) object;
-        q.d(sqlPreparedStatement, "$receiver");
-        sqlPreparedStatement.f(1, this.code);
-        sqlPreparedStatement.f(2, this.label);
-        sqlPreparedStatement.f(3, this.capital);
-        sqlPreparedStatement.f(4, this.population);
-        sqlPreparedStatement.f(5, this.area);
-        sqlPreparedStatement.f(6, this.type);
-        sqlPreparedStatement.f(7, this.continent);
-        // geoNameId is a Long, so it is bound with d rather than f. It may be null like the other
+        SqlPreparedStatement sqlPreparedStatement = (SqlPreparedStatement) object;
+        Intrinsics.checkNotNullParameter(sqlPreparedStatement, "$receiver");
+        sqlPreparedStatement.bindString(1, this.code);
+        sqlPreparedStatement.bindString(2, this.label);
+        sqlPreparedStatement.bindString(3, this.capital);
+        sqlPreparedStatement.bindString(4, this.population);
+        sqlPreparedStatement.bindString(5, this.area);
+        sqlPreparedStatement.bindString(6, this.type);
+        sqlPreparedStatement.bindString(7, this.continent);
+        // geoNameId is a Long, so it is bound with bindLong rather than bindString. It may be null like the other
         // values except code.
-        sqlPreparedStatement.d(8, this.geoNameId);
-        return kotlin.u.a;
+        sqlPreparedStatement.bindLong(8, this.geoNameId);
+        return kotlin.Unit.INSTANCE;
     }
 
     InsertCountryBinder(String string, String string2, String string3, String string4, String string5, String string6, String string7, Long l) {
+        super(1);
         this.code = string;
         this.label = string2;
         this.capital = string3;
@@ -46,6 +48,5 @@ implements l {
         this.type = string6;
         this.continent = string7;
         this.geoNameId = l;
-        super(1);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-final class MapperAdapter<T> extends Lambda implements Function1<SqlCursor, T> {
+final class MapperAdapter<T> extends Lambda<T> implements Function1<SqlCursor, T> {
     final Function2 mapper;
 
     MapperAdapter(final Function2 mapper) {

@@ -1,9 +1,9 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
-import kotlin.C.b.Function1;
-import kotlin.C.b.Function2;
-import kotlin.C.c.Lambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps premium_expire, then premium_plan. Either may be null.

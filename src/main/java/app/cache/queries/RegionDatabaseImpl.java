@@ -1,12 +1,12 @@
 package app.cache.queries;
 
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlDriver;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlDriver;
 
 /**
  * Adds nothing beyond TransacterImpl; no queries are defined here.
  */
-final class RegionDatabaseImpl extends TransacterImpl implements d.e.a.e_2 {
+final class RegionDatabaseImpl extends TransacterImpl implements com.squareup.sqldelight.Transacter {
   private final SqlDriver driver;
   
   public RegionDatabaseImpl(AppDatabase database, SqlDriver driver) {

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlPreparedStatement;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the insertSearch arguments to the 13 placeholders. Index n must stay aligned with the nth
  * column listed in the INSERT.
  */
-final class RegionInsertBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+final class RegionInsertBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
   final String regionId;
   final String admA3;
   final String adminId;
@@ -44,19 +44,19 @@ final class RegionInsertBinder extends Lambda implements Function1<SqlPreparedSt
   
   public final Unit invoke(SqlPreparedStatement receiver) {
     // Indices start at 1, as in SQL parameter numbering.
-    receiver.f(1, this.regionId);
-    receiver.f(2, this.admA3);
-    receiver.f(3, this.adminId);
-    receiver.f(4, this.admCode);
-    receiver.f(5, this.codeHasc);
-    receiver.f(6, this.gnName);
-    receiver.f(7, this.latitude);
-    receiver.f(8, this.longitude);
-    receiver.f(9, this.name);
-    receiver.f(10, this.nameAlt);
-    receiver.f(11, this.postal);
-    receiver.f(12, this.idcountries);
-    receiver.f(13, this.code);
+    receiver.bindString(1, this.regionId);
+    receiver.bindString(2, this.admA3);
+    receiver.bindString(3, this.adminId);
+    receiver.bindString(4, this.admCode);
+    receiver.bindString(5, this.codeHasc);
+    receiver.bindString(6, this.gnName);
+    receiver.bindString(7, this.latitude);
+    receiver.bindString(8, this.longitude);
+    receiver.bindString(9, this.name);
+    receiver.bindString(10, this.nameAlt);
+    receiver.bindString(11, this.postal);
+    receiver.bindString(12, this.idcountries);
+    receiver.bindString(13, this.code);
     return Unit.INSTANCE;
   }
 }

@@ -2,23 +2,23 @@ package app.cache.queries;
 
 import androidx.annotation.NonNull;
 import app.db.queries.UserQueries;
-import db.queries.Query;
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlCursor;
-import d.e.a.j.SqlDriver;
-import d.e.a.j.SqlPreparedStatement;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlCursor;
+import com.squareup.sqldelight.db.SqlDriver;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import kotlin.C.b.Function0;
-import kotlin.C.b.Function1;
-import kotlin.C.b.Function2;
-import kotlin.C.c.Lambda;
-import kotlin.I.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
-import kotlin.w.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Statements on RegionTable. updateUser notifies this class's four lists plus the region-visit and
+ * Statements on RegionTable. insertVisitRegion notifies this class's four lists plus the region-visit and
  * region-trip lists of the transactions helper.
  */
 final
@@ -79,7 +79,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
      * on whether visitId is null, so it passes no fixed identifier.
      */
     @Override
-    public void updateUser(
+    public void insertVisitRegion(
             String admCode,
             String name,
             long serverId,
@@ -119,7 +119,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
         class AffectedQueries extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionTableQueries().getTripRegionQueries(), getDatabase().getRegionTableQueries().getRegionQueries()), getDatabase().getRegionTableQueries().getServerRegionQueries()), getDatabase().getRegionTableQueries().getVisitRegionQueries()), getDatabase().getTransactionsHelper().getRegionVisitQueries()), getDatabase().getTransactionsHelper().getRegionTripQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionQueries().getTripRegionQueries(), getDatabase().getRegionQueries().getRegionQueries()), getDatabase().getRegionQueries().getServerRegionQueries()), getDatabase().getRegionQueries().getVisitRegionQueries()), getDatabase().getTransactionsHelper().getCountryRegionQueries()), getDatabase().getTransactionsHelper().getServerQueries());
             }
 
             AffectedQueries() {
@@ -131,7 +131,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
 
     /**
      * Reads the RegionTable rows for a server's visit. It lives in serverRegionQueries, so
-     * updateUser refreshes it.
+     * insertVisitRegion refreshes it.
      */
     private final
     class ServerRegionQuery<T> extends Query<T> {

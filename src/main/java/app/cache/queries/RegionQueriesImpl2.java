@@ -1,12 +1,12 @@
 package app.cache.queries;
 
 import app.db.queries.SearchQueries;
-import db.queries.Query;
-import db.queries.QueryKt;
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlCursor;
-import d.e.a.j.SqlDriver;
-import d.e.a.j.SqlPreparedStatement;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.QueryKt;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlCursor;
+import com.squareup.sqldelight.db.SqlDriver;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  */
 final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
   // Every query list that has to be refreshed after an insert into RegionDescriptionTable
-  private final class AllQueryLists extends Lambda implements Function0<List<Query<?>>> {
+  private final class AllQueryLists extends Lambda<List<Query<?>>> implements Function0<List<Query<?>>> {
     AllQueryLists() {
       super(0);
     }
@@ -35,7 +35,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
      * insertSearch.
      */
     public final List<Query<?>> invoke() {
-      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionDescriptionTableQueries().getRegionQueries(), database.getRegionDescriptionTableQueries().getAllRegionsDescQueries()), database.getRegionDescriptionTableQueries().getRegionsCodeQueries()), database.getRegionDescriptionTableQueries().getVisitRegionsQueries()), database.getRegionDescriptionTableQueries().getCountQueries());
+      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionQueries2().getRegionQueries(), database.getRegionQueries2().getAllRegionsDescQueries()), database.getRegionQueries2().getRegionsCodeQueries()), database.getRegionQueries2().getVisitRegionsQueries()), database.getRegionQueries2().getCountQueries());
     }
   }
 
@@ -88,7 +88,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
   public void insertSearch(String region_id, String adm_a3, String admin_id, String adm_code, String code_hasc, String gn_name, String latitude, String longitude, String name, String name_alt, String postal, String idcountries, String code) {
     // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of failing. The 13
     // must equal the placeholder count and the binder's last index.
-    this.driver.B(1321434182, "INSERT OR REPLACE\nINTO RegionDescriptionTable(\n    region_id,\n    adm_a3,\n    admin_id,\n    adm_code,\n    code_hasc,\n    gn_name,\n    latitude,\n    longitude,\n    name,\n    name_alt,\n    postal,\n    idcountries,\n    code\n)\nVALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", 13, new RegionInsertBinder(region_id, adm_a3, admin_id, adm_code, code_hasc, gn_name, latitude, longitude, name, name_alt, postal, idcountries, code));
+    this.driver.execute(1321434182, "INSERT OR REPLACE\nINTO RegionDescriptionTable(\n    region_id,\n    adm_a3,\n    admin_id,\n    adm_code,\n    code_hasc,\n    gn_name,\n    latitude,\n    longitude,\n    name,\n    name_alt,\n    postal,\n    idcountries,\n    code\n)\nVALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", 13, new RegionInsertBinder(region_id, adm_a3, admin_id, adm_code, code_hasc, gn_name, latitude, longitude, name, name_alt, postal, idcountries, code));
     // Notification comes after the write and uses the same integer as the statement. Every list
     // returned by AllQueryLists is notified.
     notifyQueries(1321434182, new AllQueryLists());
@@ -129,12 +129,12 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     }
     
     @Override
-    public SqlCursor b() {
+    public SqlCursor execute() {
       // A null code has to be matched with IS instead of =
-      return driver.v(null, StringsKt.trimMargin("\n    |SELECT name, adm_code\n    |FROM RegionDescriptionTable\n    |WHERE code " + ((this.code == null) ? "IS" : "=") + " ?\n    ", "|"), 1, new CodeBinder());
+      return driver.executeQuery(null, StringsKt.trimMargin("\n    |SELECT name, adm_code\n    |FROM RegionDescriptionTable\n    |WHERE code " + ((this.code == null) ? "IS" : "=") + " ?\n    ", "|"), 1, new CodeBinder());
     }
     
-    private final class CodeBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+    private final class CodeBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
       CodeBinder() {
         super(1);
       }
@@ -142,7 +142,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
       public final Unit invoke(SqlPreparedStatement receiver) {
         // Binds code even when null. With IS, a null parameter matches rows whose code is NULL;
         // with = it would match none.
-        receiver.f(1, RegionByCodeQuery.this.code);
+        receiver.bindString(1, RegionByCodeQuery.this.code);
         return Unit.INSTANCE;
       }
     }
@@ -165,19 +165,19 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     }
     
     @Override
-    public SqlCursor b() {
+    public SqlCursor execute() {
       // If no visit has this server_id, or its country has no code, the subquery yields NULL. "=
       // NULL" matches no row, so the result is empty.
-      return driver.v(Integer.valueOf(-1271096033), "SELECT name, adm_code\nFROM RegionDescriptionTable\nWHERE code = (\n        SELECT country_code\n        FROM CountryTable\n        WHERE id = (\n            SELECT country_id\n            FROM VisitTable\n            WHERE server_id = ?\n        )\n)", 1, new VisitServerIdBinder());
+      return driver.executeQuery(Integer.valueOf(-1271096033), "SELECT name, adm_code\nFROM RegionDescriptionTable\nWHERE code = (\n        SELECT country_code\n        FROM CountryTable\n        WHERE id = (\n            SELECT country_id\n            FROM VisitTable\n            WHERE server_id = ?\n        )\n)", 1, new VisitServerIdBinder());
     }
     
-    private final class VisitServerIdBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+    private final class VisitServerIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
       VisitServerIdBinder() {
         super(1);
       }
 
       public final Unit invoke(SqlPreparedStatement receiver) {
-        receiver.d(1, VisitRegionsQuery.this.visitServerId);
+        receiver.bindLong(1, VisitRegionsQuery.this.visitServerId);
         return Unit.INSTANCE;
       }
     }

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * COUNT(*) without GROUP BY always yields one non-null value in column 0.
  */
-final class RowCountMapper extends Lambda implements Function1<SqlCursor, Long> {
+final class RowCountMapper extends Lambda<Long> implements Function1<SqlCursor, Long> {
   public static final RowCountMapper instance = new RowCountMapper();
 
   RowCountMapper() {
@@ -17,7 +17,7 @@ final class RowCountMapper extends Lambda implements Function1<SqlCursor, Long> 
   }
   
   public final Long invoke(SqlCursor cursor) {
-    Long l = cursor.R(0);
+    Long l = cursor.getLong(0);
     Intrinsics.checkNotNull(l);
     return l.longValue();
   }

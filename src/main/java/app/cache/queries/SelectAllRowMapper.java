@@ -1,31 +1,32 @@
 package app.cache.queries;
 
-import kotlin.C.b.l;
-import kotlin.C.b.p;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Column order code, label comes from the selectAll SQL. Changing the SELECT list means changing
  * these indices.
  */
 final class SelectAllRowMapper
-extends s
-implements l {
-    final p $mapper;
+extends Lambda
+implements Function1 {
+    final Function2 $mapper;
 
-    SelectAllRowMapper(p p2) {
-        this.$mapper = p2;
+    SelectAllRowMapper(Function2 p2) {
         super(1);
+        this.$mapper = p2;
     }
 
     @Override
     public Object invoke(Object object) {
-        d.e.a.j.a sqlCursor = (d.e.a.j.a) object;
-        q.d(sqlCursor, "cursor");
-        p p2 = this.$mapper;
+        SqlCursor sqlCursor = (SqlCursor) object;
+        Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
+        Function2 p2 = this.$mapper;
         String string = sqlCursor.getString(0);
-        q.b(string);
+        Intrinsics.checkNotNull(string);
         return p2.invoke(string, sqlCursor.getString(1));
     }
 }

@@ -6,32 +6,32 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds each id in iteration order to 1-based positions: ids [7, 9] bind 7 at 1 and 9 at 2.
- * Elements must be Numbers. The collection is read at bind time, so its size must still match the
- * placeholder count.
+ * Binds each element to positions 1, 2, 3 and on in iteration order. Every element must be a
+ * Number.
  */
-final class ServerIdsBinder extends Lambda implements Function1 {
+final class ServerIdsBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
     final Collection serverIds;
 
     @Override
-    public Object invoke(Object receiver) {
-        SqlPreparedStatement statement = (SqlPreparedStatement) receiver;
+    public Unit invoke(SqlPreparedStatement $receiver) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Iterator iterator = serverIds.iterator();
         int index = 0;
-        Iterator iterator = this.serverIds.iterator();
-
+        // Binds each id to its 1-based parameter position.
         while (iterator.hasNext()) {
-            Object id = iterator.next();
+            Object next = iterator.next();
             int position = index + 1;
-            // index turns negative only after int overflow.
+            // index turns negative only if the int counter overflows, which throws instead of
+            // binding at a wrong position.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-
-            statement.bindLong(position, ((Number) id).longValue());
+            $receiver.bindLong(position, ((Number) next).longValue());
             index = position;
         }
 

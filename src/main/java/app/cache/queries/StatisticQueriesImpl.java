@@ -3,7 +3,7 @@ package app.cache.queries;
 import app.db.queries.ContinentCount;
 import app.db.queries.ContinentQueries;
 import app.db.queries.VisitedCountryStats;
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;

@@ -1,24 +1,25 @@
 package app.cache.queries;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class StringRowMapper
-extends s
-implements l {
-    final l $mapper;
+extends Lambda
+implements Function1 {
+    final Function1 $mapper;
 
-    StringRowMapper(l l2) {
-        this.$mapper = l2;
+    StringRowMapper(Function1 l2) {
         super(1);
+        this.$mapper = l2;
     }
 
     @Override
     public Object invoke(Object object) {
-        d.e.a.j.a sqlCursor = (d.e.a.j.a) object;
-        q.d(sqlCursor, "cursor");
-        // Reads only column 0, without q.b, so a missing label reaches the mapper as read.
+        SqlCursor sqlCursor = (SqlCursor) object;
+        Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
+        // Reads only column 0, without checkNotNull, so a missing label reaches the mapper as read.
         String string = sqlCursor.getString(0);
         return this.$mapper.invoke(string);
     }

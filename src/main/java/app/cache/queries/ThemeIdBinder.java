@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the single parameter of the theme update. A null themeId binds SQL NULL, which clears
  * theme_id for the current account's user.
  */
-final class ThemeIdBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+final class ThemeIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
     final Long themeId;
 
     ThemeIdBinder(Long themeId) {

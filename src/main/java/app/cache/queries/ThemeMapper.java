@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps theme_id unchanged. A null theme_id is passed through to CurrentMapStyle as null.
  */
-final class ThemeMapper extends Lambda implements Function1<Long, CurrentMapStyle> {
+final class ThemeMapper extends Lambda<CurrentMapStyle> implements Function1<Long, CurrentMapStyle> {
     public static final ThemeMapper INSTANCE = new ThemeMapper();
 
     ThemeMapper() {

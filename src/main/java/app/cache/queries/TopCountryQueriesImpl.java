@@ -3,18 +3,18 @@ package app.cache.queries;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.db.queries.SearchNameQueries;
-import db.queries.Query;
-import db.queries.QueryKt;
-import db.queries.TransacterImpl;
-import d.e.a.j.SqlDriver;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.QueryKt;
+import com.squareup.sqldelight.TransacterImpl;
+import com.squareup.sqldelight.db.SqlDriver;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import kotlin.C.b.Function0;
-import kotlin.C.b.Function3;
-import kotlin.C.c.Lambda;
-import kotlin.I.StringsKt;
-import kotlin.w.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Statements on TopCountryTable. Each write notifies the country, visit-country and screen query

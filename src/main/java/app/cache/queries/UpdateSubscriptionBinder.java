@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the parameters of the subscription UPDATE statement (index 0)
  * or of the INSERT OR IGNORE statement (index 1).
  */
-public final class UpdateSubscriptionBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+public final class UpdateSubscriptionBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
     public final boolean subscribed;
     public final Object type;
     public final long userId;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts a selectById row to the eight-argument mapper.
  */
-final class UserByIdMapper<T> extends Lambda implements Function1<SqlCursor, T> {
+final class UserByIdMapper<T> extends Lambda<T> implements Function1<SqlCursor, T> {
     final Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper;
 
     UserByIdMapper(Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper) {

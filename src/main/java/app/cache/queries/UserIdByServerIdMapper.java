@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads column 0 as UserTable.id for getUserIdByServerId. A NULL there throws NullPointerException
  * from checkNotNull.
  */
-final class UserIdByServerIdMapper extends Lambda implements Function1<SqlCursor, Long> {
+final class UserIdByServerIdMapper extends Lambda<Long> implements Function1<SqlCursor, Long> {
     public static final UserIdByServerIdMapper INSTANCE = new UserIdByServerIdMapper();
 
     UserIdByServerIdMapper() {

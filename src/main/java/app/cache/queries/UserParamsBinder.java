@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the user columns: kind 0 for the UPDATE statement (server_id last),
  * kind 1 for the INSERT statement (server_id first).
  */
-public final class UserParamsBinder extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+public final class UserParamsBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
     /**
      * Fields are held as Object and cast to String or Long in invoke. A value of another type
      * fails with ClassCastException when bound, while null casts fine and binds SQL NULL.

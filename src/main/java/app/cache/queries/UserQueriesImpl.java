@@ -1,8 +1,8 @@
 package app.cache.queries;
 
 import app.db.queries.CurrentMapStyle;
-import app.cache.UserQueries;
-import db.queries.Query;
+import app.db.queries.StatisticsQueries;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * of the AccountTable row with the lowest id. With AccountTable empty, the subquery yields NULL,
  * which equals nothing, so reads return no rows and updates change none.
  */
-final class UserQueriesImpl extends TransacterImpl implements UserQueries {
+final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     /**
@@ -160,39 +160,39 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
         // theme_id.
         this.driver.execute(1088687050, "UPDATE UserTable\nSET theme_id = ?\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", 1, new ThemeIdBinder(themeId));
         // Lists are read when the notification fires, through the database's UserQueries, so
-        // queries registered in between are included. Account and statistics queries re-run as
+        // queries registered in between are included. Map style and country queries re-run as
         // well.
-        final class NotifyUserQueriesAfterThemeUpdate extends Lambda implements Function0<List<? extends Query<?>>> {
+        final class NotifyUserQueriesAfterThemeUpdate extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             NotifyUserQueriesAfterThemeUpdate() {
                 super(0);
             }
 
             @Override
             public final List<? extends Query<?>> invoke() {
-                UserQueriesImpl userQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> selectByIdQueries = userQueries.getSelectByIdQueries();
-                UserQueriesImpl userQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withUserServerId = CollectionsKt.<Query<?>>plus(selectByIdQueries, userQueries2.getUserServerIdQueries());
-                UserQueriesImpl userQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withUserIdByServerId = CollectionsKt.<Query<?>>plus(withUserServerId, userQueries3.getUserIdByServerIdQueries());
-                UserQueriesImpl userQueries4 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries4 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUser = CollectionsKt.<Query<?>>plus(withUserIdByServerId, userQueries4.getCurrentUserQueries());
-                UserQueriesImpl userQueries5 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries5 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUserId = CollectionsKt.<Query<?>>plus(withCurrentUser, userQueries5.getCurrentUserIdQueries());
-                UserQueriesImpl userQueries6 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries6 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentServerId = CollectionsKt.<Query<?>>plus(withCurrentUserId, userQueries6.getCurrentServerIdQueries());
-                UserQueriesImpl userQueries7 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries7 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
-                UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                AccountQueriesImpl accountQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getAccountQueries();
-                List<Query<?>> withAccount = CollectionsKt.<Query<?>>plus(withMapStyle, accountQueries.getDatabase());
-                StatisticsQueriesImpl statisticsQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                List<Query<?>> withStats = CollectionsKt.<Query<?>>plus(withAccount, statisticsQueries.getStatsQueries());
-                StatisticsQueriesImpl statisticsQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                List<Query<?>> withCountry = CollectionsKt.<Query<?>>plus(withStats, statisticsQueries2.getCountryQueries());
-                StatisticsQueriesImpl statisticsQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                return CollectionsKt.<Query<?>>plus(withCountry, statisticsQueries3.getVisitQueries());
+                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
+                CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());
+                CountryQueriesImpl countryQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                List<Query<?>> withCountryOwner = CollectionsKt.<Query<?>>plus(withCurrentCountry, countryQueries2.getCountryOwnerIdQueries());
+                CountryQueriesImpl countryQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                return CollectionsKt.<Query<?>>plus(withCountryOwner, countryQueries3.getSelectForVisitUpdateQueries());
             }
         }
         // Inside a transaction the transacter defers this to commit and keeps one entry per
@@ -215,37 +215,37 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
         // nothing and this insert creates the row.
         this.driver.execute(-587255830, "INSERT OR IGNORE\nINTO UserTable(\n    server_id,\n    fb_id,\n    page_id,\n    name,\n    visits_counter,\n    picture_url,\n    countries_counter,\n    theme_id,\n    theme_code,\n    travel_stars_place,\n    friends_stars_place,\n    premium_date\n)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 12, new UserParamsBinder(1, userId, name, value, value2, value3, value4, value5, value6, value7, value8, value9, value10));
         // Same refresh set as after a theme update.
-        final class NotifyUserQueriesAfterUpdate extends Lambda implements Function0<List<? extends Query<?>>> {
+        final class NotifyUserQueriesAfterUpdate extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             NotifyUserQueriesAfterUpdate() {
                 super(0);
             }
 
             @Override
             public final List<? extends Query<?>> invoke() {
-                UserQueriesImpl userQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> selectByIdQueries = userQueries.getSelectByIdQueries();
-                UserQueriesImpl userQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withUserServerId = CollectionsKt.<Query<?>>plus(selectByIdQueries, userQueries2.getUserServerIdQueries());
-                UserQueriesImpl userQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withUserIdByServerId = CollectionsKt.<Query<?>>plus(withUserServerId, userQueries3.getUserIdByServerIdQueries());
-                UserQueriesImpl userQueries4 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries4 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUser = CollectionsKt.<Query<?>>plus(withUserIdByServerId, userQueries4.getCurrentUserQueries());
-                UserQueriesImpl userQueries5 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries5 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUserId = CollectionsKt.<Query<?>>plus(withCurrentUser, userQueries5.getCurrentUserIdQueries());
-                UserQueriesImpl userQueries6 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries6 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentServerId = CollectionsKt.<Query<?>>plus(withCurrentUserId, userQueries6.getCurrentServerIdQueries());
-                UserQueriesImpl userQueries7 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries7 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
-                UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueries();
+                UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                AccountQueriesImpl accountQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getAccountQueries();
-                List<Query<?>> withAccount = CollectionsKt.<Query<?>>plus(withMapStyle, accountQueries.getDatabase());
-                StatisticsQueriesImpl statisticsQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                List<Query<?>> withStats = CollectionsKt.<Query<?>>plus(withAccount, statisticsQueries.getStatsQueries());
-                StatisticsQueriesImpl statisticsQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                List<Query<?>> withCountry = CollectionsKt.<Query<?>>plus(withStats, statisticsQueries2.getCountryQueries());
-                StatisticsQueriesImpl statisticsQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getStatisticsQueries();
-                return CollectionsKt.<Query<?>>plus(withCountry, statisticsQueries3.getVisitQueries());
+                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
+                CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());
+                CountryQueriesImpl countryQueries2 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                List<Query<?>> withCountryOwner = CollectionsKt.<Query<?>>plus(withCurrentCountry, countryQueries2.getCountryOwnerIdQueries());
+                CountryQueriesImpl countryQueries3 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
+                return CollectionsKt.<Query<?>>plus(withCountryOwner, countryQueries3.getSelectForVisitUpdateQueries());
             }
         }
         // This identifier differs from the theme update's, so both writes in one transaction each
@@ -270,7 +270,7 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
 
         @Override
         public SqlCursor execute() {
-            final class BindId extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+            final class BindId extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 BindId() {
                     super(1);
                 }
@@ -306,7 +306,7 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
 
         @Override
         public SqlCursor execute() {
-            final class BindUserId extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+            final class BindUserId extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 BindUserId() {
                     super(1);
                 }
@@ -341,7 +341,7 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
 
         @Override
         public SqlCursor execute() {
-            final class BindServerId extends Lambda implements Function1<SqlPreparedStatement, Unit> {
+            final class BindServerId extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 BindServerId() {
                     super(1);
                 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads column 0 as server_id for getUserServerId. A NULL there throws NullPointerException from
  * checkNotNull.
  */
-final class UserServerIdMapper extends Lambda implements Function1<SqlCursor, Long> {
+final class UserServerIdMapper extends Lambda<Long> implements Function1<SqlCursor, Long> {
     public static final UserServerIdMapper INSTANCE = new UserServerIdMapper();
 
     UserServerIdMapper() {

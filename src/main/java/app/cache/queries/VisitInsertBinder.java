@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds the eight values of updateMarker. The variant picks which of its two statements the values
+ * Binds the eight values of insertVisit. The variant picks which of its two statements the values
  * are laid out for.
  */
 public final class VisitInsertBinder extends Lambda implements Function1 {

@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.MarkerQueries;
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
 import com.squareup.sqldelight.db.SqlDriver;
@@ -27,7 +27,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
 
     /**
      * Each select is tied to one of these lists: queryMarkers uses countryRegionQueries,
-     * queryMarkerDetails uses serverQueries, and countMarkers uses idsByServerIdQueries.
+     * queryMarkerDetails uses serverQueries, and selectIdByServerId uses idsByServerIdQueries.
      */
     private final List<Query<?>> countryQueries;
     private final List<Query<?>> countryRegionQueries;
@@ -56,7 +56,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
      * eight values, bound in different orders.
      */
     @Override
-    public void updateMarker(String date_add, String date_from,
+    public void insertVisit(String date_add, String date_from,
                              String date_to,
                              String title,
                              String comment,
@@ -95,21 +95,21 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             @Override
             public Object invoke() {
                 // Queries to refresh after a visit row changed
-                List<Query<?>> queries = database.getVisitStatsQueries().getVisitTotalsQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getVisitRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountriesWithVisitsQueries());
+                List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
+                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
                 return queries;
             }
         }
         VisitUpdateListener listener = new VisitUpdateListener();
         // Only queries whose results depend on visit rows are refreshed here. No CountryTable list
-        // is touched apart from countriesWithVisits.
+        // is touched apart from countryInfo, which counts the visits.
         notifyQueries(779434420, listener);
     }
 
@@ -179,7 +179,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         // Removed last, after the country lookups above have used it.
         this.driver.execute(-1597185704, "DELETE FROM VisitTable\n"
                 + "WHERE server_id = ?", 1, new ServerIdBinder(2, server_id));
-        // Wider refresh than updateMarker, because a CountryTable row may have been changed or
+        // Wider refresh than insertVisit, because a CountryTable row may have been changed or
         // deleted.
         final class VisitCountriesListener extends Lambda implements Function0 {
             VisitCountriesListener() {
@@ -189,24 +189,28 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             @Override
             public Object invoke() {
                 // Queries to refresh after a visit and possibly its country were removed
-                List<Query<?>> queries = database.getRegionQueries().getVisitRegionQueries();
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryListQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryByIdQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryByNameQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryCodesQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryCountQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getVisitedCountriesQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryVisitsQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountryByCodeQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountriesWithVisitsQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryStatsQueries().getCountryTotalsQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitStatsQueries().getVisitTotalsQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getIdsByServerIdQueries());
+                List<Query<?>> queries = database.getRegionQueries().getServerRegionQueries();
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getSelectCountryScreenQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getUserCountriesCountQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getAllCountriesQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getIsCurrentUserCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getSelectForVisitUpdateQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryOwnerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getIntersectCountriesQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getExceptCountriesQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getStatisticQueries().getVisitedCountryStatisticsQueries());
+                queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryInfoQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                // A deleted country takes its comments with it.
+                queries = CollectionsKt.plus(queries, database.getCommentQueries().getCommentsListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueries().getLastCommentIdListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueries().getServerIdListeners());
                 return queries;
             }
         }
@@ -220,7 +224,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
     }
 
     @Override
-    public Query<Long> countMarkers(long server_id) {
+    public Query<Long> selectIdByServerId(long server_id) {
         return new VisitIdsByServerIdQuery(server_id, IdMapper.INSTANCE);
     }
 
@@ -242,15 +246,15 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             @Override
             public Object invoke() {
                 // Queries to refresh after visits of the country were removed
-                List<Query<?>> queries = database.getVisitStatsQueries().getVisitTotalsQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getVisitRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getVisitQueries().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getCountryQueries().getCountriesWithVisitsQueries());
+                List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
+                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
                 return queries;
             }
         }

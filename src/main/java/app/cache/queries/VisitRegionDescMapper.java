@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import d.e.a.j.SqlCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Column order must match "SELECT name, adm_code" in the visit query.
  */
-final class VisitRegionDescMapper<T> extends Lambda implements Function1<SqlCursor, T> {
+final class VisitRegionDescMapper<T> extends Lambda<T> implements Function1<SqlCursor, T> {
   final Function2<? super String, ? super String, ? extends T> mapper;
 
   public VisitRegionDescMapper(Function2<? super String, ? super String, ? extends T> mapper) {

@@ -1,11 +1,11 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function5;
 
-public interface ContinentQueries extends TransactionHost {
+public interface ContinentQueries extends Transacter {
     /**
      * Row types are fixed: ContinentCount here, and VisitedCountryStats for queryContinent.
      */

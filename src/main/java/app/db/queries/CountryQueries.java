@@ -1,11 +1,11 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface CountryQueries extends TransactionHost {
+public interface CountryQueries extends Transacter {
     /**
      * Rows arrive as CountryLabel, while the mapper-taking queries let the caller choose the row
      * type.

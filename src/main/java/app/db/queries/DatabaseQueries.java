@@ -1,11 +1,11 @@
 package app.db.queries;
 
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Transacter;
 
 /**
  * Groups every query interface, and each getter returns one group.
  */
-public interface DatabaseQueries extends TransactionHost {
+public interface DatabaseQueries extends Transacter {
     /**
      * Interface fields are implicitly static final. Companion has no members beyond its INSTANCE.
      */

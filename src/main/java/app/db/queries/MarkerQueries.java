@@ -2,16 +2,16 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function7;
 
 /**
  * queryMarkerDetails and queryMarkers share one mapper shape, so one mapper serves both.
  */
-public interface MarkerQueries extends TransactionHost {
-    Query<Long> countMarkers(long id);
+public interface MarkerQueries extends Transacter {
+    Query<Long> selectIdByServerId(long id);
 
     void deleteMarker(long id);
 
@@ -24,5 +24,5 @@ public interface MarkerQueries extends TransactionHost {
     /**
      * Six strings then two longs, all bound by position.
      */
-    void updateMarker(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, long firstValue, long secondValue);
+    void insertVisit(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, long firstValue, long secondValue);
 }

@@ -1,12 +1,12 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface NoteQueries extends TransactionHost {
-    <T> Query<T> queryNote(long id, Function2<? super String, ? super Boolean, ? extends T> mapper);
+public interface NoteQueries extends Transacter {
+    <T> Query<T> queryNotes(long id, Function2<? super String, ? super Boolean, ? extends T> mapper);
 
     /**
      * The argument order is flag, id, then text.

@@ -2,10 +2,10 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
-public interface PhotoQueries extends TransactionHost {
+public interface PhotoQueries extends Transacter {
     void deletePhotos(Collection<Long> ids);
 
     Query<String> selectPhotoPaths();

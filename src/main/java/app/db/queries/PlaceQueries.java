@@ -1,12 +1,12 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public interface PlaceQueries extends TransactionHost {
+public interface PlaceQueries extends Transacter {
     Query<Long> countAll();
 
     Query<Long> getLastId();

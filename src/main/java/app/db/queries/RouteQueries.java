@@ -2,12 +2,12 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function6;
 
-public interface RouteQueries extends TransactionHost {
+public interface RouteQueries extends Transacter {
     void deleteRoutes(Collection<Long> ids);
 
     <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);

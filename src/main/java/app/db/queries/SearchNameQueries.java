@@ -2,12 +2,12 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function3;
 
-public interface SearchNameQueries extends TransactionHost {
+public interface SearchNameQueries extends Transacter {
     /**
      * Deletes by name strings, not by numeric ids.
      */

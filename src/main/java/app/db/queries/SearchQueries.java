@@ -1,11 +1,11 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface SearchQueries extends TransactionHost {
+public interface SearchQueries extends Transacter {
     Query<Long> countSearches();
 
     <T> Query<T> querySearchById(long id, Function2<? super String, ? super String, ? extends T> mapper);

@@ -2,12 +2,12 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function5;
 
-public interface SettingsQueries extends TransactionHost {
+public interface SettingsQueries extends Transacter {
     <T> Query<T> querySettings(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper);
 
     void deleteSettings(Collection<Long> ids);

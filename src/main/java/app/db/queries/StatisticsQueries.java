@@ -1,7 +1,7 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function8;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function8;
 /**
  * queryStatsByTrip and queryStatsDetail take the same mapper shape, so one mapper serves both.
  */
-public interface StatisticsQueries extends TransactionHost {
+public interface StatisticsQueries extends Transacter {
     Query<Long> countStats();
 
     Query<Long> countStatsByYear(long year);

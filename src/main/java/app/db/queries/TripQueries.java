@@ -2,12 +2,12 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function8;
 
-public interface TripQueries extends TransactionHost {
+public interface TripQueries extends Transacter {
     Query<Long> countTripVisits(long id);
 
     Query<Long> countTrips(long id);

@@ -1,15 +1,15 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface UserQueries extends TransactionHost {
+public interface UserQueries extends Transacter {
     <T> Query<T> queryUser(long id, Function2<? super String, ? super String, ? extends T> mapper);
 
     /**
      * The id sits third, and the trailing Long may be null.
      */
-    void updateUser(String firstText, String secondText, long id, Long value);
+    void insertVisitRegion(String firstText, String secondText, long id, Long value);
 }

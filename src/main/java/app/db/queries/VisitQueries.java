@@ -2,8 +2,8 @@ package app.db.queries;
 
 import java.util.Collection;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function7;
  * queryVisitsBetween and queryVisitsInRange take identical arguments and mapper shapes, so one
  * mapper serves both.
  */
-public interface VisitQueries extends TransactionHost {
+public interface VisitQueries extends Transacter {
     Query<Long> countVisits(long id);
 
     Query<Long> countVisitsByTrip(long tripId);
@@ -27,7 +27,7 @@ public interface VisitQueries extends TransactionHost {
 
     <T> Query<T> queryVisitDetails(long id, Function7<? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
 
-    <T> Query<T> queryVisitLabels(long id, Function2<? super String, ? super Long, ? extends T> mapper);
+    <T> Query<T> queryNameAndCount(long id, Function2<? super String, ? super Long, ? extends T> mapper);
 
     <T> Query<T> queryVisitStats(long id, Function4<? super Long, ? super String, ? super String, ? super Long, ? extends T> mapper);
 

@@ -1,13 +1,13 @@
 package app.db.queries;
 
-import db.queries.Query;
-import db.queries.TransactionHost;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function4;
 
 /**
  * Read-only: one mapper query and no write methods.
  */
-public interface YearStatsQueries extends TransactionHost {
+public interface YearStatsQueries extends Transacter {
     <T> Query<T> queryYearStats(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper);
 }

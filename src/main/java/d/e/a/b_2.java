@@ -1,6 +1,6 @@
 package d.e.a;
 
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.db.SqlCursor;
 import com.squareup.sqldelight.db.SqlDriver;
 

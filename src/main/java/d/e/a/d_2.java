@@ -1,8 +1,6 @@
 package d.e.a;
 
-import app.support.common.util.CoroutineUtils;
-
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.db.SqlCursor;
 import com.squareup.sqldelight.db.SqlDriver;
 
@@ -20,7 +18,7 @@ final class d_2<RowType> extends Query<RowType> {
     @Override
     public SqlCursor execute() {
         // Every call re-runs queryText on the driver under the same queryId.
-        return CoroutineUtils.executeQuery(this.driver, this.queryId, this.queryText, 0, null, 8, null);
+        return this.driver.executeQuery(this.queryId, this.queryText, 0, null);
     }
 
     @Override

@@ -1,0 +1,40 @@
+package app.cache.queries
+
+import android.app.Application
+import app.db.queries.VisitedCountryStats
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.android.AndroidSqliteDriver
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** A write re-runs the live queries of the other query files that read the written table. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppDatabaseNotifyTest {
+    private val db = AppDatabase(AndroidSqliteDriver(AppDatabase.Schema.INSTANCE, RuntimeEnvironment.getApplication(), null))
+
+    private fun Query<*>.changes() = IntArray(1).also { n -> addListener(object : Query.Listener { override fun queryResultsChanged() { n[0]++ } }) }
+
+    @Test
+    fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
+        db.placeQueries.updateLabels(7, "Ann", "FACEBOOK")
+        db.statisticsQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
+        val styles = db.yearStatsQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
+        val styleChanges = styles.changes()
+        db.statisticsQueries.deleteStats(5) // the user's theme id, in UserTable
+        assertEquals(1, styleChanges[0])
+        assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
+
+        val userId = db.statisticsQueries.countStats().executeAsOne()
+        val continents = db.continentQueries.queryContinent(userId)
+        val continentChanges = continents.changes()
+        db.countryQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)
+        db.visitQueries.updateVisit(1, "France", userId, "FR")
+        assertEquals(2, continentChanges[0])
+        assertEquals(listOf(VisitedCountryStats("Europe", 1)), continents.executeAsList())
+    }
+}
