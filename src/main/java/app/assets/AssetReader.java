@@ -1,7 +1,6 @@
 package app.assets;
 
 import app.di.bindings.ContextHolder;
-import app.support.common.util.CoroutineUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -10,6 +9,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
 /**
@@ -59,10 +59,10 @@ public final class AssetReader {
                 try {
                     throw t;
                 } finally {
-                    CoroutineUtils.closeFinally(reader, t);
+                    CloseableKt.closeFinally(reader, t);
                 }
             }
-            CoroutineUtils.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             return text;
         } catch (Throwable thrown) {
             // IOException and other checked exceptions from open or read escape unchanged, though

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps the two string columns in a Pair, in column order.
  */
-final class AccountPairMapper extends Lambda implements Function2<String, String, Pair<String, String>> {
+final class AccountPairMapper extends Lambda<Pair<String, String>> implements Function2<String, String, Pair<String, String>> {
   public static final AccountPairMapper instance = new AccountPairMapper();
 
   AccountPairMapper() {

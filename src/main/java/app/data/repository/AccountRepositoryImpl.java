@@ -5,7 +5,8 @@ import app.db.queries.PlaceQueries;
 import com.lorlatec.x.db.model.AccountProvider;
 import com.lorlatec.x.db.model.AccountProviderOption;
 import com.lorlatec.x.networking.model.EmailNotificationResponse;
-import d.e.a.m.a.FlowQuery;
+import com.squareup.sqldelight.TransactionWithoutReturn;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
   
   public long getAccountId() {
     // Uses d(), while e() is used elsewhere where the row may be missing. A row must exist here.
-    return ((Number)accountQueries.getLastId().d()).longValue();
+    return ((Number)accountQueries.getLastId().executeAsOne()).longValue();
   }
   
   public void updateAccountProvider(long accountId, String name, AccountProviderOption provider) {
@@ -40,11 +41,11 @@ public final class AccountRepositoryImpl implements AccountRepository {
   public AccountProvider getAccountProvider() {
     // e() can yield null, as the check in ReplaceEmailNotifications shows, so this may return
     // null.
-    return (AccountProvider)accountQueries.queryFiltered(AccountRowMapper.instance).e();
+    return (AccountProvider)accountQueries.queryFiltered(AccountRowMapper.instance).executeAsOneOrNull();
   }
   
   public void updateAccountLogin(long serverId, String login) {
-    d.c.a.d.a.T(accountQueries, false, new UpdateAccountLogin(serverId, login), 1, null);
+    accountQueries.transaction(false, new UpdateAccountLogin(serverId, login));
   }
   
   public void setCredentials(String key, String value) {
@@ -54,19 +55,19 @@ public final class AccountRepositoryImpl implements AccountRepository {
   public Flow<List<Pair<String, Boolean>>> observeEmailNotifications() {
     // The id is read once, when the flow is built. Later account changes do not change which rows
     // this flow watches.
-    return FlowQuery.a(FlowQuery.asFlow(emailNotificationsQueries.queryNotes(((Number)accountQueries.countAll().d()).longValue(), EmailNotificationPairMapper.instance)), null, 1);
+    return FlowQuery.mapToList(FlowQuery.toFlow(emailNotificationsQueries.queryNotes(((Number)accountQueries.countAll().executeAsOne()).longValue(), EmailNotificationPairMapper.instance)));
   }
   
   public void replaceEmailNotifications(List<EmailNotificationResponse> emailNotifications) {
     // If no id row is found, nothing is written.
-    d.c.a.d.a.T(emailNotificationsQueries, false, new ReplaceEmailNotifications(emailNotifications), 1, null);
+    emailNotificationsQueries.transaction(false, new ReplaceEmailNotifications(emailNotifications));
   }
   
   public Flow<Pair<String, String>> observeAccountDetails() {
-    return FlowQuery.b(FlowQuery.asFlow(accountQueries.queryPairs(AccountPairMapper.instance)), null, 1);
+    return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(accountQueries.queryPairs(AccountPairMapper.instance)));
   }
   
-  private final class UpdateAccountLogin extends Lambda implements Function1<d.e.a.g_2, Unit> {
+  private final class UpdateAccountLogin extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
     private final long serverId;
 
     private final String login;
@@ -77,15 +78,15 @@ public final class AccountRepositoryImpl implements AccountRepository {
       this.login = login;
     }
 
-    public final Unit invoke(d.e.a.g_2 receiver) {
+    public final Unit invoke(TransactionWithoutReturn receiver) {
       // When serverId equals getLastId(), the stored name is left unchanged.
-      if (this.serverId != ((Number)accountQueries.getLastId().d()).longValue())
+      if (this.serverId != ((Number)accountQueries.getLastId().executeAsOne()).longValue())
         accountQueries.updateName(this.serverId, this.login); 
       return Unit.INSTANCE;
     }
   }
   
-  private final class ReplaceEmailNotifications extends Lambda implements Function1<d.e.a.g_2, Unit> {
+  private final class ReplaceEmailNotifications extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
     private final List<EmailNotificationResponse> emailNotifications;
 
     ReplaceEmailNotifications(List<EmailNotificationResponse> emailNotifications) {
@@ -93,9 +94,9 @@ public final class AccountRepositoryImpl implements AccountRepository {
       this.emailNotifications = emailNotifications;
     }
 
-    public final Unit invoke(d.e.a.g_2 receiver) {
+    public final Unit invoke(TransactionWithoutReturn receiver) {
       // With no row, the whole incoming list is ignored.
-      Long userId = (Long)accountQueries.countAll().e();
+      Long userId = (Long)accountQueries.countAll().executeAsOneOrNull();
       if (userId != null) {
         long id = userId.longValue();
         for (EmailNotificationResponse notification : this.emailNotifications)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds an AccountProvider from a stored tag and two nullable flags.
  */
-final class AccountRowMapper extends Lambda implements Function3<String, Boolean, Boolean, AccountProvider> {
+final class AccountRowMapper extends Lambda<AccountProvider> implements Function3<String, Boolean, Boolean, AccountProvider> {
   public static final AccountRowMapper instance = new AccountRowMapper();
 
   AccountRowMapper() {

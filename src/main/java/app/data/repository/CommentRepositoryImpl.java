@@ -3,7 +3,8 @@ package app.data.repository;
 import app.db.queries.TripQueries;
 import com.lorlatec.x.db.model.Comment;
 import com.lorlatec.x.networking.model.CountryCommentResponse;
-import d.e.a.m.a.FlowQuery;
+import com.squareup.sqldelight.TransactionWithoutReturn;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +31,19 @@ public final class CommentRepositoryImpl implements CommentRepository {
   }
   
   public void replaceComments(long countryId, List<CountryCommentResponse> items) {
-    d.c.a.d.a.T(queries, false, new ReplaceComments(countryId, items), 1, null);
+    queries.transaction(false, new ReplaceComments(countryId, items));
   }
   
   public Long getCommentCount(long countryId) {
     // The block writes its result into this holder. It stays null if the block never sets it.
     Ref.ObjectRef<Long> count = new Ref.ObjectRef<>();
     count.element = null;
-    d.c.a.d.a.T(queries, false, new GetCommentCount(countryId, count), 1, null);
+    queries.transaction(false, new GetCommentCount(countryId, count));
     return count.element;
   }
   
   public Flow<List<Comment>> observeComments(long countryId) {
-    return FlowQuery.a(FlowQuery.asFlow(queries.queryTripDetails(countryId, CommentRowMapper.instance)), null, 1);
+    return FlowQuery.mapToList(FlowQuery.toFlow(queries.queryTripDetails(countryId, CommentRowMapper.instance)));
   }
   
   public void setCommentLiked(long commentId, boolean liked) {
@@ -51,14 +52,14 @@ public final class CommentRepositoryImpl implements CommentRepository {
   }
   
   public Long getCommentsTotal(long countryId) {
-    return (Long)queries.countTripVisits(countryId).e();
+    return (Long)queries.countTripVisits(countryId).executeAsOneOrNull();
   }
   
   public Long getLikesCount(long countryId) {
-    return (Long)queries.countTrips(countryId).e();
+    return (Long)queries.countTrips(countryId).executeAsOneOrNull();
   }
   
-  private final class ReplaceComments extends Lambda implements Function1<d.e.a.g_2, Unit> {
+  private final class ReplaceComments extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
     private final long countryId;
 
     private final List<CountryCommentResponse> items;
@@ -73,7 +74,7 @@ public final class CommentRepositoryImpl implements CommentRepository {
      * Inserts come first, then deleteTrips gets the ids of these same items. An empty list inserts
      * nothing and passes an empty id list.
      */
-    public final Unit invoke(d.e.a.g_2 receiver) {
+    public final Unit invoke(TransactionWithoutReturn receiver) {
       for (CountryCommentResponse comments : this.items)
         insertComment(this.countryId, comments); 
       TripQueries tripQueries = queries;
@@ -88,7 +89,7 @@ public final class CommentRepositoryImpl implements CommentRepository {
     }
   }
   
-  private final class GetCommentCount extends Lambda implements Function1<d.e.a.g_2, Unit> {
+  private final class GetCommentCount extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
     private final long countryId;
 
     private final Ref.ObjectRef<Long> count;
@@ -99,9 +100,9 @@ public final class CommentRepositoryImpl implements CommentRepository {
       this.count = count;
     }
 
-    public final Unit invoke(d.e.a.g_2 receiver) {
+    public final Unit invoke(TransactionWithoutReturn receiver) {
       // Read before deleteTrip, so the count reflects the rows as they were before the delete.
-      this.count.element = (Long)queries.countTrips(this.countryId).e();
+      this.count.element = (Long)queries.countTrips(this.countryId).executeAsOneOrNull();
       // This getter deletes by countryId after counting, so calling it changes stored data.
       queries.deleteTrip(this.countryId);
       return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import com.lorlatec.x.db.model.Comment;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.internal.Lambda;
 
-final class CommentRowMapper extends Lambda implements Function8<Long, String, String, String, String, Boolean, Long, Long, Comment> {
+final class CommentRowMapper extends Lambda<Comment> implements Function8<Long, String, String, String, String, Boolean, Long, Long, Comment> {
   public static final CommentRowMapper instance = new CommentRowMapper();
 
   CommentRowMapper() {

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.db.queries.ContinentCount;
 import app.db.queries.VisitedCountryStats;
-import common.util.CoroutineUtils;
-import db.queries.Query;
+import com.squareup.sqldelight.Query;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * continent, ordered by visited count.
  */
 @DebugMetadata(c = "com.lorlatec.x.db.dao.StatisticDaoImpl$getUserCountriesStatistics$1", f = "StatisticDao.kt", l = {}, m = "invokeSuspend")
-final class CountriesStatisticsZipper extends SuspendLambda implements Function3 {
+final class CountriesStatisticsZipper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     private Query continentsQuery;
     private Query visitsQuery;
@@ -35,7 +35,7 @@ final class CountriesStatisticsZipper extends SuspendLambda implements Function3
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Query continetsQuery = this.continentsQuery;
         Query visitsQuery = this.visitsQuery;
 
@@ -91,7 +91,7 @@ final class CountriesStatisticsZipper extends SuspendLambda implements Function3
             // A continent with no visit row gets a visited count of 0, e.g. a continent of 44
             // countries with no visits gives (name, 44, 0).
             result.add(new CountryStatistic(continentName, continent.getCount(),
-                    visitedContinent != null ? new Long(visitedContinent.getCount()) : 0L, 0L, 8));
+                    visitedContinent != null ? new Long(visitedContinent.getCount()) : 0L, 0L));
         }
         // Zero or one element is already ordered; otherwise the list is sorted by visited count,
         // highest first.

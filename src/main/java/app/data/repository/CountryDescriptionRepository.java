@@ -31,7 +31,7 @@ public interface CountryDescriptionRepository {
      *
      * @return A list of [CountryDescriptionSearch] objects representing all country descriptions.
      */
-    List<CountryDescriptionSearch> getAllDescriptions();
+    List<CountryDescriptionSearch> allDescriptions();
 
     /**
      * Get the name of a country by its code.

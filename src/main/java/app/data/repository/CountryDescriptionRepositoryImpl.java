@@ -27,7 +27,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      */
     @Override
     public int insertDescriptions(final List<CountryDescription> list) {
-        kotlin.C.c.q.d(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         // Runs as the transaction body. It only inserts, in list order. Unlike the country and
         // friend writes, it deletes nothing afterwards.
         final class InsertDescriptionsTransaction extends Lambda implements Function1 {
@@ -37,7 +37,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
 
             @Override
             public Object invoke(Object transaction) {
-                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.squareup.sqldelight.TransactionWithoutReturn) transaction, "$receiver");
                 for (CountryDescription item : list) {
                     CountryDescriptionRepositoryImpl.insertDescription(CountryDescriptionRepositoryImpl.this, item);
                 }
@@ -46,7 +46,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
             }
         }
 
-        ((d.c.a.d.a) null).T(this.queries, false, new InsertDescriptionsTransaction(), 1, null);
+        this.queries.transaction(false, new InsertDescriptionsTransaction());
         // Returns the size of the input list, not the number of rows actually written.
         return list.size();
     }
@@ -57,8 +57,8 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      * @return A list of [CountryDescriptionSearch] objects representing all country descriptions.
      */
     @Override
-    public List<CountryDescriptionSearch> getAllDescriptions() {
-        return this.queries.queryAllCountries(CountryDescriptionSearchMapper.INSTANCE).c();
+    public List<CountryDescriptionSearch> allDescriptions() {
+        return this.queries.queryAllCountries(CountryDescriptionSearchMapper.INSTANCE).executeAsList();
     }
 
     /**
@@ -69,8 +69,8 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      */
     @Override
     public String getNameByCode(String code) {
-        kotlin.C.c.q.d(code, "code");
-        CountryLabel label = (CountryLabel) this.queries.searchCountryName(code).e();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
+        CountryLabel label = (CountryLabel) this.queries.searchCountryName(code).executeAsOneOrNull();
         return label != null ? label.getLabel() : null;
     }
 
@@ -82,10 +82,10 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      */
     @Override
     public List<CountryDescriptionSearch> searchDescriptions(String query) {
-        kotlin.C.c.q.d(query, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         // The text is wrapped in % on both sides to form a contains-style pattern, e.g. "ran"
         // becomes "%ran%".
-        return this.queries.queryCountryByCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).c();
+        return this.queries.queryCountryByCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).executeAsList();
     }
 
     /**
@@ -115,7 +115,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      * @param queries The instance of the CountryQueries database.
      */
     public CountryDescriptionRepositoryImpl(CountryQueries queries) {
-        kotlin.C.c.q.d(queries, "queries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }
 }

@@ -19,7 +19,7 @@ final class CountryDescriptionSearchMapper extends Lambda implements Function2 {
     public Object invoke(Object first, Object second) {
         String s1 = (String) first;
         String s2 = (String) second;
-        kotlin.C.c.q.d(s1, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s1, "s1");
         return new CountryDescriptionSearch(s1, s2);
     }
 

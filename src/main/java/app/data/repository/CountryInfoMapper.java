@@ -21,11 +21,11 @@ final class CountryInfoMapper extends Lambda implements Function7 {
         long visits = ((Number) rawVisits).longValue();
         long trips = ((Number) rawTrips).longValue();
         long id = ((Number) rawId).longValue();
-        kotlin.C.c.q.d(cnt_code, "s1");
-        kotlin.C.c.q.d(cnt_name, "s2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cnt_code, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cnt_name, "s2");
         // Visits and trips become flags: 0 gives false and any positive count gives true, e.g. 3
         // visits gives true. A negative count also gives false.
-        return new CountryInfo(cnt_code, cnt_name, user_id, kotlin.C.c.q.a(isSelected, Boolean.TRUE), visits > 0L, trips > 0L, id);
+        return new CountryInfo(cnt_code, cnt_name, user_id, kotlin.jvm.internal.Intrinsics.areEqual(isSelected, Boolean.TRUE), visits > 0L, trips > 0L, id);
     }
 
     CountryInfoMapper() {

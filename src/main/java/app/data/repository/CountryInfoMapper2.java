@@ -24,10 +24,10 @@ final class CountryInfoMapper2 extends Lambda implements Function7 {
         long visits = ((Number) rawVisits).longValue();
         long trips = ((Number) rawTrips).longValue();
         long id = ((Number) rawId).longValue();
-        kotlin.C.c.q.d(cnt_code, "s1");
-        kotlin.C.c.q.d(cnt_name, "s2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cnt_code, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cnt_name, "s2");
         // Counts become flags: for example, trips 0 gives false and trips 2 gives true.
-        return new CountryInfo(cnt_code, cnt_name, user_id, kotlin.C.c.q.a(isSelected, Boolean.TRUE), visits > 0L, trips > 0L, id);
+        return new CountryInfo(cnt_code, cnt_name, user_id, kotlin.jvm.internal.Intrinsics.areEqual(isSelected, Boolean.TRUE), visits > 0L, trips > 0L, id);
     }
 
     CountryInfoMapper2() {

@@ -21,8 +21,8 @@ final class CountryMapper extends Lambda implements Function4 {
         String code = (String) rawCode;
         String label = (String) rawLabel;
         long id = ((Number) rawId).longValue();
-        kotlin.C.c.q.d(code, "code");
-        kotlin.C.c.q.d(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         return new Country(_id, code, label, id);
     }
 

@@ -13,11 +13,11 @@ final class CountryNameVisitsMapper extends Lambda implements Function2 {
     public Object invoke(Object first, Object second) {
         String name = (String) first;
         Long visits_counter = (Long) second;
-        kotlin.C.c.q.b(name);
-        kotlin.C.c.q.b(visits_counter);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(name);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(visits_counter);
         // The pair holds the name first and the visits second. getCountryCodeAndId returns it
         // unchanged.
-        return new kotlin.k<>(name, visits_counter);
+        return new kotlin.Pair<>(name, visits_counter);
     }
 
     CountryNameVisitsMapper() {

@@ -16,8 +16,8 @@ final class CountryOverlapMapper extends Lambda implements Function2 {
         // Both columns are cast to String, so a value of any other type throws ClassCastException.
         String s1 = (String) first;
         String s2 = (String) second;
-        kotlin.C.c.q.d(s1, "s1");
-        kotlin.C.c.q.d(s2, "s2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s1, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s2, "s2");
         // Column order is kept: the first column becomes the first argument.
         return new CountryOverlap(s1, s2);
     }

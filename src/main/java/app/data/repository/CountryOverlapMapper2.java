@@ -19,8 +19,8 @@ final class CountryOverlapMapper2 extends Lambda implements Function2 {
     public Object invoke(Object first, Object second) {
         String s1 = (String) first;
         String s2 = (String) second;
-        kotlin.C.c.q.d(s1, "s1");
-        kotlin.C.c.q.d(s2, "s2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s1, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s2, "s2");
         return new CountryOverlap(s1, s2);
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -35,7 +36,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public int replaceCountries(final long id, final List<CountryResponse> items) {
-        kotlin.C.c.q.d(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         // Runs as the transaction body. Every item is written first, then deleteVisits gets the
         // codes of the same items, so both steps happen inside one transaction.
         final class InsertCountriesTransaction extends Lambda implements Function1 {
@@ -45,14 +46,14 @@ public final class CountryRepositoryImpl implements CountryRepository {
 
             @Override
             public Object invoke(Object transaction) {
-                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.squareup.sqldelight.TransactionWithoutReturn) transaction, "$receiver");
                 for (CountryResponse item : items) {
                     CountryRepositoryImpl.insertCountry(CountryRepositoryImpl.this, id, item);
                 }
 
                 VisitQueries visitQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
                 // One code per item, in list order. Duplicate codes are kept as they are.
-                ArrayList<String> countryCodes = new ArrayList<>(kotlin.w.q.g(items, 10));
+                ArrayList<String> countryCodes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (CountryResponse item : items) {
                     countryCodes.add(item.getCountryCode());
                 }
@@ -63,7 +64,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
             }
         }
 
-        ((d.c.a.d.a) null).T(this.queries, false, new InsertCountriesTransaction(), 1, null);
+        this.queries.transaction(false, new InsertCountriesTransaction());
         // Returns the size of the input list, not the number of rows changed. Duplicates are
         // counted each time.
         return items.size();
@@ -79,7 +80,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     public Long getCountryId(final long id) {
         // The mapper turns a null column into -1, so a null column and a missing row give
         // different results.
-        return (Long) this.queries.queryVisitDate(id, CountryVisitsOrDefaultMapper.INSTANCE).e();
+        return (Long) this.queries.queryVisitDate(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -90,7 +91,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public long getVisitCountryCount(long id) {
-        Number count = (Number) this.queries.countVisits(id).d();
+        Number count = (Number) this.queries.countVisits(id).executeAsOne();
         return count.longValue();
     }
 
@@ -101,7 +102,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<List<Country>> observeCountries(long id) {
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitStats(id, CountryMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitStats(id, CountryMapper.INSTANCE)));
     }
 
     /**
@@ -112,7 +113,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public CountryInfo getCountryInfo(long id) {
-        return (CountryInfo) this.queries.queryVisitDetails(id, CountryInfoMapper.INSTANCE).e();
+        return (CountryInfo) this.queries.queryVisitDetails(id, CountryInfoMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -122,11 +123,11 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @return A `Flow` of [CountryOverlap] objects representing country overlaps.
      */
     @Override
-    public Flow<List<CountryOverlap>> observeCountryOverlaps(kotlin.k<Long, Long> ids) {
-        kotlin.C.c.q.d(ids, "userIds");
+    public Flow<List<CountryOverlap>> observeCountryOverlaps(kotlin.Pair<Long, Long> ids) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
         // The first element of the pair goes before the second. Swapping them changes which user
         // each query parameter refers to.
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitsBetween(((Number) ids.d()).longValue(), ((Number) ids.e()).longValue(), CountryOverlapMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsBetween(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper.INSTANCE)));
     }
 
     /**
@@ -137,7 +138,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<CountryInfo> observeCountryInfo(long id) {
-        return d.e.a.m.a.a.b(d.e.a.m.a.a.c(this.queries.queryVisitDetails(id, CountryInfoMapper2.INSTANCE)), null, 1);
+        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.queryVisitDetails(id, CountryInfoMapper2.INSTANCE)));
     }
 
     /**
@@ -148,7 +149,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public void updateCountryCode(String code, long id) {
-        kotlin.C.c.q.d(code, "countryCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "countryCode");
         // insertVisit takes the code first and the ID second, the reverse of this method's
         // parameters.
         this.queries.insertVisit(code, id);
@@ -162,7 +163,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public boolean isVisited(long id) {
-        Long count = (Long) this.queries.countVisitsByTrip(id).e();
+        Long count = (Long) this.queries.countVisitsByTrip(id).executeAsOneOrNull();
         // Only a result of exactly 1 means visited. Null, 0 and any count above 1 all give false.
         return count != null && count == 1L;
     }
@@ -197,8 +198,8 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @return The pair, or null if there is no row.
      */
     @Override
-    public kotlin.k<String, Long> getCountryCodeAndId(long id) {
-        return (kotlin.k) this.queries.queryNameAndCount(id, CountryNameVisitsMapper.INSTANCE).e();
+    public kotlin.Pair<String, Long> getCountryCodeAndId(long id) {
+        return (kotlin.Pair) this.queries.queryNameAndCount(id, CountryNameVisitsMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -208,9 +209,9 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @return A `Flow` of [CountryOverlap] objects representing country overlaps.
      */
     @Override
-    public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.k<Long, Long> ids) {
-        kotlin.C.c.q.d(ids, "userIds");
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryVisitsInRange(((Number) ids.d()).longValue(), ((Number) ids.e()).longValue(), CountryOverlapMapper2.INSTANCE)), null, 1);
+    public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.Pair<Long, Long> ids) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsInRange(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper2.INSTANCE)));
     }
 
     /**
@@ -237,7 +238,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @param queries The instance of the VisitQueries database.
      */
     public CountryRepositoryImpl(VisitQueries queries) {
-        kotlin.C.c.q.d(queries, "queries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Same mapping as UserMapper, but used for queryStatsDetail, so changing one leaves the other
  * unchanged.
  */
-final class CurrentUserMapper extends Lambda
+final class CurrentUserMapper extends Lambda<User>
         implements Function8<Long, String, String, Long, Long, Long, Long, String, User> {
     public static final CurrentUserMapper INSTANCE = new CurrentUserMapper();
 

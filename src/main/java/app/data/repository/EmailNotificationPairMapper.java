@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The Boolean is passed through as read, null included.
  */
-final class EmailNotificationPairMapper extends Lambda implements Function2<String, Boolean, Pair<String, Boolean>> {
+final class EmailNotificationPairMapper extends Lambda<Pair<String, Boolean>> implements Function2<String, Boolean, Pair<String, Boolean>> {
   public static final EmailNotificationPairMapper instance = new EmailNotificationPairMapper();
 
   EmailNotificationPairMapper() {

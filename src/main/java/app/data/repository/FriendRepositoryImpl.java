@@ -11,6 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -22,12 +23,12 @@ public final class FriendRepositoryImpl implements FriendRepository {
 
     @Override
     public Flow<List<Friend>> getFriends() {
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.querySettings(FriendMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySettings(FriendMapper.INSTANCE)));
     }
 
     @Override
     public int insertFriends(final List<FriendResponse> items) {
-        kotlin.C.c.q.d(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         // Runs as the transaction body. Every friend is updated first, then deleteSettings gets
         // the IDs of the same list, so both steps happen inside one transaction.
         final class InsertFriendsTransaction extends Lambda implements Function1 {
@@ -37,14 +38,14 @@ public final class FriendRepositoryImpl implements FriendRepository {
 
             @Override
             public Object invoke(Object transaction) {
-                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.squareup.sqldelight.TransactionWithoutReturn) transaction, "$receiver");
                 for (FriendResponse item : items) {
                     FriendRepositoryImpl.insertFriend(FriendRepositoryImpl.this, item);
                 }
 
                 SettingsQueries settingsQueries = FriendRepositoryImpl.getQueries(FriendRepositoryImpl.this);
                 // One ID per item, in list order.
-                ArrayList<Long> ids = new ArrayList<>(kotlin.w.q.g(items, 10));
+                ArrayList<Long> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (FriendResponse item : items) {
                     ids.add(Long.valueOf(item.getId()));
                 }
@@ -54,7 +55,7 @@ public final class FriendRepositoryImpl implements FriendRepository {
             }
         }
 
-        ((d.c.a.d.a) null).T(this.queries, false, new InsertFriendsTransaction(), 1, null);
+        this.queries.transaction(false, new InsertFriendsTransaction());
         // Returns the size of the input list, not the number of rows changed.
         return items.size();
     }
@@ -78,7 +79,7 @@ public final class FriendRepositoryImpl implements FriendRepository {
     }
 
     public FriendRepositoryImpl(SettingsQueries queries) {
-        kotlin.C.c.q.d(queries, "queries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }
 }

@@ -17,7 +17,7 @@ final class MapStyleMapper extends Lambda implements Function4 {
         long user_id = ((Number) rawUserId).longValue();
         String uri = (String) rawUri;
         long enabled = ((Number) rawEnabled).longValue();
-        kotlin.C.c.q.d(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         // Only exactly 1 means enabled. Values such as 0, 2 or -1 all give false.
         return new MapStyle(id, user_id, uri, enabled == 1L);
     }

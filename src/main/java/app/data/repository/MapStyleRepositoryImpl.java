@@ -6,6 +6,7 @@ import app.db.queries.YearStatsQueries;
 
 import java.util.List;
 
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -26,7 +27,7 @@ public final class MapStyleRepositoryImpl implements MapStyleRepository {
     @Override
     public Flow<List<MapStyle>> getMapStyles() {
         // Each row from queryYearStats becomes a MapStyle through MapStyleMapper.
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.queryYearStats(MapStyleMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryYearStats(MapStyleMapper.INSTANCE)));
     }
 
     /**
@@ -35,7 +36,7 @@ public final class MapStyleRepositoryImpl implements MapStyleRepository {
      * @param queries The instance of YearStatsQueries to use for database operations.
      */
     public MapStyleRepositoryImpl(YearStatsQueries queries) {
-        kotlin.C.c.q.d(queries, "queries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -27,7 +28,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public int insertRegions(final List<RegionDescription> items) {
-        kotlin.C.c.q.d(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         // Runs as the transaction body. It only inserts, in list order. Unlike the country and
         // friend writes, no regions are deleted here.
         final class InsertRegionsTransaction extends Lambda implements Function1 {
@@ -37,7 +38,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
 
             @Override
             public Object invoke(Object transaction) {
-                kotlin.C.c.q.d((d.e.a.g_2) transaction, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.squareup.sqldelight.TransactionWithoutReturn) transaction, "$receiver");
                 for (RegionDescription item : items) {
                     RegionRepositoryImpl.insertRegion(RegionRepositoryImpl.this, item);
                 }
@@ -46,7 +47,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
             }
         }
 
-        ((d.c.a.d.a) null).T(this.queries, false, new InsertRegionsTransaction(), 1, null);
+        this.queries.transaction(false, new InsertRegionsTransaction());
         // Returns the size of the input list, not the number of rows actually written.
         return items.size();
     }
@@ -58,7 +59,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public long getRegionCount() {
-        Number count = (Number) this.queries.countSearches().d();
+        Number count = (Number) this.queries.countSearches().executeAsOne();
         // The count is unboxed through Number, so a null result would throw NullPointerException.
         return count.longValue();
     }
@@ -73,7 +74,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
     public Flow<List<Region>> getRegions(long id) {
         // Rows go through RegionMapper2, while getRegionsByCountry uses RegionMapper. Both build a
         // Region from a code and a name.
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.querySearchById(id, RegionMapper2.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchById(id, RegionMapper2.INSTANCE)));
     }
 
     /**
@@ -84,8 +85,8 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public Flow<List<Region>> getRegionsByCountry(String countryCode) {
-        kotlin.C.c.q.d(countryCode, "countryCode");
-        return d.e.a.m.a.a.a(d.e.a.m.a.a.c(this.queries.querySearchByName(countryCode, RegionMapper.INSTANCE)), null, 1);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchByName(countryCode, RegionMapper.INSTANCE)));
     }
 
     /**
@@ -105,7 +106,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
      * @param queries The instance of the SearchQueries database.
      */
     public RegionRepositoryImpl(SearchQueries queries) {
-        kotlin.C.c.q.d(queries, "queries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }
 }

@@ -7,7 +7,7 @@ import com.lorlatec.x.networking.model.UserStatisticsResponse;
 
 import java.util.List;
 
-import db.queries.flow.FlowAdapters;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Reads and writes per-user statistics through ContinentQueries; each getter turns a query into a
  * Flow instead of reading it once.
  */
-public final class StatisticDaoImpl implements StatisticDao {
+public final class StatisticDaoImpl implements StatisticRepository {
     private final ContinentQueries queries;
 
     public StatisticDaoImpl(ContinentQueries queries) {
@@ -34,16 +34,16 @@ public final class StatisticDaoImpl implements StatisticDao {
     public Flow<Statistic> getStatistic(long tripId) {
         // Each emission of the query is turned into the single Statistic row built by
         // StatisticMapper.
-        return FlowAdapters.mapToOne(FlowAdapters.asFlow(queries.queryContinentStats(tripId,
-                StatisticMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(queries.queryContinentStats(tripId,
+                StatisticMapper.INSTANCE)));
     }
 
     @Override
-    public Flow<List<CountryStatistic>> getUserCountriesStatistics(long tripId) {
+    public Flow<List<CountryStatistic>> getCountryStatistics(long tripId) {
         // zip pairs the n-th emission of each query, so a new list appears only once both queries
         // have emitted again.
-        return FlowKt.zip(FlowAdapters.asFlow(queries.queryContinents()),
-                FlowAdapters.asFlow(queries.queryContinent(tripId)),
+        return FlowKt.zip(FlowQuery.toFlow(queries.queryContinents()),
+                FlowQuery.toFlow(queries.queryContinent(tripId)),
                 new CountriesStatisticsZipper(null));
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a Statistic from the five columns of queryContinentStats, taken in the order the query
  * supplies them.
  */
-final class StatisticMapper extends Lambda implements Function5<Long, Long, Long, Long, Long, Statistic> {
+final class StatisticMapper extends Lambda<Statistic> implements Function5<Long, Long, Long, Long, Long, Statistic> {
     public static final StatisticMapper INSTANCE = new StatisticMapper();
 
     StatisticMapper() {

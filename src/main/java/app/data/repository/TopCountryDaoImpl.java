@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.queries.SearchNameQueries;
-import common.util.CoroutineUtils;
-import db.queries.flow.FlowAdapters;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -60,8 +59,7 @@ public final class TopCountryDaoImpl implements TopCountryDao {
             }
         }
         // All inserts and the delete run inside one transaction block.
-        CoroutineUtils.transaction(queries, false, new ReplaceTopCountriesBlock(),
-                1, null);
+        queries.transaction(false, new ReplaceTopCountriesBlock());
         // The count is the input size, even when some rows were already stored.
         return items.size();
     }
@@ -69,6 +67,6 @@ public final class TopCountryDaoImpl implements TopCountryDao {
     @Override
     public Flow<List<TopCountry>> getTopCountries() {
         // Each emission maps every row of queryNames to a TopCountry.
-        return FlowAdapters.mapToList(FlowAdapters.asFlow(queries.queryNames(TopCountryMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(queries.queryNames(TopCountryMapper.INSTANCE)));
     }
 }

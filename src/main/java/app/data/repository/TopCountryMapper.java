@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Columns come in as visits, name, code, and all three are strings, the visit count included.
  */
-final class TopCountryMapper extends Lambda implements Function3<String, String, String, TopCountry> {
+final class TopCountryMapper extends Lambda<TopCountry> implements Function3<String, String, String, TopCountry> {
     public static final TopCountryMapper INSTANCE = new TopCountryMapper();
 
     TopCountryMapper() {

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.queries.RouteQueries;
-import common.util.CoroutineUtils;
-import db.queries.flow.FlowAdapters;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +25,7 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
         // The id goes last, after the travel stars place, to match the parameter order of
         // insertRoute.
         queries.queries.insertRoute(item.getFbId(), item.getPageId(), item.getName(),
-                item.getPicture(), item.getVisitsCounter(), item.getCountriesCounter(),
+                item.getPicture(), item.getCountriesCounter(), item.getVisitsCounter(),
                 item.getTravelStarsPlace(),
                 item.getId());
     }
@@ -65,14 +64,13 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
             }
         }
         // All inserts and the delete run inside one transaction block.
-        CoroutineUtils.transaction(queries, false, new ReplaceTopTravelersBlock(),
-                1, null);
+        queries.transaction(false, new ReplaceTopTravelersBlock());
         // The count is the input size, even when some rows were already stored.
         return items.size();
     }
 
     @Override
     public Flow<List<TopTraveler>> getTopTravelers() {
-        return FlowAdapters.mapToList(FlowAdapters.asFlow(queries.queryRoutes(TopTravelerMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(queries.queryRoutes(TopTravelerMapper.INSTANCE)));
     }
 }

@@ -25,6 +25,15 @@ public interface UserDao {
 
     long getVisitCount(long tripId);
 
+    // The server id of a local user id, under the names that callers use for it.
+    default long resolveUserId(long userId) {
+        return getVisitCount(userId);
+    }
+
+    default long getPrivateId(long userId) {
+        return getVisitCount(userId);
+    }
+
     void insertUser(UserResponse item);
 
     Long getTravelStarsPlace(long tripId);

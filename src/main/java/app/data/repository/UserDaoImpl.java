@@ -3,7 +3,7 @@ package app.data.repository;
 import com.lorlatec.x.db.model.User;
 import com.lorlatec.x.networking.model.UserResponse;
 
-import app.db.queries.MapStyle;
+import app.db.queries.CurrentMapStyle;
 import app.db.queries.StatisticsQueries;
 import kotlin.Pair;
 
@@ -55,7 +55,7 @@ public final class UserDaoImpl implements UserDao {
     @Override
     public Long getThemeId() {
         // A MapStyle row must exist, but the theme id inside it may still be null.
-        return ((MapStyle)queries.queryMapStyle().executeAsOne()).getThemeId();
+        return ((CurrentMapStyle)queries.queryMapStyle().executeAsOne()).getThemeId();
     }
 
     @Override

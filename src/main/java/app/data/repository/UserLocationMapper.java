@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the pair as (lat, lng), so latitude comes first for callers of getUserCoordinates.
  */
-final class UserLocationMapper extends Lambda implements Function2<Long, Long, Pair<Long, Long>> {
+final class UserLocationMapper extends Lambda<Pair<Long, Long>> implements Function2<Long, Long, Pair<Long, Long>> {
     public static final UserLocationMapper INSTANCE = new UserLocationMapper();
 
     UserLocationMapper() {

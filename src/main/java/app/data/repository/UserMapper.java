@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps the eight columns of a queryStatsByTrip row to a User, taken in the order the query
  * supplies them.
  */
-final class UserMapper extends Lambda
+final class UserMapper extends Lambda<User>
         implements Function8<Long, String, String, Long, Long, Long, Long, String, User> {
     public static final UserMapper INSTANCE = new UserMapper();
 

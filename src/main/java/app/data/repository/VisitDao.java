@@ -16,7 +16,7 @@ public interface VisitDao {
 
     Flow<List<Region>> getRegions(long regionCode);
 
-    Flow<List<Visit>> getVisits(long userId);
+    Flow<List<Visit>> flowByCountryId(long userId);
 
     Visit getVisit(long userId);
 

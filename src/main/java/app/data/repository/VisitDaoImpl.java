@@ -9,8 +9,7 @@ import java.util.List;
 
 import app.db.queries.MarkerQueries;
 import app.db.queries.UserQueries;
-import common.util.CoroutineUtils;
-import db.queries.flow.FlowAdapters;
+import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +28,7 @@ public final class VisitDaoImpl implements VisitDao {
                                          final VisitResponse item) {
         // Each save opens its own transaction block; inside replaceVisits, this block opens within
         // the outer one.
-        CoroutineUtils.transaction(queries.visitQueries, false, new VisitSaveTransaction(queries, item, tripId), 1, null);
+        queries.visitQueries.transaction(false, new VisitSaveTransaction(queries, item, tripId));
     }
 
     public VisitDaoImpl(MarkerQueries visitQueries, UserQueries regionQueries) {
@@ -74,7 +73,7 @@ public final class VisitDaoImpl implements VisitDao {
             }
         }
         // All saves and the delete run inside one transaction block on visitQueries.
-        CoroutineUtils.transaction(visitQueries, false, new ReplaceVisitsBlock(), 1, null);
+        visitQueries.transaction(false, new ReplaceVisitsBlock());
         // The count is the input size, even when some visits were already stored.
         return items.size();
     }
@@ -82,13 +81,13 @@ public final class VisitDaoImpl implements VisitDao {
     @Override
     public Flow<List<Region>> getRegions(final long tripId) {
         // Each emission maps every row of queryUser to a Region.
-        return FlowAdapters.mapToList(FlowAdapters.asFlow(regionQueries.queryUser(tripId,
-                RegionMapper.INSTANCE)), null, 1);
+        return FlowQuery.mapToList(FlowQuery.toFlow(regionQueries.queryUser(tripId,
+                RegionMapper.INSTANCE)));
     }
 
     @Override
-    public Flow<List<Visit>> getVisits(final long tripId) {
-        return FlowAdapters.mapToList(FlowAdapters.asFlow(visitQueries.queryMarkers(tripId, VisitListMapper.INSTANCE)), null, 1);
+    public Flow<List<Visit>> flowByCountryId(final long tripId) {
+        return FlowQuery.mapToList(FlowQuery.toFlow(visitQueries.queryMarkers(tripId, VisitListMapper.INSTANCE)));
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same column mapping as VisitMapper, but used for the list query queryMarkers.
  */
-final class VisitListMapper extends Lambda implements Function7<Long, String, String, String, String, String, String, Visit> {
+final class VisitListMapper extends Lambda<Visit> implements Function7<Long, String, String, String, String, String, String, Visit> {
     public static final VisitListMapper INSTANCE = new VisitListMapper();
 
     VisitListMapper() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Every field but id arrives as a string, including visits, countries, rate and likes.
  */
-final class VisitMapper extends Lambda implements Function7<Long, String, String, String, String, String, String, Visit> {
+final class VisitMapper extends Lambda<Visit> implements Function7<Long, String, String, String, String, String, String, Visit> {
     public static final VisitMapper INSTANCE = new VisitMapper();
 
     VisitMapper() {

@@ -2,6 +2,7 @@ package app.data.repository;
 
 import com.lorlatec.x.networking.model.RegionResponse;
 import com.lorlatec.x.networking.model.VisitResponse;
+import com.squareup.sqldelight.TransactionWithoutReturn;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Saves a visit, then stores its regions under the local visit id.
  */
-final class VisitSaveTransaction extends Lambda implements Function1<d.e.a.g_2, Unit> {
+final class VisitSaveTransaction extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
   final VisitDaoImpl repository;
   final VisitResponse response;
   final long countryId;
@@ -22,11 +23,11 @@ final class VisitSaveTransaction extends Lambda implements Function1<d.e.a.g_2, 
     this.countryId = countryId;
   }
   
-  public final Unit invoke(d.e.a.g_2 receiver) {
+  public final Unit invoke(TransactionWithoutReturn receiver) {
     VisitDaoImpl.getVisitQueries(this.repository).insertVisit(this.response.getDateAdd(), this.response.getDateFrom(), this.response.getDateTo(), this.response.getTitle(), this.response.getComment(), this.response.getVisitType(), this.response.getId(), this.countryId);
     // Must follow insertVisit. Region rows need the local id, which is looked up by the server id
     // just written.
-    long visitId = ((Number)VisitDaoImpl.getVisitQueries(this.repository).selectIdByServerId(this.response.getId()).d()).longValue();
+    long visitId = ((Number)VisitDaoImpl.getVisitQueries(this.repository).selectIdByServerId(this.response.getId()).executeAsOne()).longValue();
     Iterable regions = this.response.getRegions();
     // A visit without regions stores only the visit row.
     if (regions != null) {

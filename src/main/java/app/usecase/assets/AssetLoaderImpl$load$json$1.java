@@ -1,9 +1,10 @@
 package app.usecase.assets;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * Builder setup passed to i_2.a in AssetLoaderImpl.load.
@@ -20,9 +21,9 @@ final class AssetLoaderImpl$load$json$1 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        kotlinx.serialization.k.f_2 builder = (kotlinx.serialization.k.f_2) o;
-        q.d(builder, "$receiver");
-        builder.c(true);
+        JsonBuilder builder = (JsonBuilder) o;
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
+        builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 }

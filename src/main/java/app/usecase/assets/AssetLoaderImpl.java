@@ -5,8 +5,6 @@ import app.coroutines.AssetsBundleProvider;
 import app.data.repository.CountryDescriptionRepository;
 import app.data.repository.RegionRepository;
 import app.logging.TaggedLogger;
-import app.text.StringConcat;
-import app.util.CoroutineUtils;
 
 import com.lorlatec.geo.domain.model.CountryDescription;
 import com.lorlatec.geo.domain.model.RegionDescription;
@@ -14,11 +12,13 @@ import com.lorlatec.geo.domain.model.RegionDescription;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.serialization.k.i_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * Seeds country and region descriptions from bundled JSON on first run. Each step is skipped when
@@ -32,11 +32,11 @@ public final class AssetLoaderImpl implements AssetLoader {
     private final TaggedLogger logger;
 
     public AssetLoaderImpl(AssetReader assets, RegionRepository regionsDao, CountryDescriptionRepository countriesDao, AssetsBundleProvider assetsBundleProvider, TaggedLogger logger) {
-        q.d(assets, "assets");
-        q.d(regionsDao, "regionsDao");
-        q.d(countriesDao, "countriesDao");
-        q.d(assetsBundleProvider, "assetsBundleProvider");
-        q.d(logger, "logger");
+        Intrinsics.checkNotNullParameter(assets, "assets");
+        Intrinsics.checkNotNullParameter(regionsDao, "regionsDao");
+        Intrinsics.checkNotNullParameter(countriesDao, "countriesDao");
+        Intrinsics.checkNotNullParameter(assetsBundleProvider, "assetsBundleProvider");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.assets = assets;
         this.regionsDao = regionsDao;
         this.countriesDao = countriesDao;
@@ -47,7 +47,7 @@ public final class AssetLoaderImpl implements AssetLoader {
     @Override
     public Object load(Continuation<? super Unit> $completion) {
         // One Json instance per call, shared by both decode steps.
-        kotlinx.serialization.k.b_2 json = i_2.a(null, AssetLoaderImpl$load$json$1.INSTANCE, 1);
+        Json json = JsonKt.Json(Json.Default, AssetLoaderImpl$load$json$1.INSTANCE);
         // The countries step is gated on the region count, not on a country count. When any region
         // exists, countries_details.json is skipped and count holds that region total.
         long count = this.regionsDao.getRegionCount();
@@ -58,12 +58,12 @@ public final class AssetLoaderImpl implements AssetLoader {
         } else {
             Objects.requireNonNull(this.assetsBundleProvider);
             String countries = this.assets.readAsset("countries_details.json");
-            List descriptions = json.a(CoroutineUtils.listSerializer(CountryDescription.$serializer.INSTANCE), countries);
+            List descriptions = json.decodeFromString(BuiltinSerializersKt.ListSerializer(CountryDescription.$serializer.INSTANCE), countries);
             // count now holds the insertDescriptions result, replacing the region count read
             // above.
             count = this.countriesDao.insertDescriptions(descriptions);
         }
-        StringBuilder messageBuilder = StringConcat.startBuilder("Loading assets: ");
+        StringBuilder messageBuilder = new StringBuilder("Loading assets: ");
         Objects.requireNonNull(this.assetsBundleProvider);
         // The logged figure is either the region count or the countries insert result, depending
         // on the branch.
@@ -79,10 +79,10 @@ public final class AssetLoaderImpl implements AssetLoader {
             // The whole file is read into one string and decoded as a single list before
             // insertRegions.
             String regions = this.assets.readAsset("regions.json");
-            List descriptions2 = json.a(CoroutineUtils.listSerializer(RegionDescription.$serializer.INSTANCE), regions);
+            List descriptions2 = json.decodeFromString(BuiltinSerializersKt.ListSerializer(RegionDescription.$serializer.INSTANCE), regions);
             regionCount = this.regionsDao.insertRegions(descriptions2);
         }
-        StringBuilder messageBuilder1 = StringConcat.startBuilder("Loading assets: ");
+        StringBuilder messageBuilder1 = new StringBuilder("Loading assets: ");
         Objects.requireNonNull(this.assetsBundleProvider);
         TaggedLogger.d$default(this.logger, null, messageBuilder1.append("regions.json").append("; count: ").append(regionCount).toString(), null, 5);
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.lorlatec.x.db.dao
 
+import app.data.repository.NotificationRepository
 import app.db.queries.PhotoQueries
 import com.lorlatec.x.db.model.Notification
 import com.lorlatec.x.networking.model.NotificationResponse
@@ -7,6 +8,8 @@ import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 public class NotificationDaoImpl(
   private val queries: PhotoQueries,
@@ -45,3 +48,8 @@ public class NotificationDaoImpl(
       .map { text -> text.map { fromJson<Notification>(it) } }
 
 }
+
+// Notification <-> the JSON text kept in NotificationTable.data.
+private inline fun <reified T> T.toJsonString(): String = Json.encodeToString(this)
+
+private inline fun <reified T> fromJson(text: String): T = Json.decodeFromString(text)
