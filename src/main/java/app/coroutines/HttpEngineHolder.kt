@@ -13,6 +13,7 @@ public object HttpEngineHolder {
     Android.create()
   }
 
+  @JvmStatic
   public fun getEngine(): HttpClientEngine {
     return engineLazy.value
   }

@@ -16,7 +16,7 @@ open class BaseAuthRepository(
         block: HttpRequestBuilder.() -> Unit = {},
     ): HttpRequestBuilder.() -> Unit {
         val token = authStoreHolder.get()
-        if (token?.isLoggedIn == true) {
+        if (token?.isLoggedIn() == false) {
             logger.log(message = "Session expired, restoring")
             val success = token.awaitToken() != null
             logger.log(

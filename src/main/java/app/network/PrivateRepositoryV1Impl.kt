@@ -1,6 +1,23 @@
 package app.network
 
+import app.auth.AuthStoreHolder
+import app.logging.TaggedLogger
+import com.lorlatec.x.networking.model.AddCommentResponse
+import com.lorlatec.x.networking.model.EmailNotificationResponse
+import com.lorlatec.x.networking.model.FriendResponse
+import com.lorlatec.x.networking.model.FriendsCountryTravelerResponse
+import com.lorlatec.x.networking.model.NotificationResponse
+import com.lorlatec.x.networking.model.ResourceIdResponse
+import com.lorlatec.x.networking.model.ResourceLikeResponse
+import com.lorlatec.x.networking.model.Response
+import com.lorlatec.x.networking.model.UserResponse
+import com.lorlatec.x.networking.model.UserStatisticsResponse
+import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.delete
+import io.ktor.client.request.get
+import io.ktor.client.request.patch
+import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.content.TextContent
 import kotlinx.serialization.json.add
@@ -8,7 +25,262 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-class PrivateRepositoryV1Impl {
+/**
+ * Each call builds its request through auth() from BaseAuthRepository and makes a single attempt
+ * with no retry. Paths under /anonymous, /auth and /user all go through the same client.
+ */
+class PrivateRepositoryV1Impl(
+    private val client: HttpClient,
+    authStoreHolder: AuthStoreHolder,
+    logger: TaggedLogger,
+) : BaseAuthRepository(authStoreHolder, logger), SocialApi {
+    // Always reports false without calling the server.
+    override suspend fun blockUser(userId: String): Response<Boolean> {
+        return Response(false, 0L, null)
+    }
+
+    override suspend fun createResource(
+        placeId: String,
+        travelTagIds: List<String>?,
+        visitDate: String?,
+        title: String,
+        resourceId: String,
+        startDate: String,
+        endDate: String
+    ): Response<ResourceIdResponse?> {
+        // Failures while preparing the authorized request are not caught here.
+        val block = auth {
+            // The resourceId argument travels as visitType. Null arguments are passed through
+            // unchanged; a null travelTagIds leaves regions out.
+            VisitBodyBuilder(
+                countryCode = placeId,
+                visitTitle = title,
+                visitComment = visitDate,
+                visitType = resourceId,
+                dateFrom = startDate,
+                dateTo = endDate,
+                regions = travelTagIds
+            ).invoke(this)
+        }
+        // Only the request itself sits inside the try. Any Throwable it raises becomes a Response
+        // with null data, 0L and the exception's message, which may itself be null. Every method
+        // below follows this same shape, so callers see failures as values, never as thrown
+        // errors.
+        return try {
+            client.post("/anonymous/visit", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun isLiked(themeId: Long): Response<Boolean> {
+        val block = auth {
+            ThemeIdBodyBuilder(themeId).invoke(this)
+        }
+        return try {
+            // Changing the map theme patches the user resource itself, not a theme-specific path.
+            client.patch("/auth/user", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun existsUser(countryCode: String): Response<Boolean> {
+        val block = auth {
+            CountryCodeBodyBuilder(countryCode).invoke(this)
+        }
+        return try {
+            client.post("/auth/favorite/country/toggle", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun updateResource(
+        id: Long,
+        travelTagIds: List<String>?,
+        date: String?,
+        title: String,
+        resourceId: String,
+        startDate: String?,
+        endDate: String?
+    ): Response<ResourceIdResponse?> {
+        val block = auth {
+            // The visit id appears only in the path. Unlike addVisit, the body has no placeId, and
+            // title, date and resourceId are required here.
+            VisitUpdateBodyBuilder(
+                visitTitle = title,
+                visitComment = date,
+                visitType = resourceId,
+                dateFrom = startDate,
+                dateTo = endDate,
+                regions = travelTagIds
+            ).invoke(this)
+        }
+        return try {
+            client.patch("/anonymous/visit/$id", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getFriendTravelers(
+        friendId: Long,
+        countryCode: String
+    ): Response<FriendsCountryTravelerResponse?> {
+        // A GET with no body, so auth() is called without a configuration block.
+        val block = auth()
+        return try {
+            client.get("/user/$friendId/friends/visits/$countryCode", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun removeFriend(resourceId: Long): Response<Boolean> {
+        val block = auth()
+        return try {
+            client.delete("/anonymous/visit/$resourceId", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun acceptFriend(commentId: Long): Response<Boolean> {
+        val block = auth {
+            // commentId goes into both the path and the body, so the two always carry the same
+            // value.
+            IdBodyBuilder(commentId).invoke(this)
+        }
+        return try {
+            client.delete("/auth/comment/$commentId", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun addComment(
+        userId: Long,
+        countryCode: String,
+        text: String,
+        commentId: Long,
+        parentId: Long?
+    ): Response<AddCommentResponse> {
+        val block = auth {
+            AnswerBodyBuilder(
+                text = text,
+                tempId = commentId,
+                answerTo = parentId
+            ).invoke(this)
+        }
+        return try {
+            // userId and countryCode are placed into the path as given; only text, commentId and
+            // parentId go in the body.
+            client.post("/auth/user/$userId/country/$countryCode/comment", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getFollowingIds(): Response<List<String>> {
+        val block = auth()
+        return try {
+            client.post("/anonymous/notifications/read", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun unfollow(type: String): Response<Boolean> {
+        val block = auth()
+        return try {
+            // Subscribing uses a GET with the type as a path segment. No request body is built, so
+            // auth() takes no block.
+            client.get("/auth/email/subscribe/type/$type", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun likeResource(commentId: Long): Response<ResourceLikeResponse> {
+        val block = auth {
+            IdRequestBodyBuilder(commentId).invoke(this)
+        }
+        return try {
+            client.post("/auth/like/comment/toggle", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getNotifications(): Response<List<NotificationResponse>?> {
+        val block = auth()
+        return try {
+            client.get("/anonymous/notifications", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getFriends(): Response<List<FriendResponse>?> {
+        val block = auth()
+        return try {
+            client.get("/auth/friends", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun findUser(userId: String, password: String): Response<UserResponse?> {
+        val block = auth {
+            AccountTokensBodyBuilder(userId, password).invoke(this)
+        }
+        return try {
+            client.post("/user/merge", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getEmailNotifications(): Response<List<EmailNotificationResponse>?> {
+        val block = auth()
+        return try {
+            client.get("/auth/user/settings/email", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getShareLink(resourceId: Long): Response<String> {
+        val block = auth()
+        return try {
+            // The token is returned as a plain String inside the Response.
+            client.get("/anonymous/user/maptoken/$resourceId", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun getStatistics(): Response<UserStatisticsResponse?> {
+        val block = auth()
+        return try {
+            client.get("/anonymous/user/stats", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
+    override suspend fun createPost(type: String): Response<ResourceIdResponse?> {
+        val block = auth()
+        return try {
+            // Mirrors unfollow, but its result is typed as ResourceIdResponse?
+            // rather than Boolean.
+            client.get("/auth/email/unsubscribe/type/$type", block)
+        } catch (ex: Throwable) {
+            Response(null, 0L, arrayOf(ex.message))
+        }
+    }
+
 
     /**
      * Sent as {"text": ..., "tempId": ..., "answerTo": ...}; a null answerTo is kept as a JSON
@@ -37,7 +309,7 @@ class PrivateRepositoryV1Impl {
     private class VisitBodyBuilder (
         private val countryCode: String,
         private val visitTitle: String,
-        private val visitComment: String,
+        private val visitComment: String?,
         private val visitType: String,
         private val dateFrom: String,
         private val dateTo: String,
@@ -67,10 +339,10 @@ class PrivateRepositoryV1Impl {
      */
     private class VisitUpdateBodyBuilder (
         private val visitTitle: String,
-        private val visitComment: String,
+        private val visitComment: String?,
         private val visitType: String,
-        private val dateFrom: String,
-        private val dateTo: String,
+        private val dateFrom: String?,
+        private val dateTo: String?,
         private val regions: List<String>?
     ) : (HttpRequestBuilder) -> Unit {
         override fun invoke(builder: HttpRequestBuilder) {

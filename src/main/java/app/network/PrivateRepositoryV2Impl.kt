@@ -13,7 +13,7 @@ class PrivateRepositoryV2Impl(
     logger: TaggedLogger,
 ) : BaseAuthRepository(authStoreHolder, logger), InAppPurchaseApi {
 
-    override suspend fun getPremium(): Response<InAppPurchaseResponse> {
+    override suspend fun fetchInAppPurchase(): Response<InAppPurchaseResponse> {
         // Failures while authorizing propagate; only request failures become an error response.
         val authBlock = auth()
         return try {

@@ -31,7 +31,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
      */
     private val tokenHeaderName = "X-Authorization-Token"
 
-    override suspend fun loginAnonymous(optionalName: String?): Response<UserResponse> {
+    override suspend fun getUser(optionalName: String?): Response<UserResponse> {
         return runCatching {
             // runCatching is inline, so this return leaves loginAnonymous directly on success.
             // getOrElse runs only when the call throws.
@@ -52,7 +52,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun getUserCountries(userId: Long): Response<List<CountryResponse>> {
+    override suspend fun getCountries(userId: Long): Response<List<CountryResponse>> {
         return runCatching {
             return client.get<Response<List<CountryResponse>>>("/user/$userId/visits/highest/priority")
         }.getOrElse {
@@ -68,7 +68,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun getCountryVisits(
+    override suspend fun getVisits(
         userId: Long,
         countryCode: String,
     ): Response<List<VisitResponse>> {
@@ -99,7 +99,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun loginFacebookJWT(
+    override suspend fun loginWithToken(
         accessToken: String,
         shortLive: Boolean,
     ): Response<JWTLoginResponse> {
@@ -111,7 +111,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }.getOrElse { Response(null, 0L, arrayOf(it.message)) }
     }
 
-    override suspend fun loginGoogleJWT(
+    override suspend fun loginWithPassword(
         accessToken: String,
         shortLive: Boolean,
     ): Response<JWTLoginResponse> {
@@ -124,7 +124,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun getCountryPopularTravelers(
+    override suspend fun getCountryTravelers(
         countryCode: String,
     ): Response<List<CountryTravelerResponse>> {
         return runCatching {
@@ -134,7 +134,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun loginApple(
+    override suspend fun register(
         accessToken: String?,
         optionalName: String?,
         shortLive: Boolean,
@@ -156,9 +156,9 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun refreshJwtToken(token: String): Response<RefreshTokenResponse> {
+    override suspend fun refreshToken(token: String?): Response<RefreshTokenResponse> {
         return runCatching {
-            return client.post(" /login/refreshtoken") {
+            return client.post("/login/refreshtoken") {
                 body = TextContent(
                     buildJsonObject {
                         put("refreshToken", token)
@@ -171,7 +171,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun getCountryIsFavourite(userId: Long, countryCode: String): Response<Boolean> {
+    override suspend fun setVisibility(userId: Long, countryCode: String): Response<Boolean> {
         return runCatching {
             return client.get("/favorite/country/$countryCode/user/$userId/isFavorite")
         }.getOrElse {

@@ -13,7 +13,8 @@ final class ServerConfigImpl$host$2 extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Neither value carries a scheme or port; the scheme is added in ServerConfigImpl.
-        return local ? "192.168.0.131" : "backend.example";
+        // No scheme; the scheme is added in ServerConfigImpl. The local host (with its port) comes
+        // from the system property mymap.localHost when set.
+        return local ? System.getProperty("mymap.localHost", "192.168.0.131") : "backend.example";
     }
 }

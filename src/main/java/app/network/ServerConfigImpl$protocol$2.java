@@ -6,15 +6,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class ServerConfigImpl$protocol$2 extends Lambda implements Function0 {
-    public static final ServerConfigImpl$protocol$2 INSTANCE = new ServerConfigImpl$protocol$2();
+    final boolean local;
 
-    ServerConfigImpl$protocol$2() {
+    ServerConfigImpl$protocol$2(boolean local) {
         super(0);
+        this.local = local;
     }
 
     @Override
     public Object invoke() {
-        // Always HTTPS, so the local host is also addressed over https.
-        return URLProtocol.Companion.getHTTPS();
+        // HTTPS for the backend; the local stand-in speaks plain HTTP.
+        return local ? URLProtocol.Companion.getHTTP() : URLProtocol.Companion.getHTTPS();
     }
 }

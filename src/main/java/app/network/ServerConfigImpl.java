@@ -2,9 +2,10 @@ package app.network;
 
 import io.ktor.http.URLProtocol;
 
-import kotlin.C.c.q;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Host and URLs are cached once by lazy, so local is fixed for the instance's lifetime.
@@ -20,7 +21,7 @@ public final class ServerConfigImpl implements ServerConfig {
         this.host = LazyKt.lazy(new ServerConfigImpl$host$2(local));
         this.apiV1Url = LazyKt.lazy(new ServerConfigImpl$apiV1Url$2(this));
         this.apiV2Url = LazyKt.lazy(new ServerConfigImpl$apiV2Url$2(this));
-        this.protocol = LazyKt.lazy(ServerConfigImpl$protocol$2.INSTANCE);
+        this.protocol = LazyKt.lazy(new ServerConfigImpl$protocol$2(local));
         this.baseUrl = ((URLProtocol) this.protocol.getValue()).getName() + "://" + getHost();
     }
 
@@ -32,9 +33,9 @@ public final class ServerConfigImpl implements ServerConfig {
     @Override
     public String resolveImageUrl(String imageUri) {
         StringBuilder sb;
-        q.d(imageUri, "imageUri");
+        Intrinsics.checkNotNullParameter(imageUri, "imageUri");
         // When this check against the host passes, imageUri is returned unchanged.
-        if (kotlin.I.a.g(imageUri, getHost(), false, 2, null)) {
+        if (StringsKt.contains(imageUri, getHost(), false)) {
             return imageUri;
         }
         sb = new StringBuilder();
@@ -55,7 +56,7 @@ public final class ServerConfigImpl implements ServerConfig {
 
     @Override
     public String getMobileMapUrl(String token) {
-        q.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         return baseUrl + "/mobile/map/" + token;
     }
 

@@ -11,7 +11,7 @@ import app.di.bindings.ContextHolder;
 public final class PreferencesStore {
     private final SharedPreferences prefs;
 
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putLong(key, value);
         // apply writes to disk asynchronously; the new value is readable at once.
@@ -26,8 +26,12 @@ public final class PreferencesStore {
     }
 
     // The default value is ignored; a missing key yields null
-    public static String getString(PreferencesStore preferencesStore, String key, String defaultValue, int flags) {
+    public static String getString$default(PreferencesStore preferencesStore, String key, String defaultValue, int flags) {
         return preferencesStore.prefs.getString(key, null);
+    }
+
+    public final String getString(String key) {
+        return this.prefs.getString(key, null);
     }
 
     public final long getLong(String key, long defaultValue) {
@@ -35,7 +39,7 @@ public final class PreferencesStore {
         return this.prefs.getLong(key, defaultValue);
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString(key, value);
         edit.apply();

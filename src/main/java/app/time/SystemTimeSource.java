@@ -18,6 +18,12 @@ public final class SystemTimeSource implements TimeSource {
     }
 
     @Override // app.time.TimeSource
+    public boolean isInPast(long epochMilliseconds) {
+        // Strictly earlier than now.
+        return epochMilliseconds < currentTimeMillis();
+    }
+
+    @Override // app.time.TimeSource
     public String currentTimestamp() {
         // Fields use the default time zone; the trailing 'Z' is literal text only.
         return formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

@@ -6,6 +6,8 @@ package app.time;
 public interface TimeSource {
 
     boolean isInFuture(long epochMilliseconds);
+
+    boolean isInPast(long epochMilliseconds);
     
     String currentTimestamp();
     

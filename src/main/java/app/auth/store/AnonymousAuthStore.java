@@ -40,14 +40,14 @@ public final class AnonymousAuthStore implements AuthStore {
 
     @Override
     public void setToken(String token) {
-        this.userPrefs.putString2("AnonymousUserToken", token);
+        this.userPrefs.putString("AnonymousUserToken", token);
         this.token.set(token);
     }
 
     @Override
     public void clearToken() {
         this.token.set(null);
-        this.userPrefs.putString2("AnonymousUserToken", null);
+        this.userPrefs.putString("AnonymousUserToken", null);
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class AnonymousAuthStore implements AuthStore {
     }
 
     /**
-     * Uses only the cached token. A null or empty token means Unauthenticated.
+     * Uses the token, read from preferences if not cached. A null or empty token means Unauthenticated.
      */
     @Override
     public AuthState getState() {
         boolean empty;
-        CharSequence charSequence = this.token.get();
+        CharSequence charSequence = getToken();
         if (charSequence == null || charSequence.length() == 0) {
             empty = true;
         } else {

@@ -20,7 +20,9 @@ public class JwtLoginStoreImpl(
   private val accessTokenKey: String = "JwtAccessTokenKey"
   private val accessTokenExpireKey = "JwtAccessTokenExpireKey"
   private val refreshTokenKey = "JwtRefreshTokenKey"
-  override val source: AuthSource = AuthSource.JWT
+  private val source: AuthSource = AuthSource.JWT
+
+  override fun getSource(): AuthSource = source
 
   /**
    * In all three caches null means "not loaded yet", so a value stored as null is read again from
@@ -48,7 +50,7 @@ public class JwtLoginStoreImpl(
    */
   override fun getState(): AuthState {
     return when {
-      !isLoggedIn() -> AuthState.Authenticated
+      isLoggedIn() -> AuthState.Authenticated
       getRefreshToken() != null -> {
         logger.log(message = "Session expired ${cachedExpiresAtRef.get()}")
         return AuthState.Loading
@@ -91,7 +93,7 @@ public class JwtLoginStoreImpl(
   /**
    * On success the new tokens are saved before getToken(), so the returned token is the fresh one.
    */
-  public override suspend fun restoreSession(): String? {
+  public override suspend fun awaitToken(): String? {
     val result = publicRepo.refreshToken(getRefreshToken())
     val token = result.result
     return if (token != null) {

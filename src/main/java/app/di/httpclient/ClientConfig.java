@@ -9,13 +9,13 @@ import io.ktor.client.features.HttpCallValidatorKt;
 import io.ktor.client.features.json.JsonFeature;
 import io.ktor.client.features.logging.LoggingKt;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Sets up JSON, logging, optional response validation and the default request of a client.
-final class ClientConfig extends s implements l<HttpClientConfig<?>, u> {
+final class ClientConfig extends Lambda<Unit> implements Function1<HttpClientConfig<?>, Unit> {
     final TaggedLogger appLogger;
     final ServerConfig urlProvider;
     final boolean validateResponses;
@@ -32,13 +32,13 @@ final class ClientConfig extends s implements l<HttpClientConfig<?>, u> {
     }
 
     @Override
-    public u invoke(HttpClientConfig<?> config) {
+    public Unit invoke(HttpClientConfig<?> config) {
         invoke2(config);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2(HttpClientConfig<?> receiver) {
-        q.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         // With this false, non-2xx responses do not throw by default. Callers must check the
         // status themselves.
         receiver.setExpectSuccess(false);

@@ -7,16 +7,16 @@ import app.network.ServerConfig;
 import io.ktor.client.HttpClient;
 import io.ktor.client.HttpClientKt;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpClientFactory {
     /**
      * Builds a client with no host override, so each request keeps the host it already has.
      */
     public static final HttpClient create(TaggedLogger appLogger, ServerConfig urlProvider, boolean validateResponses, String platform) {
-        q.d(appLogger, "appLogger");
-        q.d(urlProvider, "urlProvider");
-        q.d(platform, "platform");
+        Intrinsics.checkNotNullParameter(appLogger, "appLogger");
+        Intrinsics.checkNotNullParameter(urlProvider, "urlProvider");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         return createClient(appLogger, urlProvider, validateResponses, platform, null);
     }
 
@@ -24,9 +24,9 @@ public final class HttpClientFactory {
      * Uses getApiV1Url() as the host of every request this client sends.
      */
     public static final HttpClient createWithHost(TaggedLogger appLogger, ServerConfig urlProvider, boolean validateResponses, String platform) {
-        q.d(appLogger, "appLogger");
-        q.d(urlProvider, "urlProvider");
-        q.d(platform, "platform");
+        Intrinsics.checkNotNullParameter(appLogger, "appLogger");
+        Intrinsics.checkNotNullParameter(urlProvider, "urlProvider");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         return createClient(appLogger, urlProvider, validateResponses, platform, urlProvider.getApiV1Url());
     }
 
@@ -35,9 +35,9 @@ public final class HttpClientFactory {
      * does with the v1 URL.
      */
     public static final HttpClient createWithPath(TaggedLogger appLogger, ServerConfig urlProvider, boolean validateResponses, String platform) {
-        q.d(appLogger, "appLogger");
-        q.d(urlProvider, "urlProvider");
-        q.d(platform, "platform");
+        Intrinsics.checkNotNullParameter(appLogger, "appLogger");
+        Intrinsics.checkNotNullParameter(urlProvider, "urlProvider");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         return createClient(appLogger, urlProvider, validateResponses, platform, urlProvider.getApiV2Url());
     }
 

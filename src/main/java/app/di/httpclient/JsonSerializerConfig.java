@@ -1,14 +1,14 @@
 package app.di.httpclient;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * This class holds no state, so the single shared INSTANCE serves every serializer.
  */
-final class JsonSerializerConfig extends s implements l<kotlinx.serialization.k.f_2, u> {
+final class JsonSerializerConfig extends Lambda<Unit> implements Function1<kotlinx.serialization.json.JsonBuilder, Unit> {
     public static final JsonSerializerConfig INSTANCE = new JsonSerializerConfig();
 
     JsonSerializerConfig() {
@@ -16,18 +16,18 @@ final class JsonSerializerConfig extends s implements l<kotlinx.serialization.k.
     }
 
     @Override
-    public u invoke(kotlinx.serialization.k.f_2 builder) {
+    public Unit invoke(kotlinx.serialization.json.JsonBuilder builder) {
         invoke2(builder);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Each call applies the same three flags to whichever builder it is given.
      */
-    public final void invoke2(kotlinx.serialization.k.f_2 receiver) {
-        q.d(receiver, "$receiver");
-        receiver.d(true);
-        receiver.c(true);
-        receiver.e(true);
+    public final void invoke2(kotlinx.serialization.json.JsonBuilder receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        receiver.setPrettyPrint(true);
+        receiver.setLenient(true);
+        receiver.setIgnoreUnknownKeys(true);
     }
 }

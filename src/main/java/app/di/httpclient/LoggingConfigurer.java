@@ -5,15 +5,15 @@ import app.logging.LoggerAdapter;
 import io.ktor.client.features.logging.LogLevel;
 import io.ktor.client.features.logging.Logging;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Sends HTTP client log output through the app's TaggedLogger.
  */
-final class LoggingConfigurer extends s implements l<Logging.Config, u> {
+final class LoggingConfigurer extends Lambda<Unit> implements Function1<Logging.Config, Unit> {
     final ClientConfig owner;
 
     LoggingConfigurer(ClientConfig clientConfig) {
@@ -22,13 +22,13 @@ final class LoggingConfigurer extends s implements l<Logging.Config, u> {
     }
 
     @Override
-    public u invoke(Logging.Config config) {
+    public Unit invoke(Logging.Config config) {
         invoke2(config);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2(Logging.Config receiver) {
-        q.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         receiver.setLogger(new LoggerAdapter(this.owner.appLogger));
         // LogLevel.ALL logs headers and bodies for every request. This applies whether or not
         // validation is on.

@@ -3,15 +3,15 @@ package app.di.httpclient;
 import io.ktor.client.request.HttpRequestBuilder;
 import io.ktor.client.request.UtilsKt;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The default request added to every call: URL adjustments plus the platform header.
  */
-final class RequestConfigurer extends s implements l<HttpRequestBuilder, u> {
+final class RequestConfigurer extends Lambda<Unit> implements Function1<HttpRequestBuilder, Unit> {
     final ClientConfig owner;
 
     RequestConfigurer(ClientConfig clientConfig) {
@@ -20,13 +20,13 @@ final class RequestConfigurer extends s implements l<HttpRequestBuilder, u> {
     }
 
     @Override
-    public u invoke(HttpRequestBuilder httpRequestBuilder) {
+    public Unit invoke(HttpRequestBuilder httpRequestBuilder) {
         invoke2(httpRequestBuilder);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2(HttpRequestBuilder receiver) {
-        q.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         receiver.url(new UrlConfigurer(this));
         // Every request carries X-Platform-Type with the platform given to the factory.
         UtilsKt.header(receiver, "X-Platform-Type", this.owner.platform);

@@ -4,15 +4,15 @@ import io.ktor.client.features.json.JsonFeature;
 import io.ktor.client.features.json.serializer.KotlinxSerializer;
 import io.ktor.http.ContentType;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Sets the JSON serializer, and widens the accepted content types when validation is on.
  */
-final class SerializerConfigurer extends s implements l<JsonFeature.Config, u> {
+final class SerializerConfigurer extends Lambda<Unit> implements Function1<JsonFeature.Config, Unit> {
     final ClientConfig owner;
 
     SerializerConfigurer(ClientConfig clientConfig) {
@@ -21,19 +21,19 @@ final class SerializerConfigurer extends s implements l<JsonFeature.Config, u> {
     }
 
     @Override
-    public u invoke(JsonFeature.Config config) {
+    public Unit invoke(JsonFeature.Config config) {
         invoke2(config);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2(JsonFeature.Config receiver) {
-        q.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         // Every client gets a new KotlinxSerializer, but all of them share JsonSerializerConfig.
-        receiver.setSerializer(new KotlinxSerializer(kotlinx.serialization.k.i_2.a(null, JsonSerializerConfig.INSTANCE, 1)));
+        receiver.setSerializer(new KotlinxSerializer(kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, JsonSerializerConfig.INSTANCE)));
         // Only when validation is on does the accepted list also include text/html. Otherwise it
         // stays as it was.
         if (this.owner.validateResponses) {
-            receiver.setAcceptContentTypes(kotlin.w.q.J(receiver.getAcceptContentTypes(), ContentType.Text.INSTANCE.getHtml()));
+            receiver.setAcceptContentTypes(kotlin.collections.CollectionsKt.plus(receiver.getAcceptContentTypes(), ContentType.Text.INSTANCE.getHtml()));
         }
     }
 }

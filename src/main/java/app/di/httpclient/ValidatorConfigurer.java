@@ -2,16 +2,16 @@ package app.di.httpclient;
 
 import io.ktor.client.features.HttpCallValidator;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Registers the exception logger and the status logger. ClientConfig installs this only when
  * validateResponses is true.
  */
-final class ValidatorConfigurer extends s implements l<HttpCallValidator.Config, u> {
+final class ValidatorConfigurer extends Lambda<Unit> implements Function1<HttpCallValidator.Config, Unit> {
     final ClientConfig owner;
 
     ValidatorConfigurer(ClientConfig clientConfig) {
@@ -20,13 +20,13 @@ final class ValidatorConfigurer extends s implements l<HttpCallValidator.Config,
     }
 
     @Override
-    public u invoke(HttpCallValidator.Config config) {
+    public Unit invoke(HttpCallValidator.Config config) {
         invoke2(config);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2(HttpCallValidator.Config receiver) {
-        q.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         // A null continuation is used here because these are templates; create() builds a fresh
         // copy for each call.
         receiver.handleResponseException(new ResponseExceptionHandler(this, null));

@@ -1,0 +1,3 @@
+package com.lorlatec.x.db.model
+
+enum class AccountProviderOption(val tag: String) { ANONYMOUS("ANONYMOUS"), FACEBOOK("FACEBOOK"), GOOGLE("GOOGLE"), APPLE("APPLE") }
