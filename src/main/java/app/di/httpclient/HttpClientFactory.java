@@ -21,7 +21,7 @@ public final class HttpClientFactory {
     }
 
     /**
-     * Uses getApiV1Url() as the host of every request this client sends.
+     * Uses getApiV1Url() as the host, port and base path of every request this client sends.
      */
     public static final HttpClient createWithHost(TaggedLogger appLogger, ServerConfig urlProvider, boolean validateResponses, String platform) {
         Intrinsics.checkNotNullParameter(appLogger, "appLogger");
@@ -31,7 +31,7 @@ public final class HttpClientFactory {
     }
 
     /**
-     * Uses getApiV2Url() as the host of every request this client sends, exactly as createWithHost
+     * Uses getApiV2Url() as the host, port and base path of every request this client sends, exactly as createWithHost
      * does with the v1 URL.
      */
     public static final HttpClient createWithPath(TaggedLogger appLogger, ServerConfig urlProvider, boolean validateResponses, String platform) {

@@ -38,7 +38,8 @@ final class UrlConfigurer extends Lambda<Unit> implements Function2<URLBuilder, 
             Url base = URLUtilsKt.Url("http://" + str);
             receiver.setHost(base.getHost());
             receiver.setPort(base.getSpecifiedPort());
-            receiver.setEncodedPath(base.getEncodedPath() + receiver.getEncodedPath());
+            String path = receiver.getEncodedPath();
+            receiver.setEncodedPath(base.getEncodedPath() + (path.startsWith("/") ? path : "/" + path));
         }
         // The protocol is always overwritten from ServerConfig, even when no host is set.
         receiver.setProtocol(this.owner.owner.urlProvider.getProtocol());
