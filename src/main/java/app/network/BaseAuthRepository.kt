@@ -27,6 +27,9 @@ open class BaseAuthRepository(
         return AuthTokenHeaderSetter(token, block)
     }
 
+    // The name the V1 repository calls it by.
+    internal suspend fun authorized(block: HttpRequestBuilder.() -> Unit = {}) = auth(block)
+
     private inner class AuthTokenHeaderSetter(
         private val token: AuthStore?,
         private val block: HttpRequestBuilder.() -> Unit,

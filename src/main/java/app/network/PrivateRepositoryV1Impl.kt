@@ -26,7 +26,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
 /**
- * Each call builds its request through auth() from BaseAuthRepository and makes a single attempt
+ * Each call builds its request through authorized() from BaseAuthRepository and makes a single attempt
  * with no retry. Paths under /anonymous, /auth and /user all go through the same client.
  */
 class PrivateRepositoryV1Impl(
@@ -36,7 +36,7 @@ class PrivateRepositoryV1Impl(
 ) : BaseAuthRepository(authStoreHolder, logger), SocialApi {
     // Always reports false without calling the server.
     override suspend fun blockUser(userId: String): Response<Boolean> {
-        return Response(false, 0L, null)
+        return Response(false)
     }
 
     override suspend fun createResource(
@@ -49,7 +49,7 @@ class PrivateRepositoryV1Impl(
         endDate: String
     ): Response<ResourceIdResponse?> {
         // Failures while preparing the authorized request are not caught here.
-        val block = auth {
+        val block = authorized {
             // The resourceId argument travels as visitType. Null arguments are passed through
             // unchanged; a null travelTagIds leaves regions out.
             VisitBodyBuilder(
@@ -69,30 +69,30 @@ class PrivateRepositoryV1Impl(
         return try {
             client.post("/anonymous/visit", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun isLiked(themeId: Long): Response<Boolean> {
-        val block = auth {
+        val block = authorized {
             ThemeIdBodyBuilder(themeId).invoke(this)
         }
         return try {
             // Changing the map theme patches the user resource itself, not a theme-specific path.
             client.patch("/auth/user", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun existsUser(countryCode: String): Response<Boolean> {
-        val block = auth {
+        val block = authorized {
             CountryCodeBodyBuilder(countryCode).invoke(this)
         }
         return try {
             client.post("/auth/favorite/country/toggle", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
@@ -105,7 +105,7 @@ class PrivateRepositoryV1Impl(
         startDate: String?,
         endDate: String?
     ): Response<ResourceIdResponse?> {
-        val block = auth {
+        val block = authorized {
             // The visit id appears only in the path. Unlike addVisit, the body has no placeId, and
             // title, date and resourceId are required here.
             VisitUpdateBodyBuilder(
@@ -120,7 +120,7 @@ class PrivateRepositoryV1Impl(
         return try {
             client.patch("/anonymous/visit/$id", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
@@ -128,26 +128,26 @@ class PrivateRepositoryV1Impl(
         friendId: Long,
         countryCode: String
     ): Response<FriendsCountryTravelerResponse?> {
-        // A GET with no body, so auth() is called without a configuration block.
-        val block = auth()
+        // A GET with no body, so authorized() is called without a configuration block.
+        val block = authorized()
         return try {
             client.get("/user/$friendId/friends/visits/$countryCode", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun removeFriend(resourceId: Long): Response<Boolean> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.delete("/anonymous/visit/$resourceId", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun acceptFriend(commentId: Long): Response<Boolean> {
-        val block = auth {
+        val block = authorized {
             // commentId goes into both the path and the body, so the two always carry the same
             // value.
             IdBodyBuilder(commentId).invoke(this)
@@ -155,7 +155,7 @@ class PrivateRepositoryV1Impl(
         return try {
             client.delete("/auth/comment/$commentId", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
@@ -166,7 +166,7 @@ class PrivateRepositoryV1Impl(
         commentId: Long,
         parentId: Long?
     ): Response<AddCommentResponse> {
-        val block = auth {
+        val block = authorized {
             AnswerBodyBuilder(
                 text = text,
                 tempId = commentId,
@@ -178,106 +178,106 @@ class PrivateRepositoryV1Impl(
             // parentId go in the body.
             client.post("/auth/user/$userId/country/$countryCode/comment", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getFollowingIds(): Response<List<String>> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.post("/anonymous/notifications/read", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun unfollow(type: String): Response<Boolean> {
-        val block = auth()
+        val block = authorized()
         return try {
             // Subscribing uses a GET with the type as a path segment. No request body is built, so
-            // auth() takes no block.
+            // authorized() takes no block.
             client.get("/auth/email/subscribe/type/$type", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun likeResource(commentId: Long): Response<ResourceLikeResponse> {
-        val block = auth {
+        val block = authorized {
             IdRequestBodyBuilder(commentId).invoke(this)
         }
         return try {
             client.post("/auth/like/comment/toggle", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getNotifications(): Response<List<NotificationResponse>?> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.get("/anonymous/notifications", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getFriends(): Response<List<FriendResponse>?> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.get("/auth/friends", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun findUser(userId: String, password: String): Response<UserResponse?> {
-        val block = auth {
+        val block = authorized {
             AccountTokensBodyBuilder(userId, password).invoke(this)
         }
         return try {
             client.post("/user/merge", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getEmailNotifications(): Response<List<EmailNotificationResponse>?> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.get("/auth/user/settings/email", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getShareLink(resourceId: Long): Response<String> {
-        val block = auth()
+        val block = authorized()
         return try {
             // The token is returned as a plain String inside the Response.
             client.get("/anonymous/user/maptoken/$resourceId", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun getStatistics(): Response<UserStatisticsResponse?> {
-        val block = auth()
+        val block = authorized()
         return try {
             client.get("/anonymous/user/stats", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 
     override suspend fun createPost(type: String): Response<ResourceIdResponse?> {
-        val block = auth()
+        val block = authorized()
         return try {
             // Mirrors unfollow, but its result is typed as ResourceIdResponse?
             // rather than Boolean.
             client.get("/auth/email/unsubscribe/type/$type", block)
         } catch (ex: Throwable) {
-            Response(null, 0L, arrayOf(ex.message))
+            Response(null, 0L, ex.message)
         }
     }
 

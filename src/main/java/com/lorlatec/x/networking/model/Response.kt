@@ -9,4 +9,8 @@ import kotlinx.serialization.Serializable
 data class Response<T>(
 	val result: T?,
 	private val status: Long = 0L,
-	val errors: Array<String?>?)
+	val errors: Array<String?>? = null) {
+
+	/** A failure carrying one message, as the repositories build it from a client exception. */
+	constructor(result: T?, status: Long, error: String?) : this(result, status, arrayOf(error))
+}
