@@ -18,7 +18,7 @@ class FirstLoadUserUseCaseImpl(
      * A null from fetchCount stops everything. Otherwise statistics, the premium reset and email
      * notifications run in that order, each finishing before the next starts.
      */
-    override suspend fun load(id: Long) {
+    override suspend fun removeById(id: Long) {
         val userId = userProfileUseCase.fetchCount(id)
         if (userId == null) return
         loadStatistics(userId)

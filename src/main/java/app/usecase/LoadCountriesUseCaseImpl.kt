@@ -16,7 +16,7 @@ class LoadCountriesUseCaseImpl(
     private val userDao: UserDao,
     private val logger: TaggedLogger
 ) : LongUseCase {
-    override suspend fun load(userId: Long?) {
+    override suspend fun save(userId: Long?) {
         // With no userId, both the id and the state come from getUserCoordinates. Otherwise the
         // state is the given user's visit count.
         val userIdWithState = if (userId == null) {

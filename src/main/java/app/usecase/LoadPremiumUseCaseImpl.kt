@@ -11,25 +11,25 @@ internal class LoadPremiumUseCaseImpl(
     private val accountDao: AccountRepository,
     private val privateRepositoryV2: InAppPurchaseApi,
     private val logger: TaggedLogger,
-) : LoadPremiumUseCase {
-    override fun has(): Flow<Boolean> =
+) : FlagUseCase {
+    override fun observeFlag(): Flow<Boolean> =
         accountDao.observeAccountDetails().map { account ->
             account?.first.isNullOrBlank().not()
         }
 
-    override suspend fun update() {
+    override suspend fun reset() {
         val response = privateRepositoryV2.fetchInAppPurchase()
         response.result?.let { premiumResponse ->
             if (premiumResponse.hasPremium) {
                 accountDao.setCredentials(
-                    expiration = premiumResponse.premiumDate,
-                    purchaseToken = premiumResponse.planCode,
+                    premiumResponse.premiumDate,
+                    premiumResponse.planCode,
                 )
                 logger.debug(message = "User has Premium: $premiumResponse")
             } else {
                 // Any successful response without premium clears both values, whatever was stored
                 // before.
-                accountDao.setCredentials(expiration = null, purchaseToken = null)
+                accountDao.setCredentials(null, null)
                 logger.debug(message = "No Premium")
             }
         } ?: run {

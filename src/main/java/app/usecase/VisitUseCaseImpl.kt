@@ -24,7 +24,7 @@ internal class VisitUseCaseImpl(
         private val logger: TaggedLogger
 ) : VisitUseCase {
 
-    override suspend fun addEmptyVisit(countryCode: String): Result<Long, Int> {
+    override suspend fun findVisit(countryCode: String): Result<Long, Int> {
         logger.log(message = "Add empty visit for: $countryCode")
         val result = addVisit(
                 countryCode,
@@ -38,7 +38,7 @@ internal class VisitUseCaseImpl(
      * Failure codes are 0 for a missing country, 1 for a missing status and 2 when the server
      * returns no id. Country is checked first, so a call missing both returns 0.
      */
-    override suspend fun addVisit(
+    override suspend fun createVisit(
             countryCode: String?,
             regions: List<String>?,
             note: String?,
@@ -117,7 +117,7 @@ internal class VisitUseCaseImpl(
      * The local row is gone even when the remote removal fails. A null or false result is only
      * logged.
      */
-    override suspend fun removeVisitByServerId(visitId: Long) {
+    override suspend fun deleteVisit(visitId: Long) {
 
         // Delete from the local DB first
         visitDao.deleteVisit(visitId)
@@ -137,7 +137,7 @@ internal class VisitUseCaseImpl(
     /**
      * Returns Failure(3) when the user has no stored code and id pair.
      */
-    override suspend fun addEmptyVisit(currentUserId: Long): Result<Long, Int> {
+    override suspend fun getVisitCount(currentUserId: Long): Result<Long, Int> {
         val codeAndId: Pair<String, Long> =
                 countryDao.getCountryCodeAndId(currentUserId)
                         ?: return Failure(3)
@@ -157,14 +157,14 @@ internal class VisitUseCaseImpl(
         if (result is Success) {
 
             // Fetch fresh data and store it in the local DB
-            loadRemoteVisits(codeAndId, currentUserId)
+            updateVisit(codeAndId, currentUserId)
 
         }
 
         return result
     }
 
-    override suspend fun loadRemoteVisits(
+    override suspend fun updateVisit(
             codeAndId: Pair<String, Long>,
             profileId: Long
     ) {

@@ -5,5 +5,5 @@ import app.network.ServerConfigImpl;
 /**
  * Binding for the concrete ServerConfigImpl rather than the ServerConfig interface.
  */
-public final class AccountBinding extends i.a.a.m<ServerConfigImpl> {
+public final class AccountBinding extends org.kodein.type.TypeReference<ServerConfigImpl> {
 }

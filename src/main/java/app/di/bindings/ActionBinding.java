@@ -5,5 +5,5 @@ import app.auth.AuthStoreFactory;
 /**
  * Binding for AuthStoreFactory; the empty body leaves behavior to the superclass.
  */
-public final class ActionBinding extends i.a.a.m<AuthStoreFactory> {
+public final class ActionBinding extends org.kodein.type.TypeReference<AuthStoreFactory> {
 }

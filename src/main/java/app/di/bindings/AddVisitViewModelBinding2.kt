@@ -10,13 +10,13 @@ import org.kodein.type.generic
 
 /**
  * Each call builds a fresh AddVisitViewModel from untagged (null tag) bindings. The LongUseCase
- * binding is what the view model receives as its time provider.
+ * binding is what the view model receives to reload the countries.
  */
 internal object AddVisitViewModelBinding2 : (DirectDIAware) -> AddVisitViewModel {
     override fun invoke(aware: DirectDIAware): AddVisitViewModel = AddVisitViewModel(
-        countryDescriptionRepository = aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
-        timeProvider = aware.directDI.Instance(generic<LongUseCase>(), null),
+        countryDescriptionDao = aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
+        loadCountriesUseCase = aware.directDI.Instance(generic<LongUseCase>(), null),
         visitUseCase = aware.directDI.Instance(generic<VisitUseCase>(), null),
-        regionQueryUseCase = aware.directDI.Instance(generic<RegionQueryUseCase>(), null)
+        regionUseCase = aware.directDI.Instance(generic<RegionQueryUseCase>(), null)
     )
 }

@@ -5,5 +5,5 @@ import app.data.repository.AccountRepository;
 /**
  * Shares AccountRepository with SessionStoreBinding; the classes stay distinct.
  */
-public final class AuthBinding extends i.a.a.m<AccountRepository> {
+public final class AuthBinding extends org.kodein.type.TypeReference<AccountRepository> {
 }

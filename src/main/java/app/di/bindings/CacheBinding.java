@@ -5,5 +5,5 @@ import app.domain.login.SessionProvider;
 /**
  * Binding for SessionProvider; the empty body leaves behavior to the superclass.
  */
-public final class CacheBinding extends i.a.a.m<SessionProvider> {
+public final class CacheBinding extends org.kodein.type.TypeReference<SessionProvider> {
 }

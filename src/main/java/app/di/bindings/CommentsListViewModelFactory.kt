@@ -18,13 +18,13 @@ import org.kodein.type.generic
 internal object CommentsListViewModelFactory : (DirectDIAware) -> CommentsListViewModel {
   override fun invoke(aware: DirectDIAware): CommentsListViewModel {
     val instance: CommentsListViewModel = CommentsListViewModel(
-        publicApi = aware.directDI.Instance(generic<UserApi>(), null),
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
-        commentRepository = aware.directDI.Instance(generic<CommentRepository>(), null),
-        accountRepository = aware.directDI.Instance(generic<AccountRepository>(), null),
-        timeSource = aware.directDI.Instance(generic<TimeSource>(), null),
-        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+        countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
+        commentDao = aware.directDI.Instance(generic<CommentRepository>(), null),
+        accountDao = aware.directDI.Instance(generic<AccountRepository>(), null),
+        dateUtils = aware.directDI.Instance(generic<TimeSource>(), null),
+        urlProvider = aware.directDI.Instance(generic<ServerConfig>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
     return instance

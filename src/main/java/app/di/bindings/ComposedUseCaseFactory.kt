@@ -17,11 +17,11 @@ internal object ComposedUseCaseFactory : (DirectDIAware) -> FirstLoadUserUseCase
      * dependency's own binding, not on this factory.
      */
     override fun invoke(instanceFactory: DirectDIAware): FirstLoadUserUseCaseImpl = FirstLoadUserUseCaseImpl(
-        countUseCase = instanceFactory.instance<CountUseCase>(),
-        socialApi = instanceFactory.instance<SocialApi>(),
-        flagUseCase = instanceFactory.instance<FlagUseCase>(),
-        statisticRepository = instanceFactory.instance<StatisticRepository>(),
-        accountRepository = instanceFactory.instance<AccountRepository>(),
+        userProfileUseCase = instanceFactory.instance<CountUseCase>(),
+        privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
+        premiumUseCase = instanceFactory.instance<FlagUseCase>(),
+        statisticDao = instanceFactory.instance<StatisticRepository>(),
+        accountDao = instanceFactory.instance<AccountRepository>(),
         logger = instanceFactory.instance<TaggedLogger>()
     )
 }

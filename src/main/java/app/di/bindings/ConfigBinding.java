@@ -5,5 +5,5 @@ import app.db.queries.DatabaseQueries;
 /**
  * DatabaseQueries binding, also bound by DatabaseBinding2, StorageBinding and UserBinding.
  */
-public final class ConfigBinding extends i.a.a.m<DatabaseQueries> {
+public final class ConfigBinding extends org.kodein.type.TypeReference<DatabaseQueries> {
 }

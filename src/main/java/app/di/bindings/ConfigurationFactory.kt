@@ -12,6 +12,6 @@ internal object ConfigurationFactory : (DirectDIAware) -> CommentRepositoryImpl 
      */
     override fun invoke(instanceFactory: DirectDIAware): CommentRepositoryImpl = 
         CommentRepositoryImpl(
-            tripQueries = instanceFactory.instance<DatabaseQueries>().getTripQueries()
+            instanceFactory.instance<DatabaseQueries>().getTripQueries()
         )
 }

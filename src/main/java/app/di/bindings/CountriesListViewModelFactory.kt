@@ -14,8 +14,8 @@ internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesList
      * resolve or the view model is not created.
      */
     override fun invoke(instanceFactory: DirectDIAware): CountriesListViewModel = CountriesListViewModel(
-        countryRepository = instanceFactory.instance<CountryRepository>(),
+        countryDao = instanceFactory.instance<CountryRepository>(),
         userDao = instanceFactory.instance<UserDao>(),
-        longUseCase = instanceFactory.instance<LongUseCase>()
+        loadCountriesUseCase = instanceFactory.instance<LongUseCase>()
     )
 }

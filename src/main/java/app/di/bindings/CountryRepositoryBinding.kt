@@ -11,14 +11,14 @@ import org.kodein.type.generic
 
 internal object CountryRepositoryBinding : (DirectDIAware) -> FavouriteCountryUseCaseImpl {
     /**
-     * Builds FavouriteCountryUseCaseImpl. The SocialApi binding fills its countryApi parameter,
+     * Builds FavouriteCountryUseCaseImpl. The SocialApi binding fills its privateRepositoryV1 parameter,
      * and both the local UserDao and the remote UserApi are supplied.
      */
     override fun invoke(aware: DirectDIAware): FavouriteCountryUseCaseImpl = FavouriteCountryUseCaseImpl(
-        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
-        countryApi = aware.directDI.Instance(generic<SocialApi>(), null),
+        countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
         userDao = aware.directDI.Instance(generic<UserDao>(), null),
-        userApi = aware.directDI.Instance(generic<UserApi>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
 }

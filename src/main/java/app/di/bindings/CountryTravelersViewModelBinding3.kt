@@ -17,12 +17,12 @@ internal object CountryTravelersViewModelBinding3 : (DirectDIAware) -> CountryTr
      * factory throw during resolution, not later when the view model uses it.
      */
     override fun invoke(aware: DirectDIAware): CountryTravelersViewModel = CountryTravelersViewModel(
-        userApi = aware.directDI.Instance(generic<UserApi>(), null),
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-        accountRepository = aware.directDI.Instance(generic<AccountRepository>(), null),
-        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
-        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
-        countUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+        accountDao = aware.directDI.Instance(generic<AccountRepository>(), null),
+        countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
+        urlProvider = aware.directDI.Instance(generic<ServerConfig>(), null),
+        userProfileUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
 }

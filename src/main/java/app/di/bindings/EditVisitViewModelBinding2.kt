@@ -17,8 +17,8 @@ internal object EditVisitViewModelBinding2 : (DirectDIAware) -> EditVisitViewMod
     override fun invoke(aware: DirectDIAware): EditVisitViewModel = EditVisitViewModel(
         visitUseCase = aware.directDI.Instance(generic<VisitUseCase>(), null),
         visitDao = aware.directDI.Instance(generic<VisitDao>(), null),
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-        regionQueryUseCase = aware.directDI.Instance(generic<RegionQueryUseCase>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+        regionUseCase = aware.directDI.Instance(generic<RegionQueryUseCase>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
 }

@@ -5,5 +5,5 @@ import app.logging.TaggedLogger;
 /**
  * Same TaggedLogger type argument as ReportBinding; both have empty bodies.
  */
-public final class ExportBinding extends i.a.a.m<TaggedLogger> {
+public final class ExportBinding extends org.kodein.type.TypeReference<TaggedLogger> {
 }

@@ -11,9 +11,9 @@ import org.kodein.type.generic
 internal object FCMViewModelFactory : (DirectDIAware) -> FCMViewModel {
   override fun invoke(aware: DirectDIAware): FCMViewModel {
     val instance: FCMViewModel = FCMViewModel(
-        accountRepository = aware.directDI.Instance(generic<AccountRepository>(), null),
-        statusStore = aware.directDI.Instance(generic<PreferencesStore>(), null),
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
+        accountDao = aware.directDI.Instance(generic<AccountRepository>(), null),
+        userPrefs = aware.directDI.Instance(generic<PreferencesStore>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
     return instance

@@ -17,9 +17,9 @@ import org.kodein.type.generic
 internal object FeatureServiceFactory : (DirectDIAware) -> LoadCountriesUseCaseImpl {
   override fun invoke(aware: DirectDIAware): LoadCountriesUseCaseImpl {
     val instance: LoadCountriesUseCaseImpl = LoadCountriesUseCaseImpl(
-        publicApi = aware.directDI.Instance(generic<UserApi>(), null),
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
+        privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+        countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
         visitDao = aware.directDI.Instance(generic<VisitDao>(), null),
         userDao = aware.directDI.Instance(generic<UserDao>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)

@@ -5,5 +5,5 @@ import app.usecase.PrefsUseCaseImpl;
 /**
  * Binding for the concrete PrefsUseCaseImpl, not for an interface.
  */
-public final class GeoBinding extends i.a.a.m<PrefsUseCaseImpl> {
+public final class GeoBinding extends org.kodein.type.TypeReference<PrefsUseCaseImpl> {
 }

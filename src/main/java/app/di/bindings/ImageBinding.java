@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.coroutines.CoroutineProvider;
+import app.coroutines.AssetsBundleProvider;
 
 /**
- * Binding for CoroutineProvider; it adds nothing to the superclass.
+ * Binding for AssetsBundleProvider; it adds nothing to the superclass.
  */
-public final class ImageBinding extends i.a.a.m<CoroutineProvider> {
+public final class ImageBinding extends org.kodein.type.TypeReference<AssetsBundleProvider> {
 }

@@ -5,5 +5,5 @@ import app.assets.AssetReader;
 /**
  * Binding for AssetReader; it adds nothing beyond the superclass.
  */
-public final class ImportBinding extends i.a.a.m<AssetReader> {
+public final class ImportBinding extends org.kodein.type.TypeReference<AssetReader> {
 }

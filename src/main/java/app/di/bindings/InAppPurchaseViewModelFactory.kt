@@ -16,10 +16,10 @@ internal object InAppPurchaseViewModelFactory : (DirectDIAware) -> InAppPurchase
      * the one injected here.
      */
     override fun invoke(instanceFactory: DirectDIAware): InAppPurchaseViewModel = InAppPurchaseViewModel(
-        socialApi = instanceFactory.instance<SocialApi>(),
-        useCase = instanceFactory.instance<UseCase>(),
-        flagUseCase = instanceFactory.instance<FlagUseCase>(),
-        accountRepository = instanceFactory.instance<AccountRepository>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
+        appleReceiptUseCase = instanceFactory.instance<UseCase>(),
+        premiumUseCase = instanceFactory.instance<FlagUseCase>(),
+        accountDao = instanceFactory.instance<AccountRepository>(),
+        logger = instanceFactory.instance<TaggedLogger>()
     )
 }

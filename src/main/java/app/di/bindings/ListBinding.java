@@ -5,5 +5,5 @@ import app.domain.login.AuthApi;
 /**
  * Binding for AuthApi; the empty body means the superclass does everything.
  */
-public final class ListBinding extends i.a.a.m<AuthApi> {
+public final class ListBinding extends org.kodein.type.TypeReference<AuthApi> {
 }

@@ -5,5 +5,5 @@ import app.usecase.LoadPremiumUseCaseImpl;
 /**
  * Binding for the concrete LoadPremiumUseCaseImpl, not for an interface.
  */
-public final class LocationBinding extends i.a.a.m<LoadPremiumUseCaseImpl> {
+public final class LocationBinding extends org.kodein.type.TypeReference<LoadPremiumUseCaseImpl> {
 }

@@ -18,13 +18,13 @@ import org.kodein.type.generic
 internal object LoginViewModelFactory : (DirectDIAware) -> LoginViewModel {
   override fun invoke(aware: DirectDIAware): LoginViewModel {
     val instance: LoginViewModel = LoginViewModel(
-      authApi = aware.directDI.Instance(generic<AuthApi>(), null),
-      sessionProvider = aware.directDI.Instance(generic<SessionProvider>(), null),
-      assetLoader = aware.directDI.Instance(generic<AssetLoader>(), null),
-      idUseCase = aware.directDI.Instance(generic<IdUseCase>(), null),
-      socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-      prefsUseCase = aware.directDI.Instance(generic<PrefsUseCase>(), null),
-      accountNetworkRepository = aware.directDI.Instance(generic<UseCase>(), null),
+      loginUseCase = aware.directDI.Instance(generic<AuthApi>(), null),
+      restoreUseCase = aware.directDI.Instance(generic<SessionProvider>(), null),
+      countryRegionsLoadUseCase = aware.directDI.Instance(generic<AssetLoader>(), null),
+      firstLoadUserUseCase = aware.directDI.Instance(generic<IdUseCase>(), null),
+      privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+      commonRunCountUseCase = aware.directDI.Instance(generic<PrefsUseCase>(), null),
+      appleReceiptUseCase = aware.directDI.Instance(generic<UseCase>(), null),
       logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
     return instance

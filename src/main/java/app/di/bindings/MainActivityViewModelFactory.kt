@@ -13,7 +13,7 @@ internal object MainActivityViewModelFactory : (DirectDIAware) -> MainActivityVi
      * AccountRepository makes construction throw rather than pass null.
      */
     override fun invoke(instanceFactory: DirectDIAware): MainActivityViewModel = MainActivityViewModel(
-        nameLookupUseCase = instanceFactory.instance<NameLookupUseCase>(),
-        accountRepository = instanceFactory.instance<AccountRepository>()
+        userProfileInfoUseCase = instanceFactory.instance<NameLookupUseCase>(),
+        accountDao = instanceFactory.instance<AccountRepository>()
     )
 }

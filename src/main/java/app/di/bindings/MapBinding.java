@@ -5,5 +5,5 @@ import app.data.repository.MapStyleRepository;
 /**
  * Same type argument as TrackBinding, but the two remain distinct classes.
  */
-public final class MapBinding extends i.a.a.m<MapStyleRepository> {
+public final class MapBinding extends org.kodein.type.TypeReference<MapStyleRepository> {
 }

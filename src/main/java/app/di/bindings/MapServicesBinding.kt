@@ -10,13 +10,13 @@ import org.kodein.type.generic
 
 internal object MapServicesBinding : (DirectDIAware) -> AuthStoreFactory {
     /**
-     * AuthStoreFactory gets the TaggedLogger binding as its loggerFactory, alongside preferences,
+     * AuthStoreFactory gets the TaggedLogger binding as its logger, alongside preferences,
      * a time source and the user API.
      */
     override fun invoke(aware: DirectDIAware): AuthStoreFactory = AuthStoreFactory(
-        loggerFactory = aware.directDI.Instance(generic<TaggedLogger>(), null),
-        preferencesStore = aware.directDI.Instance(generic<PreferencesStore>(), null),
-        timeSource = aware.directDI.Instance(generic<TimeSource>(), null),
-        userApi = aware.directDI.Instance(generic<UserApi>(), null)
+        aware.directDI.Instance(generic<TaggedLogger>(), null),
+        aware.directDI.Instance(generic<PreferencesStore>(), null),
+        aware.directDI.Instance(generic<TimeSource>(), null),
+        aware.directDI.Instance(generic<UserApi>(), null)
     )
 }

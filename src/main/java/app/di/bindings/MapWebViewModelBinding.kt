@@ -16,7 +16,7 @@ import org.kodein.di.instance
  * Eight dependencies are resolved on each binding call and passed positionally; each has its own
  * type, so a misordered argument fails to compile.
  */
-private val MapWebViewModelBinding: DirectDIAware.() -> MapWebViewModel = {
+internal val MapWebViewModelBinding: DirectDIAware.() -> MapWebViewModel = {
   val socialApi = instance<SocialApi>()
   val userDao = instance<UserDao>()
   val stats = instance<StatisticRepository>()

@@ -5,5 +5,5 @@ import app.usecase.FlagUseCase;
 /**
  * Binding for FlagUseCase; it adds nothing to the superclass.
  */
-public final class MarkerBinding extends i.a.a.m<FlagUseCase> {
+public final class MarkerBinding extends org.kodein.type.TypeReference<FlagUseCase> {
 }

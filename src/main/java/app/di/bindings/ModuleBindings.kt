@@ -8,6 +8,73 @@ import org.kodein.di.instance
 import org.kodein.di.instanceOrNull
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import app.assets.AssetReader
+import app.auth.AuthStoreFactory
+import app.auth.AuthStoreHolder
+import app.coroutines.AppLogger
+import app.coroutines.AssetsBundleProvider
+import app.data.repository.AccountRepository
+import app.data.repository.CommentRepository
+import app.data.repository.CountryDescriptionRepository
+import app.data.repository.CountryRepository
+import app.data.repository.FriendRepository
+import app.data.repository.MapStyleRepository
+import app.data.repository.NotificationRepository
+import app.data.repository.RegionRepository
+import app.data.repository.StatisticRepository
+import app.data.repository.TopCountryDao
+import app.data.repository.TopTravelerDao
+import app.data.repository.UserDao
+import app.data.repository.VisitDao
+import app.db.queries.DatabaseQueries
+import app.di.httpclient.DatabaseFactory
+import app.domain.login.AuthApi
+import app.domain.login.SessionProvider
+import app.logging.TaggedLogger
+import app.network.InAppPurchaseApi
+import app.network.ServerConfig
+import app.network.ServerConfigImpl
+import app.network.SocialApi
+import app.network.UserApi
+import app.prefs.PreferencesStore
+import app.time.SystemTimeSource
+import app.time.TimeSource
+import app.usecase.CountUseCase
+import app.usecase.DropDatabaseUseCase
+import app.usecase.FlagUseCase
+import app.usecase.IdUseCase
+import app.usecase.ItemActionUseCase
+import app.usecase.LogoutUseCase
+import app.usecase.LongUseCase
+import app.usecase.NameLookupUseCase
+import app.usecase.PrefsUseCase
+import app.usecase.RegionQueryUseCase
+import app.usecase.UseCase
+import app.usecase.VisitUseCase
+import app.usecase.assets.AssetLoader
+import com.lorlatec.x.vm.presentation.AddVisitViewModel
+import com.lorlatec.x.vm.presentation.EditVisitViewModel
+import com.lorlatec.x.vm.presentation.FCMViewModel
+import com.lorlatec.x.vm.presentation.FriendsListViewModel
+import com.lorlatec.x.vm.presentation.InAppPurchaseViewModel
+import com.lorlatec.x.vm.presentation.LoginViewModel
+import com.lorlatec.x.vm.presentation.MainActivityViewModel
+import com.lorlatec.x.vm.presentation.MapStyleViewModel
+import com.lorlatec.x.vm.presentation.MapWebViewModel
+import com.lorlatec.x.vm.presentation.MergeAccountViewModel
+import com.lorlatec.x.vm.presentation.NotificationsListViewModel
+import com.lorlatec.x.vm.presentation.OverlapViewModel
+import com.lorlatec.x.vm.presentation.QuickAddVisitsViewModel
+import com.lorlatec.x.vm.presentation.SettingsViewModel
+import com.lorlatec.x.vm.presentation.StatisticsViewModel
+import com.lorlatec.x.vm.presentation.TopTravelersViewModel
+import com.lorlatec.x.vm.presentation.country.CommentsListViewModel
+import com.lorlatec.x.vm.presentation.country.CountriesListViewModel
+import com.lorlatec.x.vm.presentation.country.CountryDetailsViewModel
+import com.lorlatec.x.vm.presentation.country.CountryTravelersViewModel
+import com.lorlatec.x.vm.presentation.country.VisitsListViewModel
+import com.squareup.sqldelight.db.SqlDriver
+import io.ktor.client.HttpClient
 
 /**
  * Singleton bindings build one instance on first retrieval and reuse it; provider bindings build a
@@ -16,403 +83,170 @@ import org.kodein.di.singleton
 object ModuleBindings {
 
     val AuthBindings: DI.Builder.() -> Unit = {
-        bind<SessionStore>() with singleton {
-            SessionStoreImpl(
-                instance<Key_V_StoreFactory>()
-            )
+        // One holder for the whole container: it keeps the store of the signed-in account.
+        bind<AuthStoreHolder>() with singleton {
+            ConfigurableServiceFactory(this)
         }
-        bind<IUserManager>() with singleton {
-            UserManagerImpl(
-                instance<SessionStore>()
-            )
+        bind<AuthStoreFactory>() with singleton {
+            MapServicesBinding(this)
+        }
+        bind<AuthApi>() with provider {
+            MapRepositoryFactory(this)
+        }
+        bind<SessionProvider>() with provider {
+            ContactRepositoryFactory(this)
         }
     }
 
     val UtilsBindings: DI.Builder.() -> Unit = {
-        bind<LocationService>() with singleton {
-            // The untyped instance() is looked up by the constructor parameter type, so changing
-            // that parameter changes which binding is used.
-            MapServiceImplBridge(instance())
+        bind<TaggedLogger>() with singleton {
+            TaggedLogger(AppLogger())
         }
-        bind<Preferences>() with singleton {
-            PreferenceRepo(
-                instance<Db>(),
-                instance<Json>()
-            )
+        bind<TimeSource>() with singleton {
+            SystemTimeSource()
         }
-        bind<MapBoxConfig>() with singleton {
-            MapBoxConfigImpl(
-                instance<Preferences>()
-            )
+        bind<PreferencesStore>() with singleton {
+            SearchResultRepositoryFactory(this)
         }
-        bind<Sync>() with singleton {
-            // Api is provider-bound, so this singleton keeps the one Api built when Sync is first
-            // retrieved, while other consumers get fresh ones.
-            SyncDatabase(
-                instance<Api>(),
-                instance<Db>(),
-                instance<Json>()
-            )
-        }
-        bind<Timeline>() with singleton {
-            TimelineImpl(
-                instance<Db>()
-            )
-        }
-        bind<Key_V_StoreFactory>() with singleton {
-            InMemoryKVStoreFactory(
-                instance<Db>()
-            )
-        }
-        bind<Json>() with singleton {
-            // JsonProvider().provide() runs once; every consumer of Json shares that one object.
-            JsonProvider().provide()
+        bind<AssetsBundleProvider>() with singleton {
+            AssetsBundleProvider()
         }
     }
 
     /**
-     * Some bindings here use types bound in other modules, such as MapBoxConfig and
-     * HttpClientDummy; this works because lookups happen at retrieval, after all modules are
+     * Some bindings here use types bound in other modules, such as ContextHolder and
+     * TaggedLogger; this works because lookups happen at retrieval, after all modules are
      * imported.
      */
     val DatabaseBindings: DI.Builder.() -> Unit = {
-        bind<Db>() with singleton {
-            Db(
-                instance<SqlDriverJolo>()
-            )
+        bind<SqlDriver>() with singleton {
+            DatabaseFactory.createDatabase(instance(), instance(), false)
         }
-        bind<MapService>() with singleton {
-            MapServiceImpl(
-                instance<MapBoxConfig>()
-            )
+        bind<DatabaseQueries>() with singleton {
+            DatabaseBinding(this)
         }
-        bind<ConfigurationStore>() with singleton {
-            // ConfigRemote and MarkerSDK are singletons, so this store and CategorySDKModel
-            // receive the very same two instances.
-            ConfigurationStoreImplGenericRepo(
-                instance<CategorySDKModel>(),
-                instance<ConfigRemote>(),
-                instance<MarkerSDK>()
-            )
-        }
-        bind<CategorySDKModel>() with singleton {
-            CategorySDKModel(
-                instance<ConfigRemote>(),
-                instance<MarkerSDK>()
-            )
-        }
-        bind<ConfigRemote>() with singleton {
-            ConfigRemote(
-                instance<HttpClientDummy>()
-            )
-        }
-        bind<MarkerSDK>() with singleton {
-            MarkerSDK(
-                instance<HttpClientDummy>()
-            )
-        }
-        bind<Cache.Builder>() with singleton {
-            Cache.Builder()
-        }
-        bind<SqlDriverJolo>() with singleton {
-            SqlDriverJolo(
-                instance<Context>()
-            )
-        }
-        bind<BackIconMapper>() with singleton {
-            BackIconMapperImpl(
-                instance<Context>()
-            )
-        }
-        bind<StampInfoProvider>() with singleton {
-            StampInfoProviderImpl(
-                instance<Context>()
-            )
-        }
-        bind<GenericBytesStoreFactory>() with singleton {
-            GenericBytesInMemoryStoreFactory(
-                instance<Db>()
-            )
-        }
-        bind<NotificationDao>() with singleton {
-            NotificationDaoImpl(
-                instance<Db>()
-            )
-        }
-        bind<SessionData>() with singleton {
-            SessionDataRepoImpl(
-                instance<Db>()
-            )
-        }
-        bind<MarkerData>() with singleton {
-            MarkerDataRepoImpl(
-                instance<Db>()
-            )
-        }
-        bind<TripData>() with singleton {
-            TripDataRepoImpl(
-                instance<Db>()
-            )
-        }
+        bind<AccountRepository>() with singleton { ProfileRepositoryFactory(this) }
+        bind<CommentRepository>() with singleton { ConfigurationFactory(this) }
+        bind<CountryRepository>() with singleton { LocalDataSourceFactory(this) }
+        bind<CountryDescriptionRepository>() with singleton { CategoryDataFactory(this) }
+        bind<FriendRepository>() with singleton { SessionDataFactory(this) }
+        bind<MapStyleRepository>() with singleton { KeyValueStoreBinding(this) }
+        bind<NotificationRepository>() with singleton { MarkerDataFactory(this) }
+        bind<RegionRepository>() with singleton { PreferencesDataSourceFactory(this) }
+        bind<StatisticRepository>() with singleton { SingleRepositoryBinding(this) }
+        bind<TopCountryDao>() with singleton { TripDataFactory(this) }
+        bind<TopTravelerDao>() with singleton { NotificationDaoBinding(this) }
+        bind<UserDao>() with singleton { TripRepositoryBinding(this) }
+        bind<VisitDao>() with singleton { TravelerProfileBinding(this) }
     }
 
     val GenericServiceBindings: DI.Builder.() -> Unit = {
-        bind<HttpClientGeneric>("GenericRepo") with singleton {
-            // The factory is used for one client and not kept; create() runs once because of
-            // singleton.
-            HttpClientFactoryImpl().create()
+        bind<ServerConfig>() with singleton {
+            ServerConfigImpl(SERVER_CONFIG_TODO)
         }
     }
 
     val V1Bindings: DI.Builder.() -> Unit = {
-        bind<HttpClientFactory>("V1") with singleton {
-            HttpClientFactoryImpl()
+        bind<HttpClient>("V1") with singleton {
+            PlatformSourceFactory(this) as HttpClient
         }
-        bind<HttpClientDummy>() with singleton {
-            HttpClientDummyImpl(
-                instance<Json>()
-            )
+        bind<UserApi>() with singleton {
+            ClientServiceFactory(this)
         }
-        bind<ApiService>() with singleton {
-            ApiServiceImpl(
-                instance<HttpClientFactory>("V1"),
-                instance<Json>()
-            )
+        bind<SocialApi>() with singleton {
+            ApiServiceFactory(this)
         }
     }
 
     val V2Bindings: DI.Builder.() -> Unit = {
-        bind<HttpClientFactory>("V2") with singleton {
-            HttpClientFactoryImpl()
+        bind<HttpClient>("V2") with singleton {
+            PlatformServiceFactory(this) as HttpClient
         }
-        bind<HttpClient>() with singleton {
-            HttpClientV2(
-                instance<HttpClientFactory>("V2")
-            )
+        bind<InAppPurchaseApi>() with singleton {
+            HttpClientServiceBinding(this)
         }
     }
 
     val UseCasesBindings: DI.Builder.() -> Unit = {
-        bind<AccountRepository>() with provider {
-            AccountRepoImpl(
-                instance<Api>(),
-                instance<Json>(),
-                instance<Preferences>()
-            )
-        }
-        bind<OverlapService>() with provider {
-            OverlapRepoImpl(
-                instance<Api>(),
-                instance<Json>(),
-                instance<VisitsRepository>(),
-                instance<TripsRepository>(),
-                instance<ProfileRepository>(),
-                instance<Preferences>()
-            )
-        }
-        bind<ImageRepository>() with provider {
-            ImageRepoImpl(
-                instance<Context>()
-            )
-        }
-        bind<CountriesListRepository>() with provider {
-            CountriesListRepoImpl(
-                instance<VisitsRepository>()
-            )
-        }
-        bind<TravelerRepository>() with provider {
-            TravelerRepoImpl(
-                instance<Api>()
-            )
-        }
-        bind<SingleRepository>() with provider {
-            SingleRepositoryImpl(
-                instance<Api>(),
-                instance<ConfigurationStore>()
-            )
-        }
-        bind<Api>() with provider {
-            // A new Api is built on every request for it, while its Json, HttpClient, SessionData,
-            // Db, ApiService and Preferences are shared singletons.
-            Api(
-                instance<Json>(),
-                instance<HttpClient>(),
-                instance<SessionData>(),
-                instance<Db>(),
-                instance<ApiService>(),
-                instance<Preferences>()
-            )
-        }
-        bind<AccountRepository2>() with provider {
-            AccountRepoImpl2(
-                instance<Api>(),
-                instance<RichInputRepository>()
-            )
-        }
-        bind<ThumbnailUrlProvider>() with provider {
-            ThumbnailUrlProviderImpl(
-                instance<ConfigurationStore>()
-            )
-        }
-        bind<FeatureService>() with provider {
-            FeaturesService_M2(
-                instance<Api>()
-            )
-        }
-        bind<RichInputRepository>() with provider {
-            RichInputRepositoryImpl(
-                instance<VisitsRepository>()
-            )
-        }
-        bind<FriendsListRepository>() with provider {
-            FriendsListRepoImpl(
-                instance<TravelerRepository>(),
-                instance<AccountRepository2>()
-            )
-        }
-        bind<InputRepository>() with provider {
-            InputRepoImpl(
-                instance<VisitsRepository>(),
-                instance<TripsRepository>(),
-                instance<AddVisitUseCase>(),
-                instance<Db>()
-            )
-        }
-        bind<AddVisitUseCase>() with provider {
-            AddVisitUseCaseImpl(
-                instance<VisitsRepository>()
-            )
-        }
-        bind<ProfileUseCase>() with provider {
-            ProfileUseCaseImpl(
-                instance<Api>(),
-                instance<Json>()
-            )
-        }
+        bind<AssetReader>() with provider { CountryListBinding.instance(this) }
+        bind<AssetLoader>() with provider { OverlapRepositoryBinding(this) }
+        bind<CountUseCase>() with provider { ThreeDependencyFactory(this) }
+        bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
+        bind<IdUseCase>() with provider { ComposedUseCaseFactory(this) }
+        bind<ItemActionUseCase>() with provider { CountryRepositoryBinding(this) }
+        bind<LongUseCase>() with provider { FeatureServiceFactory(this) }
+        bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }
+        bind<VisitUseCase>() with provider { RepositoryFactory(this) }
+        bind<RegionQueryUseCase>() with provider { VisitRepositoryBinding(this) }
+        bind<LogoutUseCase>() with provider { RouteRepositoryBinding(this) }
+        bind<DropDatabaseUseCase>() with provider { PairDependencyFactory(this) }
+        bind<PrefsUseCase>() with provider { PlaceRepositoryBinding(this) }
+        bind<UseCase>() with provider { SearchRepositoryFactory(this) }
     }
 
     val ViewModelBindings: DI.Builder.() -> Unit = {
         bind<LoginViewModel>() with provider {
-            LoginViewModel(instance<AccountRepository>())
+            LoginViewModelFactory(this)
         }
         bind<CountriesListViewModel>() with provider {
-            CountriesListViewModel(instance<CountriesListRepository>())
+            CountriesListViewModelFactory(this)
         }
         bind<AddVisitViewModel>() with provider {
-            // The AddVisitUseCase passed here and the one inside InputRepository are distinct
-            // instances, since both bindings are providers.
-            AddVisitViewModel(instance<AddVisitUseCase>(), instance<InputRepository>())
+            AddVisitViewModelBinding2(this)
         }
         bind<EditVisitViewModel>() with provider {
-            EditVisitViewModel(instance<InputRepository>())
+            EditVisitViewModelBinding2(this)
         }
         bind<FriendsListViewModel>() with provider {
-            FriendsListViewModel(instance<FriendsListRepository>())
+            FriendsListViewModelFactory(this)
         }
         bind<VisitsListViewModel>() with provider {
-            VisitsListViewModel(
-                instance<Display>(),
-                instance<VisitsListAdapter>(),
-                instance<IBottomSheetCall<VisitsListAdapter>>(),
-                instance<RichInputRepository>()
-            )
+            VisitsListViewModelBinding2.instance(this)
         }
         bind<MapWebViewModel>() with provider {
-            MapWebViewModel(
-                instance<ThumbnailUrlProvider>()
-            )
+            MapWebViewModelBinding(this)
         }
         bind<TopTravelersViewModel>() with provider {
-            TopTravelersViewModel(
-                instance<Api>(),
-                instance<ContactsAdapter>(),
-                instance<IBottomSheetCall<ContactsAdapter>>()
-            )
+            TopTravelersViewModelFactory(this)
         }
         bind<SettingsViewModel>() with provider {
-            SettingsViewModel(instance<Context>())
+            SettingsViewModelFactory(this)
         }
         bind<CountryDetailsViewModel>() with provider {
-            CountryDetailsViewModel(
-                instance<Display>(),
-                instance<CountryDetailsAdapter>(),
-                instance<IBottomSheetCall<CountryDetailsAdapter>>(),
-                instance<SingleRepository>()
-            )
+            CountryDetailsViewModelBinding2(this)
         }
         bind<CommentsListViewModel>() with provider {
-            CommentsListViewModel(
-                instance<Display>(),
-                instance<CommentsListAdapter>(),
-                instance<IBottomSheetCall<CommentsListAdapter>>(),
-                instance<Api>()
-            )
+            CommentsListViewModelFactory(this)
         }
         bind<MainActivityViewModel>() with provider {
-            MainActivityViewModel(instance<IListener<DateRange>>())
+            MainActivityViewModelFactory(this)
         }
         bind<NotificationsListViewModel>() with provider {
-            NotificationsListViewModel(
-                instance<NotificationsAdapter>(),
-                instance<NotificationDao>()
-            )
+            NotificationsListViewModelFactory(this)
         }
         bind<CountryTravelersViewModel>() with provider {
-            // All five arguments are resolved by the constructor's parameter types; reordering or
-            // retyping them changes the lookups.
-            CountryTravelersViewModel(instance(), instance(), instance(), instance(), instance())
+            CountryTravelersViewModelBinding3(this)
         }
         bind<StatisticsViewModel>() with provider {
-            StatisticsViewModel(
-                instance(),
-                instance(),
-                instance(),
-                instance<ProfileUseCase>()
-            )
+            StatisticsViewModelFactory(this)
         }
         bind<MergeAccountViewModel>() with provider {
-            MergeAccountViewModel(instance<AccountRepository>())
+            MergeAccountViewModelFactory(this)
         }
         bind<MapStyleViewModel>() with provider {
-            MapStyleViewModel(
-                instance<StyleData>(),
-                instance<TripData>(),
-                instance<Api>(),
-                instance<ProfileRepository>(),
-                instance<TravelerData>()
-            )
+            MapStyleViewModelFactory(this)
         }
         bind<OverlapViewModel>() with provider {
-            // IUserManager is a singleton, so this view model shares it and its SessionStore with
-            // every other consumer.
-            OverlapViewModel(
-                instance<Display>(),
-                instance<OverlapAdapter>(),
-                instance<IBottomSheetCall<OverlapAdapter>>(),
-                instance<Application>(),
-                instance<OverlapService>(),
-                instance<IUserManager>(),
-                instance<VisitsRepository>(),
-                instance<TripsRepository>(),
-                instance<IListener<DateRange>>()
-            )
+            OverlapViewModelBinding(this)
         }
         bind<QuickAddVisitsViewModel>() with provider {
-            // instanceOrNull passes null instead of failing when no QuickAddOptions binding
-            // exists, so the view model has to accept null.
-            QuickAddVisitsViewModel(instanceOrNull<QuickAddOptions>())
+            QuickAddVisitsViewModelFactory(this)
         }
         bind<FCMViewModel>() with provider {
-            FCMViewModel(
-                instance<NotificationDao>()
-            )
+            FCMViewModelFactory(this)
         }
         bind<InAppPurchaseViewModel>() with provider {
-            InAppPurchaseViewModel(
-                instance<BillingProduct>(),
-                instance<IBillingService>(),
-                instance<ListenerChangeable<PlanData, PlatformPlanData>>()
-            )
+            InAppPurchaseViewModelFactory(this)
         }
     }
 }

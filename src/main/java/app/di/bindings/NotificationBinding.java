@@ -5,5 +5,5 @@ import app.usecase.ItemActionUseCase;
 /**
  * Binding for ItemActionUseCase; it adds nothing beyond the superclass.
  */
-public final class NotificationBinding extends i.a.a.m<ItemActionUseCase> {
+public final class NotificationBinding extends org.kodein.type.TypeReference<ItemActionUseCase> {
 }

@@ -16,10 +16,10 @@ internal object NotificationsListViewModelFactory : (DirectDIAware) -> Notificat
      * All five must be bound, and the first failing lookup aborts construction.
      */
     override fun invoke(instanceFactory: DirectDIAware): NotificationsListViewModel = NotificationsListViewModel(
-        socialApi = instanceFactory.instance<SocialApi>(),
-        notificationRepository = instanceFactory.instance<NotificationRepository>(),
-        serverConfig = instanceFactory.instance<ServerConfig>(),
-        countUseCase = instanceFactory.instance<CountUseCase>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
+        notificationDao = instanceFactory.instance<NotificationRepository>(),
+        urlProvider = instanceFactory.instance<ServerConfig>(),
+        loadUserProfileUseCase = instanceFactory.instance<CountUseCase>(),
+        logger = instanceFactory.instance<TaggedLogger>()
     )
 }

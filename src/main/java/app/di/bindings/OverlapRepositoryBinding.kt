@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.assets.AssetReader
-import app.coroutines.CoroutineContextProvider
+import app.coroutines.AssetsBundleProvider
 import app.logging.TaggedLogger
 import app.usecase.assets.AssetLoaderImpl
 import app.data.repository.CountryDescriptionRepository
@@ -13,11 +13,11 @@ import org.kodein.di.instance
  * Arguments are positional and must follow AssetLoaderImpl's constructor order; distinct types let
  * the compiler reject swaps.
  */
-private val OverlapRepositoryBinding: DirectDIAware.() -> AssetLoaderImpl = {
+internal val OverlapRepositoryBinding: DirectDIAware.() -> AssetLoaderImpl = {
   val assetReader = instance<AssetReader>()
   val regions = instance<RegionRepository>()
   val descriptions = instance<CountryDescriptionRepository>()
-  val chProvider = instance<CoroutineContextProvider>()
+  val chProvider = instance<AssetsBundleProvider>()
   val logger = instance<TaggedLogger>()
   AssetLoaderImpl(
     assetReader, regions,

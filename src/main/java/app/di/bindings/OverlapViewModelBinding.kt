@@ -12,7 +12,7 @@ import org.kodein.di.instance
  * Resolves the two use cases and two repositories the view model needs, passed in constructor
  * order.
  */
-private val OverlapViewModelBinding: DirectDIAware.() -> OverlapViewModel = {
+internal val OverlapViewModelBinding: DirectDIAware.() -> OverlapViewModel = {
   val overlapUseCase = instance<CountUseCase>()
   val longUseCase = instance<LongUseCase>()
   val userDao = instance<UserDao>()

@@ -13,7 +13,7 @@ internal object PairDependencyFactory : (DirectDIAware) -> DropDatabaseUseCaseIm
      * lookup succeeds.
      */
     override fun invoke(instanceFactory: DirectDIAware): DropDatabaseUseCaseImpl = DropDatabaseUseCaseImpl(
-        sqlDriver = instanceFactory.instance<b_2>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        instanceFactory.instance<b_2>(),
+        instanceFactory.instance<TaggedLogger>()
     )
 }

@@ -5,5 +5,5 @@ import app.usecase.CountUseCase;
 /**
  * Binding for CountUseCase; the empty body leaves behavior to the superclass.
  */
-public final class PlaceBinding extends i.a.a.m<CountUseCase> {
+public final class PlaceBinding extends org.kodein.type.TypeReference<CountUseCase> {
 }

@@ -9,5 +9,5 @@ internal object PlaceRepositoryBinding : (DirectDIAware) -> PrefsUseCaseImpl {
     /**
      * PrefsUseCaseImpl wraps the untagged PreferencesStore binding and nothing else.
      */
-    override fun invoke(aware: DirectDIAware): PrefsUseCaseImpl = PrefsUseCaseImpl(preferencesStore = aware.directDI.Instance(generic<PreferencesStore>(), null))
+    override fun invoke(aware: DirectDIAware): PrefsUseCaseImpl = PrefsUseCaseImpl(aware.directDI.Instance(generic<PreferencesStore>(), null))
 }

@@ -2,6 +2,7 @@ package app.di.bindings
 
 import app.logging.TaggedLogger
 import app.network.ServerConfig
+import app.di.httpclient.HttpClientFactory
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 

@@ -2,6 +2,7 @@ package app.di.bindings
 
 import app.logging.TaggedLogger
 import app.network.ServerConfig
+import app.di.httpclient.HttpClientFactory
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
@@ -12,9 +13,9 @@ internal object PlatformServiceFactory : (DirectDIAware) -> Any {
      * path name is fixed to ANDROID.
      */
     override fun invoke(instanceFactory: DirectDIAware): Any = HttpClientFactory.createWithPath(
-        logger = instanceFactory.instance<TaggedLogger>(),
-        serverConfig = instanceFactory.instance<ServerConfig>(),
-        isDebug = false,
-        platformPathName = "ANDROID"
+        instanceFactory.instance<TaggedLogger>(),
+        instanceFactory.instance<ServerConfig>(),
+        false,
+        "ANDROID"
     )
 }

@@ -2,6 +2,7 @@ package app.di.bindings
 
 import app.logging.TaggedLogger
 import app.network.ServerConfig
+import app.di.httpclient.HttpClientFactory
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
@@ -11,10 +12,10 @@ import org.kodein.type.generic
 internal object PlatformSourceFactory : (DirectDIAware) -> Any {
   override fun invoke(aware: DirectDIAware): Any {
     val instance: Any = HttpClientFactory.createWithHost(
-        logger = aware.directDI.Instance(generic<TaggedLogger>(), null),
-        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
-        createPublic = false,
-        keyStore = "ANDROID"
+        aware.directDI.Instance(generic<TaggedLogger>(), null),
+        aware.directDI.Instance(generic<ServerConfig>(), null),
+        false,
+        "ANDROID"
     )
     return instance
   }

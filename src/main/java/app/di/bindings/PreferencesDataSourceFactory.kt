@@ -13,6 +13,6 @@ internal object PreferencesDataSourceFactory : (DirectDIAware) -> RegionReposito
      */
     override fun invoke(instanceFactory: DirectDIAware): RegionRepositoryImpl = 
         RegionRepositoryImpl(
-            searchQueries = instanceFactory.instance<DatabaseQueries>().getSearchQueries()
+            instanceFactory.instance<DatabaseQueries>().getSearchQueries()
         )
 }

@@ -5,5 +5,5 @@ import app.usecase.FirstLoadUserUseCaseImpl;
 /**
  * Binding for the concrete FirstLoadUserUseCaseImpl, not for an interface.
  */
-public final class ProfileBinding extends i.a.a.m<FirstLoadUserUseCaseImpl> {
+public final class ProfileBinding extends org.kodein.type.TypeReference<FirstLoadUserUseCaseImpl> {
 }

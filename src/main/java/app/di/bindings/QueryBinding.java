@@ -5,5 +5,5 @@ import app.usecase.LogoutUseCase;
 /**
  * Binding for LogoutUseCase; has no body, so everything comes from the superclass.
  */
-public final class QueryBinding extends i.a.a.m<LogoutUseCase> {
+public final class QueryBinding extends org.kodein.type.TypeReference<LogoutUseCase> {
 }

@@ -18,9 +18,9 @@ internal object QuickAddVisitsViewModelFactory :
     // Dependencies resolve in the written order with no tag. A missing binding throws before the
     // constructor runs.
     val instance: QuickAddVisitsViewModel = QuickAddVisitsViewModel(
-        countryDescriptionRepository =
+        countryDescriptionDao =
             aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
-        longUseCase = aware.directDI.Instance(generic<LongUseCase>(), null),
+        loadCountriesUseCase = aware.directDI.Instance(generic<LongUseCase>(), null),
         visitUseCase = aware.directDI.Instance(generic<VisitUseCase>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )

@@ -19,10 +19,10 @@ internal object RepositoryFactory : (DirectDIAware) -> VisitUseCaseImpl {
   override fun invoke(aware: DirectDIAware): VisitUseCaseImpl {
     // Arguments resolve in the written order, and a missing binding throws before construction.
     val instance: VisitUseCaseImpl = VisitUseCaseImpl(
-        socialApi = aware.directDI.Instance(generic<SocialApi>(), null),
-        userApi = aware.directDI.Instance(generic<UserApi>(), null),
-        timeSource = aware.directDI.Instance(generic<TimeSource>(), null),
-        countryRepository = aware.directDI.Instance(generic<CountryRepository>(), null),
+        privateRepoV1 = aware.directDI.Instance(generic<SocialApi>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
+        dateUtils = aware.directDI.Instance(generic<TimeSource>(), null),
+        countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
         visitDao = aware.directDI.Instance(generic<VisitDao>(), null),
         userDao = aware.directDI.Instance(generic<UserDao>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)

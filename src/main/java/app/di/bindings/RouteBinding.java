@@ -5,5 +5,5 @@ import app.usecase.RegionQueryUseCaseImpl;
 /**
  * Binding for the concrete RegionQueryUseCaseImpl, not for an interface.
  */
-public final class RouteBinding extends i.a.a.m<RegionQueryUseCaseImpl> {
+public final class RouteBinding extends org.kodein.type.TypeReference<RegionQueryUseCaseImpl> {
 }

@@ -13,8 +13,8 @@ internal object RouteRepositoryBinding : (DirectDIAware) -> LogoutUseCaseImpl {
      * from untagged bindings.
      */
     override fun invoke(aware: DirectDIAware): LogoutUseCaseImpl = LogoutUseCaseImpl(
-        authStoreHolder = aware.directDI.Instance(generic<AuthStoreHolder>(), null),
-        dropDatabaseUseCase = aware.directDI.Instance(generic<DropDatabaseUseCase>(), null),
-        preferencesStore = aware.directDI.Instance(generic<PreferencesStore>(), null)
+        aware.directDI.Instance(generic<AuthStoreHolder>(), null),
+        aware.directDI.Instance(generic<DropDatabaseUseCase>(), null),
+        aware.directDI.Instance(generic<PreferencesStore>(), null)
     )
 }

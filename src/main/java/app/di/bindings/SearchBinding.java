@@ -5,5 +5,5 @@ import app.usecase.FavouriteCountryUseCaseImpl;
 /**
  * Binding for the concrete FavouriteCountryUseCaseImpl, not for an interface.
  */
-public final class SearchBinding extends i.a.a.m<FavouriteCountryUseCaseImpl> {
+public final class SearchBinding extends org.kodein.type.TypeReference<FavouriteCountryUseCaseImpl> {
 }

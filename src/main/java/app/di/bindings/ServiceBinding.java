@@ -5,5 +5,5 @@ import app.data.repository.RegionRepository;
 /**
  * Binding for RegionRepository; it adds nothing beyond the superclass.
  */
-public final class ServiceBinding extends i.a.a.m<RegionRepository> {
+public final class ServiceBinding extends org.kodein.type.TypeReference<RegionRepository> {
 }

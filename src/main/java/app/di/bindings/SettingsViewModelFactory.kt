@@ -16,10 +16,10 @@ internal object SettingsViewModelFactory : (DirectDIAware) -> SettingsViewModel 
      * top to bottom, so the first failing binding stops the rest.
      */
     override fun invoke(instanceFactory: DirectDIAware): SettingsViewModel = SettingsViewModel(
-        socialApi = instanceFactory.instance<SocialApi>(),
-        accountRepository = instanceFactory.instance<AccountRepository>(),
+        privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
+        accountDao = instanceFactory.instance<AccountRepository>(),
         logoutUseCase = instanceFactory.instance<LogoutUseCase>(),
-        flagUseCase = instanceFactory.instance<FlagUseCase>(),
+        premiumUseCase = instanceFactory.instance<FlagUseCase>(),
         logger = instanceFactory.instance<TaggedLogger>()
     )
 }

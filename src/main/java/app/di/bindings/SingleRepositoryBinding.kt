@@ -9,5 +9,5 @@ internal object SingleRepositoryBinding : (DirectDIAware) -> StatisticDaoImpl {
     /**
      * StatisticDaoImpl receives only the continent queries, not the whole DatabaseQueries object.
      */
-    override fun invoke(aware: DirectDIAware): StatisticDaoImpl = StatisticDaoImpl(continentQueries = aware.directDI.Instance(generic<DatabaseQueries>(), null).continentQueries)
+    override fun invoke(aware: DirectDIAware): StatisticDaoImpl = StatisticDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).continentQueries)
 }

@@ -5,5 +5,5 @@ import app.db.queries.DatabaseQueries;
 /**
  * DatabaseQueries binding, also bound by DatabaseBinding2, ConfigBinding and UserBinding.
  */
-public final class StorageBinding extends i.a.a.m<DatabaseQueries> {
+public final class StorageBinding extends org.kodein.type.TypeReference<DatabaseQueries> {
 }

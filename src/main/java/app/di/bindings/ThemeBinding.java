@@ -5,5 +5,5 @@ import app.network.SocialApi;
 /**
  * One of three SocialApi bindings, with TileBinding and WorkerBinding.
  */
-public final class ThemeBinding extends i.a.a.m<SocialApi> {
+public final class ThemeBinding extends org.kodein.type.TypeReference<SocialApi> {
 }

@@ -14,8 +14,8 @@ internal object ThreeDependencyFactory : (DirectDIAware) -> LoadUserProfileUseCa
      * UserDao, TaggedLogger order.
      */
     override fun invoke(instanceFactory: DirectDIAware): LoadUserProfileUseCaseImpl = LoadUserProfileUseCaseImpl(
-        userApi = instanceFactory.instance<UserApi>(),
+        publicRepository = instanceFactory.instance<UserApi>(),
         userDao = instanceFactory.instance<UserDao>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        logger = instanceFactory.instance<TaggedLogger>()
     )
 }

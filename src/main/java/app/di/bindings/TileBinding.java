@@ -5,5 +5,5 @@ import app.network.SocialApi;
 /**
  * One of three SocialApi bindings, with ThemeBinding and WorkerBinding.
  */
-public final class TileBinding extends i.a.a.m<SocialApi> {
+public final class TileBinding extends org.kodein.type.TypeReference<SocialApi> {
 }

@@ -18,11 +18,11 @@ internal object TopTravelersViewModelFactory : (DirectDIAware) -> TopTravelersVi
     // Arguments resolve from first to last. The first missing binding throws, so later ones are
     // never looked up.
     val instance: TopTravelersViewModel = TopTravelersViewModel(
-        publicApi = aware.directDI.Instance(generic<UserApi>(), null),
-        countUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
+        publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
+        loadUserProfileUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
         topTravelerDao = aware.directDI.Instance(generic<TopTravelerDao>(), null),
-        topCountryDao = aware.directDI.Instance(generic<TopCountryDao>(), null),
-        serverConfig = aware.directDI.Instance(generic<ServerConfig>(), null),
+        countryDao = aware.directDI.Instance(generic<TopCountryDao>(), null),
+        urlProvider = aware.directDI.Instance(generic<ServerConfig>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
     return instance

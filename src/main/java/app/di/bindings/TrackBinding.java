@@ -5,5 +5,5 @@ import app.data.repository.MapStyleRepository;
 /**
  * Shares MapStyleRepository with MapBinding; the classes are still separate types.
  */
-public final class TrackBinding extends i.a.a.m<MapStyleRepository> {
+public final class TrackBinding extends org.kodein.type.TypeReference<MapStyleRepository> {
 }

@@ -9,5 +9,5 @@ internal object TripRepositoryBinding : (DirectDIAware) -> UserDaoImpl {
     /**
      * UserDaoImpl is built only from the statistics queries, passed as statisticsQueries.
      */
-    override fun invoke(aware: DirectDIAware): UserDaoImpl = UserDaoImpl(statisticsQueries = aware.directDI.Instance(generic<DatabaseQueries>(), null).statisticsQueries)
+    override fun invoke(aware: DirectDIAware): UserDaoImpl = UserDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).statisticsQueries)
 }

@@ -14,8 +14,8 @@ internal object TripleDependencyFactory : (DirectDIAware) -> LoadPremiumUseCaseI
      * in the listed order on each call.
      */
     override fun invoke(instanceFactory: DirectDIAware): LoadPremiumUseCaseImpl = LoadPremiumUseCaseImpl(
-        accountRepository = instanceFactory.instance<AccountRepository>(),
-        inAppPurchaseApi = instanceFactory.instance<InAppPurchaseApi>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        accountDao = instanceFactory.instance<AccountRepository>(),
+        privateRepositoryV2 = instanceFactory.instance<InAppPurchaseApi>(),
+        logger = instanceFactory.instance<TaggedLogger>()
     )
 }

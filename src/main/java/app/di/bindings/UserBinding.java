@@ -5,5 +5,5 @@ import app.db.queries.DatabaseQueries;
 /**
  * DatabaseQueries binding, also bound by DatabaseBinding2, ConfigBinding and StorageBinding.
  */
-public final class UserBinding extends i.a.a.m<DatabaseQueries> {
+public final class UserBinding extends org.kodein.type.TypeReference<DatabaseQueries> {
 }

@@ -15,7 +15,7 @@ internal object ViewModelDependenciesFactory : (DirectDIAware) -> UserProfileInf
      */
     override fun invoke(instanceFactory: DirectDIAware): UserProfileInfoUseCaseImpl = UserProfileInfoUseCaseImpl(
         userDao = instanceFactory.instance<UserDao>(),
-        userApi = instanceFactory.instance<UserApi>(),
-        taggedLogger = instanceFactory.instance<TaggedLogger>()
+        publicRepository = instanceFactory.instance<UserApi>(),
+        logger = instanceFactory.instance<TaggedLogger>()
     )
 }

@@ -11,7 +11,7 @@ import org.kodein.type.generic
  */
 internal object VisitRepositoryBinding : (DirectDIAware) -> RegionQueryUseCaseImpl {
     override fun invoke(aware: DirectDIAware): RegionQueryUseCaseImpl = RegionQueryUseCaseImpl(
-        regionRepository = aware.directDI.Instance(generic<RegionRepository>(), null),
-        visitRepository = aware.directDI.Instance(generic<VisitDao>(), null)
+        aware.directDI.Instance(generic<RegionRepository>(), null),
+        aware.directDI.Instance(generic<VisitDao>(), null)
     )
 }

@@ -5,5 +5,5 @@ import app.network.SocialApi;
 /**
  * One of three SocialApi bindings, with ThemeBinding and TileBinding.
  */
-public final class WorkerBinding extends i.a.a.m<SocialApi> {
+public final class WorkerBinding extends org.kodein.type.TypeReference<SocialApi> {
 }

@@ -65,9 +65,9 @@ internal class LoginUseCaseImpl(
         }
 
         val loginResponse = when (source) {
-            AuthSource.JWT -> publicRepo.loginWithToken(username, rememberMe = false)
-            AuthSource.EMAIL -> publicRepo.loginWithPassword(username, rememberMe = false)
-            AuthSource.EMAIL_REGISTER -> publicRepo.register(username, password, false)
+            AuthSource.Facebook -> publicRepo.loginWithToken(username, rememberMe = false)
+            AuthSource.Google -> publicRepo.loginWithPassword(username, rememberMe = false)
+            AuthSource.Apple -> publicRepo.register(username, password, false)
             else -> return Failure("Unknown source $source")
         }
 

@@ -1,6 +1,6 @@
 package com.lorlatec.x.vm
 
-import app.core.di.graph.provider.DependencyProvider
+import org.kodein.di.DIAware as DependencyProvider
 
 import com.lorlatec.x.vm.presentation.AddVisitViewModel
 import com.lorlatec.x.vm.presentation.EditVisitViewModel

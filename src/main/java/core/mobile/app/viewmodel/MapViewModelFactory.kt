@@ -15,7 +15,7 @@ class MapViewModelFactory(
         // LorlaTecApplication, or the cast throws.
         return XViewModelFactory.create(
             modelClass.simpleName,
-            (application as LorlaTecApplication).component
+            (application as LorlaTecApplication).getComponent()
         ) as T
     }
 }

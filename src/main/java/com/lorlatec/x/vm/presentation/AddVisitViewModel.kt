@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import app.coroutines.AppDispatchers
@@ -54,7 +56,7 @@ class AddVisitViewModel (
           visitType: String?,
           startDate: String?,
           endDate: String?) {
-    getClientScope().launch {
+    clientScope.launch {
       withContext(AppDispatchers.defaultDispatcher) {
         val visit = visitUseCase.createVisit(
                 countryCode,
@@ -80,11 +82,11 @@ class AddVisitViewModel (
         regionUseCase.getRegionsByCode(countryCode).collect {
           emit(it)
         }
-      }.flowOn(AppDispatchers.defaultDispatcher).toResource(getClientScope())
+      }.flowOn(AppDispatchers.defaultDispatcher).toResource(clientScope)
 
 
   fun searchCountry(text: String?) {
-    getClientScope().launch {
+    clientScope.launch {
       withContext(AppDispatchers.defaultDispatcher) {
         // A null query is searched as an empty string.
         _countries.offer(countryDescriptionDao.searchDescriptions(text ?: ""))
@@ -96,6 +98,6 @@ class AddVisitViewModel (
     return flow<CountryDescriptionSearch>{
       // first() throws when the search finds nothing, so the flow fails instead of emitting.
       emit(countryDescriptionDao.searchDescriptions(text).first())
-    }.take(1).flowOn(AppDispatchers.defaultDispatcher).toResource(getClientScope())
+    }.take(1).flowOn(AppDispatchers.defaultDispatcher).toResource(clientScope)
   }
 }

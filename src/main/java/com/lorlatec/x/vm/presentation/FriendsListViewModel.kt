@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import app.coroutines.AppDispatchers
@@ -29,8 +31,8 @@ class FriendsListViewModel(
     private val logger: TaggedLogger,
 ) : BaseViewModel() {
 
-  fun isSocial(): Resource<Boolean> {
-    return CoroutineUtils.flowAsResource(flow {
+  val isSocial: Resource<Boolean> get() {
+    return CoroutineUtils.asResource(flow {
       emit(accountDao.accountProvider?.isSocial ?: false)
     }.take(1).flowOn(AppDispatchers.defaultDispatcher), clientScope)
   }

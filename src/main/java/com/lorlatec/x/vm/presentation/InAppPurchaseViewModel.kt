@@ -1,8 +1,8 @@
 package com.lorlatec.x.vm.presentation
 
 import app.data.repository.AccountRepository
-import app.shared.core.domain.usecase.AppleReceiptUseCase
-import app.shared.core.domain.usecase.PremiumUseCase
+import app.usecase.UseCase
+import app.usecase.FlagUseCase
 import app.network.SocialApi
 import app.logging.TaggedLogger
 import com.lorlatec.x.vm.BaseViewModel
@@ -13,8 +13,8 @@ import com.lorlatec.x.vm.BaseViewModel
  */
 class InAppPurchaseViewModel(
     private val privateRepositoryV1: SocialApi,
-    private val appleReceiptUseCase: AppleReceiptUseCase,
-    private val premiumUseCase: PremiumUseCase,
+    private val appleReceiptUseCase: UseCase,
+    private val premiumUseCase: FlagUseCase,
     private val accountDao: AccountRepository,
     logger: TaggedLogger,
 ) : BaseViewModel()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import com.lorlatec.geo.domain.model.Failure
@@ -94,7 +96,7 @@ class MapWebViewModel(
     // The function retrieves a shareable map URL for the user and publishes it
     // for display in a WebView interface
     fun loadUrl(profileUserId: Long?) {
-        getClientScope().launch {
+        clientScope.launch {
             // The DAO lookups and the share-link request run on the default dispatcher, not the
             // client scope's.
             withContext(AppDispatchers.getDefaultDispatcher()) {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import app.auth.store.AuthSource
@@ -29,7 +31,7 @@ class MergeAccountViewModel(
     fun loginGoogle(token: String) {
         clientScope.launch {
             // The merge request and the first user load run off the client scope's dispatcher.
-            withContext(AppDispatchers.background()) {
+            withContext(AppDispatchers.background) {
                 val result = loginUseCase.verifyCode(
                     AuthSource.Google,
                     token,
@@ -53,7 +55,7 @@ class MergeAccountViewModel(
 
     fun loginFacebook(token: String) {
         clientScope.launch {
-            withContext(AppDispatchers.background()) {
+            withContext(AppDispatchers.background) {
                 val result = loginUseCase.verifyCode(
                     AuthSource.Facebook,
                     token,

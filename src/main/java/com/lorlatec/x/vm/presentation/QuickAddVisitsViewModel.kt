@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import app.coroutines.AppDispatchers
@@ -6,7 +8,7 @@ import app.usecase.LongUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
 import app.logging.TaggedLogger
-import app.extensions.coroutines.flow.invoke
+import app.core.common.domain.usecase.invoke
 import app.services.toResource
 import app.services.toResourceIn
 import com.lorlatec.x.db.model.CountryDescriptionSearch

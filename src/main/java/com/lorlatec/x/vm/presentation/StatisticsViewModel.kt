@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import com.lorlatec.x.db.model.CountryStatistic
@@ -9,7 +11,7 @@ import app.data.repository.UserDao
 import app.network.SocialApi
 import app.services.Resource
 import app.logging.TaggedLogger
-import app.main.core.usecase.statistics.SaveLoadStatisticUseCase
+import app.usecase.LongUseCase
 import app.util.getErrorMessageOrNull
 import app.services.toResource
 import app.services.toResourceIn
@@ -26,7 +28,7 @@ import kotlinx.coroutines.withContext
 class StatisticsViewModel(
         private val userDao: UserDao,
         private val statisticDao: StatisticRepository,
-        private val loadCountriesUseCase: SaveLoadStatisticUseCase,
+        private val loadCountriesUseCase: LongUseCase,
         private val privateRepositoryV1: SocialApi,
         private val logger: TaggedLogger
 ) : BaseViewModel() {
@@ -47,18 +49,16 @@ class StatisticsViewModel(
         } ?: logger.log(message = "Failed to load statistics: ${getErrorMessageOrNull(response)}")
     }
 
-    fun getCurrentUserImage(): Resource<String?> = flow<String?> {
+    val currentUserImage: Resource<String?> get() = flow<String?> {
         // Emits null when there is no current user.
         emit(userDao.getCurrentUser()?.picture)
-    }.take(1).flowOn(AppDispatchers.getDefaultDispatcher()).toResourceIn(getClientScope())
+    }.take(1).flowOn(AppDispatchers.getDefaultDispatcher()).toResourceIn(clientScope)
 
     private val _statistics = ConflatedBroadcastChannel<List<CountryStatistic>>()
-    private val statistics: Resource<List<CountryStatistic>> = _statistics.toResource()
-
-    fun getStatistics(): Resource<List<CountryStatistic>> = statistics
+    val statistics: Resource<List<CountryStatistic>> = _statistics.toResource()
 
     fun loadCountriesStatistics(userId: Long?) {
-        getClientScope().launch {
+        clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 // Remote statistics are fetched while the stored ones are streamed to the channel
                 val loadWebStatistics = async { loadCountriesList(userId) }
@@ -84,10 +84,10 @@ class StatisticsViewModel(
                         statisticDao.getStatistic(it)
                     }
                     .flowOn(AppDispatchers.getDefaultDispatcher())
-                    .toResourceIn(getClientScope())
+                    .toResourceIn(clientScope)
 
     fun reload(userId: Long?) {
-        getClientScope().launch {
+        clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 loadCountriesList(userId)
                 statisticDao.getStatistic(findUserId(userId))
