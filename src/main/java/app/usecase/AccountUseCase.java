@@ -5,7 +5,7 @@ import app.logging.TaggedLogger;
 import app.network.InAppPurchaseApi;
 import app.prefs.PreferencesStore;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only the purchase API and the account repository; the other two arguments are not stored.
@@ -15,11 +15,11 @@ public final class AccountUseCase implements UseCase {
     private final AccountRepository accountDao;
 
     public AccountUseCase(PreferencesStore userPrefs, InAppPurchaseApi privateRepositoryV2, AccountRepository accountDao, TaggedLogger logger) {
-        // userPrefs and logger go through q.d like the rest but no field keeps them.
-        q.d(userPrefs, "userPrefs");
-        q.d(privateRepositoryV2, "privateRepositoryV2");
-        q.d(accountDao, "accountDao");
-        q.d(logger, "logger");
+        // userPrefs and logger go through checkNotNullParameter like the rest but no field keeps them.
+        Intrinsics.checkNotNullParameter(userPrefs, "userPrefs");
+        Intrinsics.checkNotNullParameter(privateRepositoryV2, "privateRepositoryV2");
+        Intrinsics.checkNotNullParameter(accountDao, "accountDao");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.privateRepository = privateRepositoryV2;
         this.accountDao = accountDao;
     }

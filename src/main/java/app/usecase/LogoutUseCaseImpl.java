@@ -4,7 +4,7 @@ import app.auth.AuthStoreHolder;
 import app.auth.store.AuthStore;
 import app.prefs.PreferencesStore;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -14,9 +14,9 @@ public final class LogoutUseCaseImpl implements LogoutUseCase {
     private final PreferencesStore prefs;
 
     public LogoutUseCaseImpl(AuthStoreHolder authStoreHolder, DropDatabaseUseCase dropDatabaseUseCase, PreferencesStore prefs) {
-        q.d(authStoreHolder, "authStoreHolder");
-        q.d(dropDatabaseUseCase, "dropDatabaseUseCase");
-        q.d(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(authStoreHolder, "authStoreHolder");
+        Intrinsics.checkNotNullParameter(dropDatabaseUseCase, "dropDatabaseUseCase");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         this.authStoreHolder = authStoreHolder;
         this.dropDatabaseUseCase = dropDatabaseUseCase;
         this.prefs = prefs;

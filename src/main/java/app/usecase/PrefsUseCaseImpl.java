@@ -2,13 +2,13 @@ package app.usecase;
 
 import app.prefs.PreferencesStore;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds no state: userPrefs is passed to q.d and then dropped.
+ * Holds no state: userPrefs is passed to checkNotNullParameter and then dropped.
  */
 public final class PrefsUseCaseImpl implements PrefsUseCase {
     public PrefsUseCaseImpl(PreferencesStore userPrefs) {
-        q.d(userPrefs, "userPrefs");
+        Intrinsics.checkNotNullParameter(userPrefs, "userPrefs");
     }
 }

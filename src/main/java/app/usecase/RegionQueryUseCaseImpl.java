@@ -7,7 +7,7 @@ import app.data.repository.VisitDao;
 
 import java.util.List;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -17,8 +17,8 @@ public final class RegionQueryUseCaseImpl implements RegionQueryUseCase {
     private final VisitDao visitDao;
 
     public RegionQueryUseCaseImpl(RegionRepository regionDescriptionDao, VisitDao visitDao) {
-        q.d(regionDescriptionDao, "regionDescriptionDao");
-        q.d(visitDao, "visitDao");
+        Intrinsics.checkNotNullParameter(regionDescriptionDao, "regionDescriptionDao");
+        Intrinsics.checkNotNullParameter(visitDao, "visitDao");
         this.regionDescriptionDao = regionDescriptionDao;
         this.visitDao = visitDao;
     }

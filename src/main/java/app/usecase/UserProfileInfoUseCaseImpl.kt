@@ -9,7 +9,7 @@ internal class UserProfileInfoUseCaseImpl(
     private val publicRepository: UserApi,
     private val logger: TaggedLogger,
 ) : NameLookupUseCase {
-    override suspend fun getCountryNames(userId: Long?): Pair<String, String?> {
+    override suspend fun getCountryNames(userId: Long?): Pair<String, String> {
         val directUser = if (userId != null) {
             // An id unknown to the database falls back to the current user. The server is reached
             // only when neither exists.
@@ -33,7 +33,7 @@ internal class UserProfileInfoUseCaseImpl(
         if (result != null) {
             userDao.insertUser(result)
             logger.debug(message = "Loaded user information form Server: ${result.name}")
-            return result.name to result.picture
+            return result.name.orEmpty() to result.picture.orEmpty()
         }
         logger.debug(message = "Failed to load user information form Server or DB $userId")
         // On failure the picture is an empty string, not null.

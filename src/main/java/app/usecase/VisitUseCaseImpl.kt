@@ -26,9 +26,9 @@ internal class VisitUseCaseImpl(
 
     override suspend fun findVisit(countryCode: String): Result<Long, Int> {
         logger.log(message = "Add empty visit for: $countryCode")
-        val result = addVisit(
+        val result = createVisit(
                 countryCode,
-                status = VisitStatus.ACTIVE.value
+                null, null, null, VisitStatus.ACTIVE.value, null, null
         )
         logger.log(message = "Add empty visit result: $result")
         return result
@@ -146,9 +146,9 @@ internal class VisitUseCaseImpl(
 
         logger.log(message = "Add empty " + "visit for: " + currentUserId + " => " + codeAndId)
 
-        val result = addVisit(
+        val result = createVisit(
                 countryCode,
-                status = VisitStatus.ACTIVE.value
+                null, null, null, VisitStatus.ACTIVE.value, null, null
         )
 
         logger.log(message = "Add empty " + "visit result: " + result)

@@ -1,15 +1,15 @@
 package app.di.bindings
 
-import app.data.repository.NotificationRepositoryImpl
+import com.lorlatec.x.db.dao.NotificationDaoImpl
 import app.db.queries.DatabaseQueries
 
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object MarkerDataFactory : (DirectDIAware) -> NotificationRepositoryImpl {
-    override fun invoke(p1: DirectDIAware): NotificationRepositoryImpl {
+internal object MarkerDataFactory : (DirectDIAware) -> NotificationDaoImpl {
+    override fun invoke(p1: DirectDIAware): NotificationDaoImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // This repository is given only the photo query group from the resolved DatabaseQueries.
-        return NotificationRepositoryImpl(sqlDatabaseWrapper.getPhotoQueries())
+        return NotificationDaoImpl(sqlDatabaseWrapper.getPhotoQueries())
     }
 }

@@ -109,7 +109,7 @@ object ModuleBindings {
             SearchResultRepositoryFactory(this)
         }
         bind<AssetsBundleProvider>() with singleton {
-            AssetsBundleProvider()
+            AssetsBundleProvider
         }
     }
 
@@ -142,7 +142,8 @@ object ModuleBindings {
 
     val GenericServiceBindings: DI.Builder.() -> Unit = {
         bind<ServerConfig>() with singleton {
-            ServerConfigImpl(SERVER_CONFIG_TODO)
+            // The setting mymap.localHost points the app at a server on this machine (plain HTTP).
+            ServerConfigImpl(System.getProperty("mymap.localHost") != null)
         }
     }
 

@@ -2,7 +2,7 @@ package app.di.bindings
 
 import app.logging.TaggedLogger
 import app.usecase.DropDatabaseUseCaseImpl
-import d.e.a.j.b_2
+import com.squareup.sqldelight.db.SqlDriver
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
@@ -13,7 +13,7 @@ internal object PairDependencyFactory : (DirectDIAware) -> DropDatabaseUseCaseIm
      * lookup succeeds.
      */
     override fun invoke(instanceFactory: DirectDIAware): DropDatabaseUseCaseImpl = DropDatabaseUseCaseImpl(
-        instanceFactory.instance<b_2>(),
+        instanceFactory.instance<SqlDriver>(),
         instanceFactory.instance<TaggedLogger>()
     )
 }

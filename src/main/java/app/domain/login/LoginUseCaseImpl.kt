@@ -24,7 +24,7 @@ internal class LoginUseCaseImpl(
     private val logger: TaggedLogger,
 ) : AuthApi {
 
-    override suspend fun requestCode(value: String): Result<Long, String> {
+    override suspend fun requestCode(value: String?): Result<Long, String> {
         logger.i(message = "Anonymous login")
         val registerResponse = publicRepo.getUser(value)
         val apiUser = registerResponse.result
@@ -42,14 +42,14 @@ internal class LoginUseCaseImpl(
             // response.
             val userId = userDao.getCurrentUserId()
             logger.i(message = "Anonymous login: inserted in DB [$userId]")
-            Success(data = userId)
+            Success(userId)
         } else Failure(error = registerResponse.getErrorMessageOrNull())
     }
 
     override suspend fun verifyCode(
         source: AuthSource,
         username: String,
-        password: String
+        password: String?
     ): Result<Long, String> {
         // Only the first four provider entries are accepted, matched by tag ignoring case;
         // anything else fails before any request or store change.
@@ -95,7 +95,8 @@ internal class LoginUseCaseImpl(
             ?.getToken()
 
         return if (previousSessionStore != null && anonymousSessionToken != null) {
-            when (val mergeResult = mergeAccount(session.accessToken, anonymousSessionToken)) {
+            val mergeResult = mergeAccount(session.accessToken, anonymousSessionToken)
+            when (mergeResult) {
                 is Success -> {
                     logger.i(message = "Successful merge, remove old auth record")
                     // The holder keeps the remote store; only the anonymous store's token is

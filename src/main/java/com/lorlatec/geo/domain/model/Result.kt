@@ -5,4 +5,4 @@ sealed class Result<out T, out E>
 
 data class Success<out T>(val value: T) : Result<T, Nothing>()
 
-data class Failure<out E>(val error: E) : Result<Nothing, E>()
+data class Failure<out E>(val error: E?) : Result<Nothing, E>()

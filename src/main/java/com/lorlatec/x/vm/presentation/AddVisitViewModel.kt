@@ -7,7 +7,6 @@ import app.data.repository.CountryDescriptionRepository
 import app.usecase.LongUseCase
 import app.usecase.RegionQueryUseCase
 import app.usecase.VisitUseCase
-import app.core.common.domain.usecase.save
 import app.services.Resource
 import app.services.toResource
 import com.lorlatec.x.db.model.CountryDescriptionSearch

@@ -88,7 +88,7 @@ class FriendsListViewModel(
     return urlProvider.resolveImageUrl(uri)
   }
 
-  fun loadProfile(serverId:Long,result:(Long) -> Unit) {
+  fun loadProfile(serverId:Long,result:(Long?) -> Unit) {
     clientScope.launch {
       withContext(AppDispatchers.defaultDispatcher){loadUserProfileUseCase.fetchCount(serverId)}.let {
         // The callback always runs on the main dispatcher.

@@ -79,7 +79,7 @@ class NotificationsListViewModel(
         }
     }
 
-    fun loadProfile(serverId: Long): Resource<Long> =
+    fun loadProfile(serverId: Long): Resource<Long?> =
         loadUserProfileUseCase
             .observeCount(serverId)
             .flowOn(AppDispatchers.defaultDispatcher)

@@ -8,7 +8,7 @@ import app.usecase.LongUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
 import app.logging.TaggedLogger
-import app.core.common.domain.usecase.invoke
+import app.extensions.coroutines.flow.invoke
 import app.services.toResource
 import app.services.toResourceIn
 import com.lorlatec.x.db.model.CountryDescriptionSearch

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializable so the country code can be encoded to and from JSON.
  */
 @Serializable
-private data class WebViewJson(
+data class WebViewJson(
     val countryCode: String
 )

@@ -60,7 +60,7 @@ class CountryTravelersViewModel(
         }
     }
 
-    fun loadUserProfile(serverId: Long): Resource<Long> {
+    fun loadUserProfile(serverId: Long): Resource<Long?> {
         // Each call builds a new single-value flow tied to clientScope, so every profile request
         // makes its own fetch.
         return flow {
