@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation
 
 import app.services.Resource
@@ -77,7 +79,7 @@ class NotificationsListViewModel(
         }
     }
 
-    fun loadProfile(serverId: Long): Resource<Long> =
+    fun loadProfile(serverId: Long): Resource<Long?> =
         loadUserProfileUseCase
             .observeCount(serverId)
             .flowOn(AppDispatchers.defaultDispatcher)
