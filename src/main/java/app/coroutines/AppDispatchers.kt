@@ -24,5 +24,9 @@ object AppDispatchers {
 
     val background: CoroutineDispatcher get() = Dispatchers.IO
 
+    fun background(): CoroutineDispatcher = Dispatchers.IO
+
+    fun defaultDispatcher(): CoroutineDispatcher = defaultDispatcher
+
     fun io(): CoroutineDispatcher = Dispatchers.IO
 }

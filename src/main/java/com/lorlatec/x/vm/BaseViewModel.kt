@@ -9,7 +9,10 @@ open class BaseViewModel : ViewModel() {
     /**
      * This scope is cancelled when the ViewModel is cleared, so launched work stops with it.
      */
+    @get:JvmName("clientScope")
     val clientScope: CoroutineScope = viewModelScope
+
+    fun getClientScope(): CoroutineScope = clientScope
 
     override fun onCleared() {
     }
