@@ -102,7 +102,7 @@ open class BaseActivity : AppCompatActivity() {
                     Snackbar.LENGTH_INDEFINITE
             )
             snackbar.setAction(R.string.ok, ActivitySnackbarListener(snackbar, listener))
-            snackbar.u(0)
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
             snackbar.show()
         }
     }

@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment() {
             // requireView throws if called before onCreateView or after the view is destroyed.
             val snackbar = Snackbar.make(requireView(), snackbarText, Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction(R.string.ok, FragmentSnackbarListener(snackbar, this, onClick))
-            snackbar.u(0)
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
             snackbar.show()
         }
     }
@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment() {
         val titleResId = titleResId
         // The default of 0 means no title is set.
         if (titleResId > 0) {
-            fragmentListener.setTitle(titleResId)
+            fragmentListener.showTitle(titleResId)
         }
     }
 
@@ -95,11 +95,11 @@ abstract class BaseFragment : Fragment() {
 
     interface FragmentListener {
 
-        fun showMessage(throwable: String?)
+        fun showMessage(throwable: String)
 
         val navigator: Navigator
 
-        fun setTitle(resId: Int)
+        fun showTitle(resId: Int)
 
         fun hideKeyboard()
     }

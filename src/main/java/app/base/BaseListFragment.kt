@@ -25,12 +25,12 @@ abstract class BaseListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     override val layoutResId: Int
         get() = R.layout.view_list_recycler
 
-    protected open fun onRefreshRequested() {
+    protected open fun loadData() {
 
     }
 
     override fun onRefresh() {
-        onRefreshRequested()
+        loadData()
     }
 
     override fun initViews(view: View) {
@@ -75,7 +75,7 @@ abstract class BaseListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
      * Call this only after initViews while attached, because recyclerView is lateinit and
      * requireContext throws when detached. Each call attaches another ItemTouchHelper.
      */
-    fun enableSwipe(enable: Boolean = true, onSwiped: (position: Int) -> Unit) {
+    fun withDeleteDialog(enable: Boolean = true, onSwiped: (position: Int) -> Unit) {
         val swipeCallback: ItemTouchHelper.Callback = SwipeCallback(
                 this, enable, onSwiped, enable,
                 requireContext()

@@ -10,7 +10,7 @@ public abstract class HeaderItemAdapter<T> extends ListAdapter<T, ListAdapter.Ba
     private final class HeaderViewHolder extends ListAdapter.BaseViewHolder {
 
         public HeaderViewHolder(final View view) {
-            // The listener is read once here, so holders created before setListener keep a null
+            // The listener is read once here, so holders created before setOnItemClickListener keep a null
             // listener.
             super(view, HeaderItemAdapter.this.getListener());
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.obvitro.mymap.R
 import com.obvitro.mymap.entity.HelpItem
 
-class HelpAdapter : ListAdapter<HelpItem>() {
+class HelpAdapter : ListAdapter<HelpItem, ListAdapter.BaseViewHolder>() {
 
     override fun getLayoutRes(viewType: Int): Int {
         return R.layout.item_help

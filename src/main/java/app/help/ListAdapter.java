@@ -35,7 +35,7 @@ public abstract class ListAdapter<T, VH extends ListAdapter.BaseViewHolder> exte
         public void onClick(View view) {
             OnItemClickListener listener = this.listener;
             if (listener != null) {
-                listener.onItemClick(view, f());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
 
@@ -77,7 +77,7 @@ public abstract class ListAdapter<T, VH extends ListAdapter.BaseViewHolder> exte
         this.items = items;
     }
 
-    public final void setListener(OnItemClickListener listener) {
+    public final void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

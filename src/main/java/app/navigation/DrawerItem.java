@@ -64,7 +64,7 @@ public enum DrawerItem {
         private Companion() {}
 
         /**
-         * Returns null for ids without an entry, such as settings or quiz, which handleMenuItem
+         * Returns null for ids without an entry, such as settings or quiz, which onDrawerItemSelected
          * handles separately.
          */
         public final DrawerItem fromMenuId(@IdRes int menuId) {

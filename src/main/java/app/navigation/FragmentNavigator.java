@@ -98,7 +98,7 @@ public final class FragmentNavigator implements Navigator {
     }
 
     @Override
-    public void selectItem(MenuItem item) {
+    public void onBottomItemSelected(MenuItem item) {
         // Tracked before the early return, so tapping the current tab is still logged.
         Analytics.INSTANCE.trackBottomTab(item.getTitle().toString());
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -118,32 +118,32 @@ public final class FragmentNavigator implements Navigator {
         }
 
         if (currentFragment != null) {
-            transaction.j(currentFragment);
+            transaction.hide(currentFragment);
         }
         if (newFragment != null) {
             // Only uncached fragments are added; cached ones were added earlier and only need
             // showing.
             if (!fragmentCache.containsKey(item.getItemId())) {
-                transaction.b(R.id.container, newFragment, String.valueOf(item.getItemId()));
+                transaction.add(R.id.container, newFragment, String.valueOf(item.getItemId()));
             }
-            transaction.p(newFragment);
+            transaction.show(newFragment);
             fragmentCache.put(item.getItemId(), newFragment);
             selectedItemId = item.getItemId();
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
     public void popBackStack() {
         try {
-            fragmentManager.E0();
+            fragmentManager.popBackStackImmediate();
         } catch (Exception e) {
-            fragmentManager.F0();
+            fragmentManager.popBackStack();
         }
     }
 
     @Override
-    public boolean handleMenuItem(
+    public boolean onDrawerItemSelected(
             MenuItem item,
             boolean addToBackStack
     ) {
@@ -216,18 +216,18 @@ public final class FragmentNavigator implements Navigator {
     ) {
         // tagSuffix goes through string concatenation, so null appends "null".
         String tag = fragment.getClass().getCanonicalName() + tagSuffix;
-        FragmentTransaction transaction = fragmentManager.beginTransaction().n(R.id.container, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.container, fragment, tag);
         if (forceAddToBackStack) {
             // The back stack entry is named with the same tag.
-            transaction.e(tag);
+            transaction.addToBackStack(tag);
         }
 
         try {
             // If the first call throws IllegalStateException, the second is tried; other
             // exceptions propagate.
-            transaction.f();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            transaction.g();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -14,11 +14,11 @@ public interface Navigator {
 
     Class<? extends BaseFragment> getFragmentClass(Intent intent);
 
-    boolean handleMenuItem(MenuItem item, boolean addToBackStack);
+    boolean onDrawerItemSelected(MenuItem item, boolean addToBackStack);
 
     void popBackStack();
 
-    void selectItem(MenuItem item);
+    void onBottomItemSelected(MenuItem item);
 
     void showFragment(BaseFragment fragment, boolean forceAddToBackStack, Object tagSuffix);
 }

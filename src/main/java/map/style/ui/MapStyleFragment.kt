@@ -27,7 +27,7 @@ class MapStyleFragment : BaseListFragment() {
     }
     private val mapStyleMadapter = MapStyleAdapter()
 
-    override fun getTitleResId() = R.string.map_theme
+    override val titleResId = R.string.map_theme
 
     override fun initViews(layoutView: View) {
         super.initViews(layoutView)

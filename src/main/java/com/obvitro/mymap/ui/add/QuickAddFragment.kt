@@ -57,7 +57,7 @@ class QuickAddFragment : BaseListFragment() {
     override fun onRefresh() {
         // The pull indicator is cleared at once; fresh data arrives through the countries
         // subscription made in onStart.
-        refreshing = false
+        setRefreshing(false)
         viewModel.loadCountries(null)
     }
 

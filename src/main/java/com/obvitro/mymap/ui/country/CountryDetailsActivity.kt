@@ -37,7 +37,7 @@ class CountryDetailsActivity : BaseActivity(), BaseFragment.FragmentListener {
     override val navigator: Navigator
         get() = fragmentNavigator
 
-    override fun setToolbarTitle(title: Int) {
+    override fun showTitle(title: Int) {
         toolbar.setTitle(title)
     }
 

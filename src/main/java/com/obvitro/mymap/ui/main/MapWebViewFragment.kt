@@ -93,7 +93,7 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
     // region Base Fragment Methods
     // -----------------------------------------------------------------------------
 
-    override fun getLayoutResId() = R.layout.fragment_map_web
+    override val layoutResId = R.layout.fragment_map_web
 
     override fun initViews(view: View) {
         with(view) {

@@ -22,14 +22,14 @@ class OverlapFragment : BaseListFragment() {
      */
     private val userId: Long by lazy { arguments?.getLong("userIdKey") ?: 0L }
 
-    override fun getTitleResId() = R.string.overlap_title
+    override val titleResId = R.string.overlap_title
 
     override fun initViews(view: View) {
         super.initViews(view)
         overlapAdapter = CountryOverlapAdapter(requireContext())
         recyclerView.adapter = overlapAdapter
         // This list has no pull-to-refresh; data is loaded only from onStart.
-        isRefreshEnabled = false
+        setRefreshEnabled(false)
     }
 
     override fun onStart() {
@@ -42,7 +42,7 @@ class OverlapFragment : BaseListFragment() {
                 is Success -> {
                     // No entries across all sections means there is nothing to show
                     if (it.get().values.map { it.size }.reduce { a, b -> a + b } == 0)
-                        showViewState(EmptyState.EMPTY_SEARCH_RESULT) else refreshContent()
+                        showEmptyState(EmptyState.EMPTY_SEARCH_RESULT) else hideEmptyState()
                     // Sections are handed to the adapter even when empty, so stale rows are
                     // cleared.
                     overlapAdapter.setSections(it.get())

@@ -26,7 +26,7 @@ class StatisticsFragment : BaseListFragment() {
     private lateinit var visitsCount: AppCompatTextView
     private lateinit var imageView: SimpleDraweeView
 
-    override fun getLayoutResId(): Int = R.layout.fragment_statistics
+    override val layoutResId: Int = R.layout.fragment_statistics
 
     override fun initViews(view: View) {
         super.initViews(view)
@@ -40,7 +40,7 @@ class StatisticsFragment : BaseListFragment() {
 
     override fun onRefresh() {
         // The spinner is cleared at once; it does not wait for the reload to finish.
-        isRefreshing = false
+        setRefreshing(false)
         viewModel.reload(null)
     }
 

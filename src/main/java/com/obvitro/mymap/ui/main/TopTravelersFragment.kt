@@ -34,7 +34,7 @@ class TopTravelersFragment : BaseListFragment() {
      */
     private var currentAdapter: HeaderItemAdapter<*> = travelersAdapter
 
-    override fun getLayoutResId(): Int = R.layout.fragment_top
+    override val layoutResId: Int = R.layout.fragment_top
 
     override fun initViews(view: View) {
         super.initViews(view)
@@ -48,7 +48,7 @@ class TopTravelersFragment : BaseListFragment() {
                     // A null profile counts as a failed load.
                     viewModel.loadProfile(it.serverId).subscribe {
                         if (it != null) {
-                            activityHost.navigator.navigateTo(
+                            fragmentListener.navigator.showFragment(
                                 CountriesFragment.newInstance(it),
                                 true,
                                 it
@@ -69,7 +69,7 @@ class TopTravelersFragment : BaseListFragment() {
     }
 
     override fun onRefresh() {
-        isRefreshing = false
+        setRefreshing(false)
         viewModel.forceReload()
     }
 

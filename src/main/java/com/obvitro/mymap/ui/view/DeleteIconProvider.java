@@ -3,21 +3,20 @@ package com.obvitro.mymap.ui.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import kotlin.C.c.q;
-import kotlin.C.c.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads the white delete icon drawable from the app resources.
  */
-final class DeleteIconProvider extends s implements kotlin.C.b.a {
+final class DeleteIconProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
   final Context context;
 
   @Override
   public Object invoke() {
-    int compatValue = c.h.b.a.b;
     Drawable icon = this.context.getDrawable(com.obvitro.mymap.R.drawable.ic_delete_white_24dp);
-    q.b(icon);
+    Intrinsics.checkNotNull(icon);
     return icon;
   }
 

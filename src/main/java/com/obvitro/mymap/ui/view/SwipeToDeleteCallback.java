@@ -11,17 +11,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import kotlin.C.c.q;
-import kotlin.b_2;
-import kotlin.g_2;
-import kotlin.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Swipe-left callback that paints a red strip and a delete icon in the space the item uncovers.
  */
-public abstract class SwipeToDeleteCallback extends k.g_2 {
+public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
   private final boolean swipeEnabled;
 
@@ -31,30 +31,30 @@ public abstract class SwipeToDeleteCallback extends k.g_2 {
 
   private final Paint clearPaint;
 
-  private final g_2 deleteIcon$delegate;
+  private final Lazy deleteIcon$delegate;
 
   @Override
-  public boolean h(RecyclerView recyclerView, RecyclerView.A viewHolder, RecyclerView.A target) {
-    q.d(recyclerView, "recyclerView");
-    q.d(viewHolder, "viewHolder");
-    q.d(target, "target");
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    Intrinsics.checkNotNullParameter(target, "target");
     return false;
   }
 
   @Override
-  public void g(Canvas c, RecyclerView recyclerView, RecyclerView.A viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-    q.d(c, "c");
-    q.d(recyclerView, "recyclerView");
-    q.d(viewHolder, "viewHolder");
+  public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    Intrinsics.checkNotNullParameter(c, "c");
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     // A swipe counts as cancelled once the item is back at zero offset and no longer touched.
     boolean isCanceled = dX == (float) 0 && !isCurrentlyActive;
-    // With swipeEnabled set and f() at 0, nothing is drawn, and the superclass draw is skipped
+    // With swipeEnabled set and position 0, nothing is drawn, and the superclass draw is skipped
     // too.
-    if (this.swipeEnabled && viewHolder.f() == 0) {
+    if (this.swipeEnabled && viewHolder.getAdapterPosition() == 0) {
       return;
     }
-    View itemView = viewHolder.c_4;
-    q.c(itemView, "viewHolder.itemView");
+    View itemView = viewHolder.itemView;
+    Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
     // Despite its name, this is the full item height. The icon is centred in it vertically and
     // sits the same distance in from the right edge. For a 96px item and a 48px icon the gap is
     // (96-48)/2 = 24.
@@ -74,19 +74,19 @@ public abstract class SwipeToDeleteCallback extends k.g_2 {
       this.background.draw(c);
       int deleteIconTop = itemView.getTop() + (iconMarginVertical - this.getDeleteIcon().getIntrinsicHeight()) / 2;
       Drawable deleteIcon = this.getDeleteIcon();
-      q.c(deleteIcon, "deleteIcon");
+      Intrinsics.checkNotNullExpressionValue(deleteIcon, "deleteIcon");
       int deleteIconMargin = (iconMarginVertical - deleteIcon.getIntrinsicHeight()) / 2;
       int deleteIconLeft = itemView.getRight() - deleteIconMargin - this.getDeleteIcon().getIntrinsicWidth();
       int deleteIconRight = itemView.getRight() - deleteIconMargin;
       Drawable deleteIcon1 = this.getDeleteIcon();
-      q.c(deleteIcon1, "deleteIcon");
+      Intrinsics.checkNotNullExpressionValue(deleteIcon1, "deleteIcon");
       int deleteIconBottom = deleteIconTop + deleteIcon1.getIntrinsicHeight();
       this.getDeleteIcon().setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
       this.getDeleteIcon().draw(c);
     }
 
     // This runs last, so whatever the superclass draws lands on top of the background and icon.
-    super.g(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
   }
 
 
@@ -97,9 +97,9 @@ public abstract class SwipeToDeleteCallback extends k.g_2 {
   public SwipeToDeleteCallback(boolean swipeEnabled, Context context) {
     // no drag directions; swipe to the left only
     super(0, 4);
-    q.d(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.swipeEnabled = swipeEnabled;
-    this.deleteIcon$delegate = b_2.b(h_2.NONE, new DeleteIconProvider(context));
+    this.deleteIcon$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DeleteIconProvider(context));
     this.background = new ColorDrawable();
     this.backgroundColor = Color.parseColor("#f44336");
     Paint paint = new Paint();
