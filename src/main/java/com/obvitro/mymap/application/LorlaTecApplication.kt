@@ -3,7 +3,7 @@ package com.obvitro.mymap.application
 import android.app.Application
 import android.os.StrictMode
 
-import com.facebook.h.b.a.b_2
+import com.facebook.drawee.backends.pipeline.Fresco
 
 import app.analytics.Analytics
 import app.di.bindings.AppDiContainer
@@ -22,7 +22,7 @@ class LorlaTecApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        b_2.a(this)
+        Fresco.initialize(this)
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         Analytics.initialize(this)
     }

@@ -16,9 +16,9 @@ class FeedbackActivity : BaseActivity() {
         setContentView(R.layout.activity_feedback)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
-        toolbar.V( toolbar.context.getText(R.string.user_feedback))
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setTitle( toolbar.context.getText(R.string.user_feedback))
 
         webView = findViewById(R.id.feedback_web_view)
         webView.settings.javaScriptEnabled = true

@@ -67,9 +67,9 @@ class LoginActivity : BaseActivity() {
         // the login buttons, and this runs again on every such emission.
         viewModel.session.watch { result ->
             Analytics.trackLogin(result.toString())
-            if (result == AuthState.Authenticated) {
+            if (result is AuthState.Authenticated) {
                 startMainActivity()
-            } else if (result == AuthState.Loading || result == AuthState.Unauthenticated) {
+            } else if (result is AuthState.Loading || result is AuthState.Unauthenticated) {
                 initLoginButton()
             }
         }.addTo(watchCloseable)

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
-import app.core.common.launch.AppLaunchCounter
+import app.core.shared.prefs.AppLaunchCounter
 import app.navigation.FragmentNavigator
 import app.navigation.Navigator
 import app.core.common.startup.StartupChecker
@@ -25,7 +25,7 @@ import core.mobile.app.viewmodel.MapViewModelFactory
 import app.services.bind
 import com.obvitro.mymap.R
 import com.obvitro.mymap.ui.add.AddTripActivity
-import com.obvitro.mymap.ui.add.QuickAddListFragment
+import com.obvitro.mymap.ui.add.QuickAddFragment as QuickAddListFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -55,6 +55,12 @@ class MainActivity : BaseActivity(), BaseFragment.FragmentListener, FragmentMana
 
     companion object {
         const val defaultIndex = 0
+
+        /** Keeps the user's name for the title shown when the back stack empties. */
+        @JvmStatic
+        fun setUserName(activity: MainActivity, name: String?) {
+            activity.userName = name
+        }
     }
 
     /**
