@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import app.analytics.Analytics
 import app.di.bindings.AppDiContainer
 import app.di.bindings.ContextHolder
-import app.di.module.bindings.component.DiComponent
+import org.kodein.di.DIAware as DiComponent
 
 class LorlaTecApplication : Application() {
 

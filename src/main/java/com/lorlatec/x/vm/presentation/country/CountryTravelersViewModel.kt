@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorlatec.x.vm.presentation.country
 
 import app.services.asResource
@@ -43,7 +45,7 @@ class CountryTravelersViewModel(
 
     fun load(friends: Boolean, countryId: Long) {
         clientScope.launch {
-            withContext(AppDispatchers.background()) {
+            withContext(AppDispatchers.background) {
                 // An unknown countryId emits nothing and logs nothing, so the previous list stays
                 // in place.
                 countryDao.getCountryCodeAndId(countryId)?.let { codeAndId ->
@@ -58,12 +60,12 @@ class CountryTravelersViewModel(
         }
     }
 
-    fun loadUserProfile(serverId: Long): Resource<Long> {
+    fun loadUserProfile(serverId: Long): Resource<Long?> {
         // Each call builds a new single-value flow tied to clientScope, so every profile request
         // makes its own fetch.
         return flow {
             emit(userProfileUseCase.fetchCount(serverId))
-        }.take(1).flowOn(AppDispatchers.background())
+        }.take(1).flowOn(AppDispatchers.background)
             .asResourceIn(clientScope)
     }
 
