@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows or hides the merge-account drawer entry from the current account provider.
  */
-final class MergeAccountVisibilityUpdater extends Lambda implements Function1 {
+final class MergeAccountVisibilityUpdater extends Lambda implements Function1<Object, Unit> {
     final NavigationView navigationView;
 
     MergeAccountVisibilityUpdater(NavigationView navigationView) {
@@ -23,7 +23,7 @@ final class MergeAccountVisibilityUpdater extends Lambda implements Function1 {
 
     // Merging is only offered for local accounts.
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         AccountProvider provider = (AccountProvider) obj;
         MenuItem item = this.navigationView.getMenu().findItem(R.id.nav_merge_account);
         // A null provider hides the entry too.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class UserProfileBinder extends Lambda implements Function1 {
+final class UserProfileBinder extends Lambda implements Function1<Object, Unit> {
     final SimpleDraweeView avatarView;
     final MainActivity activity;
     final TextView nameView;
@@ -23,7 +23,7 @@ final class UserProfileBinder extends Lambda implements Function1 {
 
     // The pair holds the user name and the avatar URI.
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Pair pair = (Pair) obj;
         // The user name is stored on the activity, shown in the header and passed to showMessage.
         MainActivity.setUserName(this.activity, (String) pair.getFirst());
