@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows or hides the merge-account drawer entry from the current account provider.
  */
-final class MergeAccountVisibilityUpdater extends Lambda implements Function1<Object, Unit> {
+final class MergeAccountVisibilityUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
     final NavigationView navigationView;
 
     MergeAccountVisibilityUpdater(NavigationView navigationView) {

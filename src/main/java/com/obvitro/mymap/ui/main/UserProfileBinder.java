@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class UserProfileBinder extends Lambda implements Function1<Object, Unit> {
+final class UserProfileBinder extends Lambda<Unit> implements Function1<Object, Unit> {
     final SimpleDraweeView avatarView;
     final MainActivity activity;
     final TextView nameView;
