@@ -3,7 +3,7 @@ package com.obvitro.mymap.ui.add
 import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
-import androidx.preference.m
+import app.time.m
 import app.services.CoroutineUtils
 import app.ui.adapters.CountrySearchAdapter
 import app.analytics.Analytics

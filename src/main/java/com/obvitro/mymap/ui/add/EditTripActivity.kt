@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.preference.m
+import app.time.m
 import app.services.CoroutineUtils
 import app.analytics.Analytics
 import app.maps.core.ui.extensions.showSnackBar

@@ -2,7 +2,7 @@ package com.obvitro.mymap.ui.add;
 
 import android.widget.TextView;
 
-import androidx.preference.m;
+import app.time.m;
 
 import com.obvitro.mymap.R;
 import com.obvitro.mymap.entity.CountryStatus;
