@@ -54,6 +54,8 @@ class CountrySearchAdapter(
 
     operator fun get(position: Int): CountryDescriptionSearch? = countries[position]
 
+    fun getCountry(position: Int): CountryDescriptionSearch? = countries[position]
+
     override fun getCount(): Int = countries.size
 
     override fun getFilter(): Filter {
@@ -76,6 +78,10 @@ class CountrySearchAdapter(
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
 
             }
+
+            // The text a picked row leaves in the field: the country's name.
+            override fun convertResultToString(resultValue: Any?): CharSequence =
+                (resultValue as? CountryDescriptionSearch)?.label ?: ""
         }
     }
 

@@ -22,6 +22,8 @@ class QuickAddAdapter(
      */
     val selectedCountries = mutableSetOf<String>()
 
+    val selectedCodes: Set<String> get() = selectedCountries
+
     override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
         return QuickAddViewHolder(view)
     }
@@ -59,7 +61,7 @@ class QuickAddAdapter(
         }
 
         override fun onClick(v: View) {
-            val country = getItem(f())
+            val country = getItem(adapterPosition)
             country?.let {
                 // Toggles the code. With a null code, contains() is false and the add is skipped,
                 // so the click changes nothing.
@@ -72,7 +74,7 @@ class QuickAddAdapter(
                         selectedCountries.add(this)
                     }
                 }
-                this@QuickAddAdapter.j(f())
+                this@QuickAddAdapter.notifyItemChanged(adapterPosition)
             }
         }
     }

@@ -35,6 +35,10 @@ public final class RegionAdapter extends ListAdapter<Region, ListAdapter.BaseVie
         return selectedRegions;
     }
 
+    public final Set<Region> getSelectedItems() {
+        return selectedRegions;
+    }
+
     public final class RegionHolder extends ListAdapter.BaseViewHolder {
 
         private final TextView nameView;

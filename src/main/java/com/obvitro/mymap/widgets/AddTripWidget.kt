@@ -16,7 +16,7 @@ class AddTripWidget : AppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // Request code and intent are the same on every pass, so all widget instances share
             // one PendingIntent opening AddTripActivity.
-            val pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, AddTripActivity::class.java), 0)
+            val pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, AddTripActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
             val views = RemoteViews(context.packageName, R.layout.widget_add_trip)
             views.setOnClickPendingIntent(R.id.widget_trip_holder, pendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -95,7 +95,7 @@ class EditVisitViewModel(
         }
 
         logger.log(message = "Failed to edit trip $visitServerId: ${result.getErrorMessageOrNull()}")
-        emit(Resources.unknownError())
+        emit(Resources.serverError())
     }.take(1).flowOn(AppDispatchers.defaultDispatcher).asResource()
 
     fun deleteVisit(serverVisitId: Long) {

@@ -223,12 +223,12 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
         this.setSupportActionBar((Toolbar)toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
-            supportActionBar.m(true);
-            supportActionBar.o(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
             // getTitleResId is called from onCreate, so it must not rely on anything a subclass
             // sets afterwards.
-            supportActionBar.s(this.getTitleResId());
+            supportActionBar.setTitle(this.getTitleResId());
         }
 
         // Label i belongs to CountryStatus.values()[i]. The edit form picks spinner positions by

@@ -7,7 +7,6 @@ import app.time.m
 import app.services.CoroutineUtils
 import app.ui.adapters.CountrySearchAdapter
 import app.analytics.Analytics
-import app.maps.core.ui.extensions.showSnackBar
 import core.mobile.app.viewmodel.MapViewModelFactory
 import com.obvitro.mymap.R
 import com.obvitro.mymap.entity.CountryStatus
@@ -39,7 +38,7 @@ open class AddTripActivity : AbstractTripFormActivity() {
             adapter?.let {
                 // Takes the country at the clicked position in the adapter's current list. It
                 // stays selected until another item is clicked.
-                selectedCountry = adapter?.countries?.get(position)
+                selectedCountry = adapter?.getCountry(position)
             }
         }
 
@@ -73,7 +72,7 @@ open class AddTripActivity : AbstractTripFormActivity() {
                 // The reason is cast to Int, so a Failure here must carry an Int. 0 means no
                 // country was chosen, 1 means no visit type, and any other value gets the generic
                 // message.
-                message = when (r.reason as Int) {
+                message = when (r.error as Int) {
                     0 -> {
                         R.string.select_country_error
                     }
@@ -162,5 +161,13 @@ open class AddTripActivity : AbstractTripFormActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun getAdapter(activity: AddTripActivity): CountrySearchAdapter? = activity.adapter
+
+        @JvmStatic
+        fun setSelectedCountry(activity: AddTripActivity, country: CountryDescriptionSearch?) {
+            activity.selectedCountry = country
+        }
     }
 }

@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import app.time.m
 import app.services.CoroutineUtils
 import app.analytics.Analytics
-import app.maps.core.ui.extensions.showSnackBar
 import core.mobile.app.viewmodel.MapViewModelFactory
 import com.obvitro.mymap.R
 import com.obvitro.mymap.entity.CountryStatus
@@ -28,6 +27,8 @@ class EditTripActivity : AbstractTripFormActivity() {
 
     protected var selectedRegions2: MutableSet<Region> = LinkedHashSet()
 
+    fun getInitialRegions(): MutableSet<Region> = selectedRegions2
+
     // An id of 0 counts as no visit id
     private val visitId by lazy(LazyThreadSafetyMode.NONE) { intent?.getLongExtra("VisitServerIdKey", -1L)?.takeIf { it != DEFAULT_VALUE.toLong() } }
 
@@ -41,12 +42,12 @@ class EditTripActivity : AbstractTripFormActivity() {
         // With no visit id, nothing is loaded and the form stays empty.
         visitId?.let { id ->
             CoroutineUtils.addTo(
-                viewModel.loadVisit(id).subscribe(VisitFormBinder(this)),
+                viewModel.loadVisit(id).subscribe { VisitFormBinder(this).invoke(it) },
                 watchCloseable
             )
             // Adds the visit's saved regions to the current selection.
             CoroutineUtils.addTo(
-                viewModel.getExistingRegions(id).subscribe(RegionListAppender(this)),
+                viewModel.getExistingRegions(id).subscribe { RegionListAppender(this).invoke(it) },
                 watchCloseable
             )
         }
@@ -104,13 +105,13 @@ class EditTripActivity : AbstractTripFormActivity() {
 
                 CoroutineUtils.addTo(
                     viewModel.editVisit(
-                        visitId = id,
-                        regionsCode = selectedRegions.mapNotNull { it.code },
-                        description = descriptionInput.text.toString(),
-                        name = nameInput.text.toString(),
-                        status = status?.code,
-                        fromDate = fromDate,
-                        toDate = toDate
+                        visitServerId = id,
+                        region = selectedRegions.mapNotNull { it.code },
+                        impression = descriptionInput.text.toString(),
+                        title = nameInput.text.toString(),
+                        visitType = status?.code,
+                        startDate = fromDate,
+                        endDate = toDate
                     ).subscribe { r ->
                         setLoadingVisible(false)
                         if (r is Success<*>) {

@@ -43,7 +43,7 @@ class QuickAddFragment : BaseListFragment() {
             .subscribe {
                 // The whole list is replaced on each emission, so the adapter gets a full refresh
                 // rather than item-level updates.
-                adapter.items = it.toList()
+                adapter.setItems(it.toList())
                 adapter.notifyDataSetChanged()
             }
             .addTo(closeables)

@@ -86,7 +86,7 @@ public final class RegionListController extends BaseController {
             public final Object invoke(Object value) {
                 List it = (List)value;
                 // Each emission replaces the whole item list and redraws everything.
-                regionAdapter.setItems(CollectionsKt.W(it));
+                regionAdapter.setItems(CollectionsKt.toMutableList(it));
                 regionAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
