@@ -202,7 +202,7 @@ public final class FragmentNavigator implements Navigator {
             Intent intent = new Intent(context, AddTripActivity.class);
             context.startActivity(intent);
         } else if (itemId == R.id.nav_merge_account) {
-            MergeAccountActivity.start(context);
+            MergeAccountActivity.Companion.start(context);
         }
         // Returns true for every id, handled or not.
         return true;
