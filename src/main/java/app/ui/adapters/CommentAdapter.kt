@@ -53,7 +53,7 @@ class CommentAdapter(
      * year, and anything else with the full year.
      */
     private fun getStringDate(context: Context, pDate: Date?): String {
-        var result: String? = ""
+        var result: String = ""
         if (pDate != null) {
             val currentDate = Calendar.getInstance()
             currentDate.time = pDate
@@ -148,8 +148,8 @@ class CommentAdapter(
         }
 
         override fun onClick(v: View) {
-            getItem(f())?.let { comment ->
-                this@CommentAdapter.j(f())
+            getItem(adapterPosition)?.let { comment ->
+                this@CommentAdapter.notifyItemChanged(adapterPosition)
                 super.onClick(v)
             }
 
@@ -169,7 +169,7 @@ class CommentAdapter(
             // contextMenuListener is non-nullable, so this returns true and the click is consumed.
             return (contextMenuListener != null).also {
                 if (it) {
-                    contextMenuListener.onMenuItemSelected(item, f())
+                    contextMenuListener.onMenuItemSelected(item, adapterPosition)
                 }
             }
         }

@@ -38,6 +38,10 @@ public final class VisitAdapter extends HeaderItemAdapter<Visit> {
         imageLoader = new FlagLoader(context);
     }
 
+    public VisitAdapter(Context context) {
+        this(context, false, 2);
+    }
+
     @Override
     protected int getHeaderLayoutRes() {
         return R.layout.item_visit_header;
@@ -78,6 +82,13 @@ public final class VisitAdapter extends HeaderItemAdapter<Visit> {
      */
     public final void setShowMenu(boolean showMenu) {
         this.showMenu = showMenu;
+    }
+
+    /**
+     * Delete mode shows each visit's edit mark; like setShowMenu, it does not refresh the list.
+     */
+    public final void setDeleteMode(boolean deleteMode) {
+        setShowMenu(deleteMode);
     }
 
     @Override
@@ -189,7 +200,7 @@ public final class VisitAdapter extends HeaderItemAdapter<Visit> {
             // Linear search for the status whose type equals the visit's type. A null type matches
             // a status whose type is null.
             for (CountryStatus s : CountryStatus.values()) {
-                if (Objects.equals(s.getStatus().getType(), type)) {
+                if (Objects.equals(s.getStatus().getCode(), type)) {
                     status = s;
                     break;
                 }

@@ -37,6 +37,24 @@ class CountryDetailsActivity : BaseActivity(), BaseFragment.FragmentListener {
     override val navigator: Navigator
         get() = fragmentNavigator
 
+    private fun CountryDetailsActivity.getWatchCloseable() = watchCloseable
+
+    companion object {
+        @JvmStatic
+        fun tabLayoutOf(activity: CountryDetailsActivity): TabLayout = activity.tabLayout
+
+        @JvmStatic
+        fun toolbarOf(activity: CountryDetailsActivity): Toolbar = activity.toolbar
+
+        @JvmStatic
+        fun isAddVisitEnabled(activity: CountryDetailsActivity) = activity.addVisitEnabled
+
+        @JvmStatic
+        fun setAddVisitEnabled(activity: CountryDetailsActivity, enabled: Boolean) {
+            activity.addVisitEnabled = enabled
+        }
+    }
+
     override fun showTitle(title: Int) {
         toolbar.setTitle(title)
     }
@@ -87,6 +105,9 @@ class CountryDetailsActivity : BaseActivity(), BaseFragment.FragmentListener {
         viewPager.adapter = adapter
         // Swiping is turned off, so pages change only by tapping a tab.
         viewPager.isUserInputEnabled = false
+        // Every page stays laid out, so a list that loads while its tab is off screen shows when
+        // the tab is picked.
+        viewPager.offscreenPageLimit = adapter.itemCount
         TabLayoutMediator(
             tabLayout,
             viewPager,

@@ -44,9 +44,9 @@ class CountryInfoDialogFragment : DialogFragment() {
         )
 
         dialogBuilder
-            .o(layout)
-            .j(R.string.close, DismissClickListener.DISMISS_LISTENER)
-        return dialogBuilder.a()
+            .setView(layout)
+            .setPositiveButton(R.string.close, DismissClickListener.DISMISS_LISTENER)
+        return dialogBuilder.create()
     }
 
     private class DismissClickListener : DialogInterface.OnClickListener {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CountryInfoLoadHandler extends Lambda implements Function1 {
+final class CountryInfoLoadHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final CountryVisitsFragment presenter;
 
     CountryInfoLoadHandler(CountryVisitsFragment countryVisitsFragment) {
@@ -15,7 +15,7 @@ final class CountryInfoLoadHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         CountryInfo countryInfo = (CountryInfo) obj;
         // The country info is shown by the adapter item at position 0, so only that item is
         // rebound.

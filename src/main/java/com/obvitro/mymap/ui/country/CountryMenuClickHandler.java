@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CountryMenuClickHandler extends Lambda implements Function1 {
+final class CountryMenuClickHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final CountryVisitsFragment presenter;
     final long countryId;
 
@@ -19,7 +19,7 @@ final class CountryMenuClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // The argument is the id of the clicked header menu item.
         switch (((Number) obj).intValue()) {
             case R.id.visit_country_header_favourite: {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CountryTitleBinder extends Lambda implements Function1 {
+final class CountryTitleBinder extends Lambda<Unit> implements Function1<Object, Unit> {
     final CountryDetailsActivity activity;
 
     CountryTitleBinder(CountryDetailsActivity countryDetailsActivity) {
@@ -14,7 +14,7 @@ final class CountryTitleBinder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // Only the pair's first element is used, as the toolbar title; the second is ignored here.
         Pair pair = (Pair) obj;
         CountryDetailsActivity.toolbarOf(this.activity).setTitle((CharSequence) pair.getFirst());

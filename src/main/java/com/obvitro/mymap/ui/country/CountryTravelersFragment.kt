@@ -1,6 +1,7 @@
 package com.obvitro.mymap.ui.country
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,6 +18,12 @@ class CountryTravelersFragment : BaseListFragment()
     companion object
     {
 
+        fun newInstance(countryId: Long, friends: Boolean) = CountryTravelersFragment().apply {
+            arguments = Bundle().apply {
+                putLong("countryId", countryId)
+                putBoolean("friends", friends)
+            }
+        }
     }
 
     private val viewModel by viewModels<CountryTravelersViewModel> { MapViewModelFactory(requireActivity().application) }
@@ -24,7 +31,7 @@ class CountryTravelersFragment : BaseListFragment()
      * The lambda resolves the lazy viewModel only when it runs, so building the adapter at
      * construction does not touch the activity.
      */
-    private val adapter = VisitTravelersAdapter { viewModel.getImageUrl(this) }
+    private val adapter = VisitTravelersAdapter { viewModel.getImageUrl(it) }
 
     /**
      * -1 and false apply only when there is no arguments bundle; missing keys read as 0 and false.

@@ -23,6 +23,25 @@ class CountryVisitsFragment : BaseListFragment() {
     private lateinit var adapter: VisitAdapter
     private var awaitingResult = false
 
+    companion object {
+        @JvmStatic
+        fun getAdapter(fragment: CountryVisitsFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getViewModelOf(fragment: CountryVisitsFragment) = fragment.viewModel
+
+        @JvmStatic
+        fun getDisposables(fragment: CountryVisitsFragment) = fragment.closeables
+
+        @JvmStatic
+        fun getCountryIdFrom(fragment: CountryVisitsFragment) = fragment.countryId
+
+        @JvmStatic
+        fun setAwaitingResult(fragment: CountryVisitsFragment, awaiting: Boolean) {
+            fragment.awaitingResult = awaiting
+        }
+    }
+
     override fun initViews(view: View) {
         super.initViews(view)
 

@@ -7,10 +7,14 @@ final class DecrementPageRunnable implements Runnable {
         this.holder = commentsHolder;
     }
 
+    DecrementPageRunnable(VisitCommentsFragment fragment) {
+        this(new CommentsHolder(fragment));
+    }
+
     // Moves to the last item of the adapter.
     @Override
     public final void run() {
         // The target index is getItemCount() - 1, so three pages give index 2.
-        VisitCommentsFragment.getViewPager(this.holder.fragment).setCurrentItem(VisitCommentsFragment.getAdapter(this.holder.fragment).getItemCount() - 1);
+        VisitCommentsFragment.getRecyclerView(this.holder.fragment).scrollToPosition(VisitCommentsFragment.getAdapter(this.holder.fragment).getItemCount() - 1);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class DeleteModeToggleHandler extends Lambda implements Function1 {
+final class DeleteModeToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final CountryVisitsFragment presenter;
 
     DeleteModeToggleHandler(CountryVisitsFragment countryVisitsFragment) {
@@ -15,13 +15,13 @@ final class DeleteModeToggleHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         boolean enabled = (Boolean) obj;
         // False does nothing; delete mode is never switched off here.
         if (enabled) {
             CountryVisitsFragment.getAdapter(this.presenter).setDeleteMode(true);
             // Mask 1 makes the first boolean take its default, so the passed false is not used.
-            BaseListFragment.withDeleteDialog$default(this.presenter, false, new VisitRemovalHandler(this), 1, null);
+            this.presenter.withDeleteDialog(true, new VisitRemovalHandler(this));
             CountryVisitsFragment.getAdapter(this.presenter).setOnItemClickListener(new VisitItemClickListener(this));
             // A full refresh so every row redraws in delete mode.
             CountryVisitsFragment.getAdapter(this.presenter).notifyDataSetChanged();

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class MapFragmentOpener extends Lambda implements Function1 {
+final class MapFragmentOpener extends Lambda<Unit> implements Function1<Object, Unit> {
     final CountryDetailsActivity activity;
 
     MapFragmentOpener(CountryDetailsActivity countryDetailsActivity) {
@@ -17,7 +17,7 @@ final class MapFragmentOpener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Long id = (Long) obj;
         // A null id does nothing, including no menu refresh.
         if (id != null) {

@@ -16,20 +16,20 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the merge-account request result on the visit comments screen.
  */
-final class MergeAccountResultHandler extends Lambda implements Function1 {
+final class MergeAccountResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     MergeAccountResultHandler(VisitCommentsFragment visitCommentsFragment) {
         super(1);
         this.fragment = visitCommentsFragment;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Result result = (Result) obj;
-        // Success is matched by equality with Resources.success(); a Failure shows a retry
+        // Resources.notAllowed() (an anonymous account) opens the merge screen; another Failure shows a retry
         // message, and any other Result does nothing.
-        if (Intrinsics.areEqual(result, Resources.success())) {
+        if (Intrinsics.areEqual(result, Resources.notAllowed())) {
             Context requireContext = this.fragment.requireContext();
-            MergeAccountActivity.start(requireContext);
+            MergeAccountActivity.Companion.start(requireContext);
         } else if (result instanceof Failure) {
             this.fragment.showSnackBar(R.string.something_went_wrong_please_try_again);
         }

@@ -36,6 +36,14 @@ class VisitCommentsFragment : BaseListFragment(), CommentAdapter.CommentMenuList
     private lateinit var inputView: EditText
     private lateinit var adapter: CommentAdapter
 
+    companion object {
+        @JvmStatic
+        fun getAdapter(fragment: VisitCommentsFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getRecyclerView(fragment: VisitCommentsFragment) = fragment.recyclerView
+    }
+
     override fun initViews(view: View) {
         super.initViews(view)
         inputView = view.findViewById(R.id.visit_comment_edit_text)
@@ -69,7 +77,7 @@ class VisitCommentsFragment : BaseListFragment(), CommentAdapter.CommentMenuList
     /**
      * The MenuItem is not inspected; any selected item deletes the comment at that position.
      */
-    override fun onMenuItemSelected(item: MenuItem, position: Int) {
+    override fun onMenuItemSelected(item: MenuItem?, position: Int) {
         val comment = adapter.getItem(position)
         comment?.let {
             viewModel.deleteComment(it.id)

@@ -1,5 +1,6 @@
 package com.obvitro.mymap.ui.main
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.obvitro.mymap.R
@@ -12,6 +13,12 @@ import core.mobile.app.viewmodel.MapViewModelFactory
 import app.services.launchIn
 
 class OverlapFragment : BaseListFragment() {
+
+    companion object {
+        fun newInstance(userId: Long) = OverlapFragment().apply {
+            arguments = Bundle().apply { putLong("userIdKey", userId) }
+        }
+    }
 
     private val overlapViewModel by viewModels<OverlapViewModel> {
         MapViewModelFactory(requireActivity().application)
@@ -57,3 +64,5 @@ class OverlapFragment : BaseListFragment() {
         overlapViewModel.load(userId)
     }
 }
+
+private fun <T> Success<T>.get(): T = value

@@ -54,9 +54,6 @@ class CommentsListViewModel(
             if (!it.isRemote) emit(Resources.notAllowed())
         }
         val timestamp = dateUtils.currentTimeMillis()
-        // The current stored total becomes the new comment's number: with 3 stored comments, the
-        // new one is sent as 3.
-        val nextOrderNumber = commentDao.getCommentsTotal(countryId)
         // first is the island id and second is the country code, as used in the request below.
         val countryDetails = countryDao.getCountryCodeAndId(countryId)
 
@@ -70,7 +67,7 @@ class CommentsListViewModel(
                 islandId = countryDetails.first,
                 commentContent = content,
                 date = timestamp,
-                number = nextOrderNumber
+                number = null
         )
 
         if (response.result == null) {
