@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 
 import com.obvitro.mymap.R
 
-import c.h.h.b_2
+import androidx.core.util.Pair as b_2
 
 /**
  * Keep stops code shrinking from removing or renaming these constants or their members.

@@ -37,7 +37,7 @@ class FCMService : FirebaseMessagingService() {
         val notification = remoteMessage.notification
         if (notification != null) {
             // A notification without a body shows nothing.
-            val messageBody = notification.a() ?: return
+            val messageBody = notification.body ?: return
 
             val intent = Intent(this, LoginActivity::class.java)
             // If LoginActivity is already in the task, the activities above it are closed.
@@ -45,15 +45,15 @@ class FCMService : FirebaseMessagingService() {
 
             // Request code 0 with FLAG_ONE_SHOT, so the intent can be sent only once.
             val pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
             val channelId = getString(R.string.default_notification_channel_id)
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder = NotificationCompat.Builder(this, channelId)
-                    .q(R.mipmap.ic_launcher)
-                    .h(getString(R.string.app_name))
-                    .g(messageBody)
-                    .c(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(messageBody)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
 
@@ -71,7 +71,7 @@ class FCMService : FirebaseMessagingService() {
 
             // The fixed id 0 makes each new message replace the previous notification instead of
             // stacking.
-            notificationManager.notify(0, notificationBuilder.a())
+            notificationManager.notify(0, notificationBuilder.build())
         }
     }
 

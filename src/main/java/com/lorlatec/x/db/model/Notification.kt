@@ -13,7 +13,7 @@ private constructor(
     private val url: String?,
     val userMessage: String?,
     private val read: Boolean?,
-    private val actionCode: String?,
+    val actionCode: String?,
     private val message: String?,
     val owner: Owner?,
     private val resource: NotificationResource?,

@@ -72,4 +72,16 @@ class FriendsListFragment : BaseListFragment() {
             }
         }
     }
+
+    /** The accessors that SearchResultsHandler calls. */
+    companion object {
+        @JvmStatic
+        fun getAdapter(fragment: FriendsListFragment): FriendsAdapter = fragment.adapter
+
+        @JvmStatic
+        fun setState(fragment: FriendsListFragment, state: EmptyState) = fragment.showEmptyState(state)
+
+        @JvmStatic
+        fun showContent(fragment: FriendsListFragment) = fragment.hideEmptyState()
+    }
 }

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SearchResultsHandler extends Lambda implements Function1 {
+final class SearchResultsHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final SearchHolder holder;
 
     SearchResultsHandler(SearchHolder searchHolder) {
@@ -17,8 +17,12 @@ final class SearchResultsHandler extends Lambda implements Function1 {
         this.holder = searchHolder;
     }
 
+    SearchResultsHandler(FriendsListFragment fragment) {
+        this(new SearchHolder(fragment));
+    }
+
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         List results = (List) obj;
         // The adapter gets a new mutable list copied from the results.
         FriendsListFragment.getAdapter(this.holder.fragment).setItems(CollectionsKt.toMutableList(results));

@@ -63,7 +63,7 @@ class StatisticsFragment : BaseListFragment() {
 
         viewModel.currentUserImage.subscribe {
             // A value that is not a web URL is replaced with the literal "url" before loading.
-            imageView.setImageURI(if (Patterns.WEB_URL.matcher(it).matches()) it else "url")
+            imageView.setImageURI(if (Patterns.WEB_URL.matcher(it.orEmpty()).matches()) it else "url")
         }.launchIn(closeables)
     }
 

@@ -55,15 +55,15 @@ class MergeAccountActivity : BaseActivity() {
         messageView = findViewById(R.id.merge_message_details)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.merge_account)
 
         // Created before the callback is registered and before any click, so onActivityResult
         // always has a manager to forward Facebook results to.
         callbackManager = CallbackManager.Factory.create()
         findViewById<AppCompatButton>(R.id.button_login_facebook).apply {
-            LoginManager.a().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(result: LoginResult) {
                     // The loading state stays up until viewModel.login emits. Failure resets it
                     // and Success leaves the screen.
@@ -86,15 +86,15 @@ class MergeAccountActivity : BaseActivity() {
             setOnClickListener {
                 // Hides the buttons so a second login can't start while this one is pending.
                 setLoading(true)
-                LoginManager.a().logInWithReadPermissions(this@MergeAccountActivity, listOf("email"))
+                LoginManager.getInstance().logInWithReadPermissions(this@MergeAccountActivity, listOf("email"))
             }
         }
 
         // Configure Google Sign In
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                .d(getString(R.string.server_client_id))
-                .b()
-                .a()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.server_client_id))
+                .requestEmail()
+                .build()
         val googleSignInClient = GoogleSignIn.getClient(this, gso)
         findViewById<AppCompatButton>(R.id.button_login_google).setOnClickListener {
             setLoading(true)
@@ -118,10 +118,10 @@ class MergeAccountActivity : BaseActivity() {
         if (requestCode == this.requestCode) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                val result = task.k(ApiException::class.java)
+                val result = task.getResult(ApiException::class.java)
                 // A null result, or a null t() value from it, counts as failure: a generic error
                 // is shown and the buttons come back.
-                result?.t()?.let {
+                result?.idToken?.let {
                     viewModel.loginGoogle(it)
                 } ?: run {
                     showSnackBar(getString(R.string.something_went_wrong_please_try_again))
@@ -150,16 +150,16 @@ class MergeAccountActivity : BaseActivity() {
             if (result is Failure) {
                 // Sign out of every provider before showing the error
                 val context: Context = this
-                val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                        .d(context.getString(R.string.server_client_id))
-                        .b()
-                        .a()
+                val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(context.getString(R.string.server_client_id))
+                        .requestEmail()
+                        .build()
                 val googleSignInClient = GoogleSignIn.getClient(context, gso)
-                googleSignInClient.n()
-                LoginManager.a().e()
-                FirebaseMessaging.e().d()
+                googleSignInClient.signOut()
+                LoginManager.getInstance().logOut()
+                FirebaseMessaging.getInstance().deleteToken()
                 // The failure value is cast to String? before it is shown.
-                showSnackBar(result.value as String?)
+                showSnackBar(result.error as String?)
                 setLoading(false)
             } else if (result is Success) {
                 // CLEAR_TOP finishes the activities above LoginActivity, including this one, if
