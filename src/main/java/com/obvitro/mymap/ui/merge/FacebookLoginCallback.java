@@ -3,27 +3,27 @@ package com.obvitro.mymap.ui.merge;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.v;
+import com.facebook.login.LoginResult;
 import com.lorlatec.x.vm.presentation.MergeAccountViewModel;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the Facebook login result and hands its access token string to the merge view model.
  */
-public final class FacebookLoginCallback implements FacebookCallback<v> {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
   final MergeAccountActivity activity;
 
   @Override
-  public void onSuccess(v loginResult) {
+  public void onSuccess(LoginResult loginResult) {
     // A null result is ignored, so nothing reaches the view model.
     if (loginResult != null) {
       MergeAccountViewModel viewModel = MergeAccountActivity.getViewModel(activity);
-      AccessToken accessToken = loginResult.a();
-      q.c(accessToken, "loginResult.accessToken");
+      AccessToken accessToken = loginResult.getAccessToken();
+      Intrinsics.checkNotNullExpressionValue(accessToken, "loginResult.accessToken");
       String accessTokenString = accessToken.getToken();
-      q.c(accessTokenString, "loginResult.accessToken.token");
+      Intrinsics.checkNotNullExpressionValue(accessTokenString, "loginResult.accessToken.token");
       viewModel.loginFacebook(accessTokenString);
     }
   }
@@ -35,8 +35,8 @@ public final class FacebookLoginCallback implements FacebookCallback<v> {
   @Override
   public void onError(FacebookException exception) {
     // Errors are only logged; no state is changed here.
-    d.b.a.e.a errorLoggingUtility = d.b.a.e.a.b;
-    d.b.a.e.a.a(exception);
+    app.logging.ErrorLogger errorLoggingUtility = app.logging.ErrorLogger.INSTANCE;
+    app.logging.ErrorLogger.log(exception);
   }
 
   FacebookLoginCallback(MergeAccountActivity mergeAccountActivity) {

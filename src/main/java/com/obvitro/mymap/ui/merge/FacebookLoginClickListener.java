@@ -2,11 +2,11 @@ package com.obvitro.mymap.ui.merge;
 
 import android.view.View;
 
-import com.facebook.login.r;
+import com.facebook.login.LoginManager;
 
 import java.util.List;
 
-import kotlin.w.q;
+import kotlin.collections.CollectionsKt;
 
 final class FacebookLoginClickListener implements View.OnClickListener {
   final MergeAccountActivity activity;
@@ -20,8 +20,8 @@ final class FacebookLoginClickListener implements View.OnClickListener {
     // Loading is shown first. Login then starts with three read permissions: public_profile,
     // user_friends and email.
     MergeAccountActivity.setLoadingState(activity, true);
-    List readPermissions = q.E(new String[]{"public_profile",
+    List readPermissions = CollectionsKt.listOf(new String[]{"public_profile",
         "user_friends", "email"});
-    r.a().d(activity, readPermissions);
+    LoginManager.getInstance().logInWithReadPermissions(activity, readPermissions);
   }
 }

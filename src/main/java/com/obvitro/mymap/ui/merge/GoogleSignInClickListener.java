@@ -2,14 +2,14 @@ package com.obvitro.mymap.ui.merge;
 
 import android.view.View;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 final class GoogleSignInClickListener implements View.OnClickListener {
 
   final MergeAccountActivity activity;
-  final com.google.android.gms.auth.api.signin.b_2 client;
+  final com.google.android.gms.auth.api.signin.GoogleSignInClient client;
 
-  GoogleSignInClickListener(MergeAccountActivity mergeAccountActivity, com.google.android.gms.auth.api.signin.b_2 googleSignInClient) {
+  GoogleSignInClickListener(MergeAccountActivity mergeAccountActivity, com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient) {
     this.activity = mergeAccountActivity;
     this.client = googleSignInClient;
   }
@@ -19,8 +19,8 @@ final class GoogleSignInClickListener implements View.OnClickListener {
     // Loading is shown first. The sign-in result returns to the activity's onActivityResult,
     // tagged with the activity's request code.
     MergeAccountActivity.setLoadingState(activity, true);
-    com.google.android.gms.auth.api.signin.b_2 signInClient = client;
-    q.c(signInClient, "client");
-    activity.startActivityForResult(signInClient.l(), MergeAccountActivity.getRequestCode(activity));
+    com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = client;
+    Intrinsics.checkNotNullExpressionValue(signInClient, "client");
+    activity.startActivityForResult(signInClient.getSignInIntent(), MergeAccountActivity.getRequestCode(activity));
   }
 }

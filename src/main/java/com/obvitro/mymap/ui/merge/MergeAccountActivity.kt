@@ -176,5 +176,15 @@ class MergeAccountActivity : BaseActivity() {
         fun start(context: Context) {
             context.startActivity(Intent(context, MergeAccountActivity::class.java))
         }
+
+        /** The accessors that the Java helpers of this screen call. */
+        @JvmStatic
+        fun getViewModel(activity: MergeAccountActivity): MergeAccountViewModel = activity.viewModel
+
+        @JvmStatic
+        fun setLoadingState(activity: MergeAccountActivity, value: Boolean) = activity.setLoading(value)
+
+        @JvmStatic
+        fun getRequestCode(activity: MergeAccountActivity): Int = activity.requestCode
     }
 }
