@@ -59,6 +59,19 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
     companion object {
         /** Key to pass user ID via arguments */
         const val USER_ID_KEY = "userIdKey"
+
+        // Accessors for the Java helpers beside this class.
+        @JvmStatic
+        fun getWebView(fragment: MapWebViewFragment): WebView = fragment.webView
+
+        @JvmStatic
+        fun getChipContainerView(fragment: MapWebViewFragment): View = fragment.chipContainerView
+
+        @JvmStatic
+        fun getChipTitleView(fragment: MapWebViewFragment): TextView = fragment.chipTitleView
+
+        @JvmStatic
+        fun shareScreenshot(fragment: MapWebViewFragment, count: Long) = fragment.shareScreenshot(count)
     }
 
     // -----------------------------------------------------------------------------
@@ -423,12 +436,12 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
             val title = getString(R.string.app_name)
             val text = getString(R.string.this_is_all_countries_i_visited, count)
             ShareCompat.IntentBuilder(requireActivity()).apply {
-                e("image/*")
-                a(uri)
-                d(text)
-                c(title)
+                setType("image/*")
+                addStream(uri)
+                setText(text)
+                setSubject(title)
                 setChooserTitle(R.string.share_via)
-                f()
+                startChooser()
             }
             // The legend is shown again once the share chooser has been started.
             webView.evaluateJavascript("document.getElementsByClassName('map-legend')[0].style.display = \"block\";") { }

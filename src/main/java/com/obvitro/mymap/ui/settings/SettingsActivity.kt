@@ -15,12 +15,12 @@ class SettingsActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
 
         supportActionBar?.let {
-            it.n(true)
-            it.m(true)
-            it.o(true)
-            it.s(R.string.settings)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setTitle(R.string.settings)
         }
 
-        supportFragmentManager.beginTransaction().m(R.id.container, SettingsFragment()).f()
+        supportFragmentManager.beginTransaction().replace(R.id.container, SettingsFragment()).commit()
     }
 }

@@ -56,13 +56,13 @@ class SettingsFragment : PreferenceFragmentCompat() {
             mergeAccountPreference?.apply {
                 // A null provider counts as non-remote. This preference gets !remote, while the
                 // notification category below gets remote.
-                q0(!remote)
+                isVisible = !remote
             }
             accountProviderPreference?.apply {
-                m0(getString(providerLabels[accountProvider?.provider?.tag] ?: R.string.anonymous) ?: getString(R.string.anonymous))
+                setSummary(getString(providerLabels[accountProvider?.provider?.tag] ?: R.string.anonymous) ?: getString(R.string.anonymous))
             }
             notificationPreferenceCategory?.apply {
-                q0(remote)
+                isVisible = remote
             }
             if (remote) {
                 // Notification settings are observed only for a remote account. That watcher also
@@ -98,15 +98,15 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 viewModel.logout()
                 requireContext().let {
                     // Configure Google Sign In
-                    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                            .d(it.getString(R.string.server_client_id))
-                            .b()
-                            .a()
+                    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestIdToken(it.getString(R.string.server_client_id))
+                            .requestEmail()
+                            .build()
                     val googleSignInClient = GoogleSignIn.getClient(it, gso)
-                    googleSignInClient.n()
+                    googleSignInClient.signOut()
                 }
-                LoginManager.a().e()
-                FirebaseMessaging.e().d()
+                LoginManager.getInstance().logOut()
+                FirebaseMessaging.getInstance().deleteToken()
 
                 requireContext().let {
                     AppLaunchCounter.clear(it)
@@ -125,7 +125,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             }
             ReminderType.ON_USER_REGISTRATION.key -> {
                 // A preference that is not a CheckBoxPreference is sent as disabled.
-                val isEnabled = (preference as? CheckBoxPreference)?.t0() ?: false
+                val isEnabled = (preference as? CheckBoxPreference)?.isChecked ?: false
                 viewModel.toggleSubscription(preference.key, isEnabled)
                 Analytics.trackNotification(preference.key, isEnabled)
                 true
@@ -133,7 +133,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // Handled the same way as the registration reminder: the checked state goes to the
             // view model and analytics.
             ReminderType.ON_WE_HAVE_NOT_SEEN_YOU_FOR_A_WHILE.key -> {
-                val isEnabled = (preference as? CheckBoxPreference)?.t0() ?: false
+                val isEnabled = (preference as? CheckBoxPreference)?.isChecked ?: false
                 viewModel.toggleSubscription(preference.key, isEnabled)
                 Analytics.trackNotification(preference.key, isEnabled)
                 true

@@ -7,32 +7,32 @@ import com.obvitro.mymap.entity.ReminderType;
 
 import java.util.List;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.k;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Adds one checkbox preference to the category for each list entry whose key matches a
  * ReminderType.
  */
-final class SettingsPreferenceBinder extends s implements l {
+final class SettingsPreferenceBinder extends Lambda<Unit> implements Function1<Object, Unit> {
 
   final SettingsFragment fragment;
   final PreferenceCategory preferenceCategory;
 
   @Override
-  public Object invoke(Object prefs) {
+  public Unit invoke(Object prefs) {
     this.invoke((List) prefs);
-    return u.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(List prefs) {
-    q.d(prefs, "it");
-    for (k pref : (Iterable<k>) prefs) {
-      String key = (String) pref.d();
-      q.d(key, "key");
+    Intrinsics.checkNotNullParameter(prefs, "it");
+    for (Pair pref : (Iterable<Pair>) prefs) {
+      String key = (String) pref.getFirst();
+      Intrinsics.checkNotNullParameter(key, "key");
       ReminderType[] types = ReminderType.values();
       ReminderType match = null;
 
@@ -40,17 +40,17 @@ final class SettingsPreferenceBinder extends s implements l {
       // skipped.
       for (int i = 0; i < 2; i++) {
         ReminderType it = types[i];
-        if (q.a(it.getKey(), key)) {
+        if (Intrinsics.areEqual(it.getKey(), key)) {
           match = it;
           break;
         }
       }
 
-      k res;
+      Pair res;
       if (match != null) {
         Integer title = ReminderType.getTitleResId(match);
         Integer content = ReminderType.getContentResId(match);
-        res = new k(title, content);
+        res = new Pair(title, content);
       } else {
         res = null;
       }
@@ -59,18 +59,18 @@ final class SettingsPreferenceBinder extends s implements l {
 
         // A preference already holding this key is reused; a new one is created only when none is
         // found.
-        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.fragment.b((CharSequence) pref.d());
+        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.fragment.findPreference((CharSequence) pref.getFirst());
         if (checkBoxPreference == null) {
           checkBoxPreference = new CheckBoxPreference(this.fragment.getActivity(), null);
         }
 
-        checkBoxPreference.h0((String) pref.d());
+        checkBoxPreference.setKey((String) pref.getFirst());
 
-        checkBoxPreference.p0(this.fragment.getString(((Number) res.d()).intValue()));
-        checkBoxPreference.m0(this.fragment.getString(((Number) res.e()).intValue()));
+        checkBoxPreference.setTitle(this.fragment.getString(((Number) res.getFirst()).intValue()));
+        checkBoxPreference.setSummary(this.fragment.getString(((Number) res.getSecond()).intValue()));
         // The entry's second value sets the checked state.
-        checkBoxPreference.u0((Boolean) pref.e());
-        this.preferenceCategory.t0(checkBoxPreference);
+        checkBoxPreference.setChecked((Boolean) pref.getSecond());
+        this.preferenceCategory.addPreference(checkBoxPreference);
 
       }
     }

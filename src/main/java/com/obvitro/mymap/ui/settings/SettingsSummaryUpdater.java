@@ -4,32 +4,32 @@ import androidx.preference.Preference;
 
 import com.obvitro.mymap.entity.PlanType;
 
-import kotlin.C.b.l;
-import kotlin.C.c.q;
-import kotlin.C.c.s;
-import kotlin.k;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Sets the preference title from the plan's matching PlanType and its summary from the plan's
  * other value.
  */
-final class SettingsSummaryUpdater extends s implements l {
+final class SettingsSummaryUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
 
   final SettingsFragment fragment;
   final Preference preference;
 
   @Override
-  public Object invoke(Object plan) {
-    this.invoke((k) plan);
-    return u.a;
+  public Unit invoke(Object plan) {
+    this.invoke((Pair) plan);
+    return Unit.INSTANCE;
   }
 
-  public final void invoke(k plan) {
+  public final void invoke(Pair plan) {
     // Nothing changes when the plan or its key is null.
-    if (plan != null && plan.e() != null) {
-      String key = (String) plan.e();
-      q.d(key, "key");
+    if (plan != null && plan.getSecond() != null) {
+      String key = (String) plan.getSecond();
+      Intrinsics.checkNotNullParameter(key, "key");
       PlanType match = null;
       PlanType[] planTypes = PlanType.values();
 
@@ -37,7 +37,7 @@ final class SettingsSummaryUpdater extends s implements l {
       // but the summary is still set.
       for (int i = 0; i < 2; i++) {
         PlanType planType = planTypes[i];
-        if (q.a(PlanType.getPlanName(planType), key)) {
+        if (Intrinsics.areEqual(PlanType.getPlanName(planType), key)) {
           match = planType;
           break;
         }
@@ -48,12 +48,12 @@ final class SettingsSummaryUpdater extends s implements l {
         int titleResId = title.intValue();
         // The preference may be null, so both writes are guarded.
         if (this.preference != null) {
-          this.preference.p0(this.fragment.getString(titleResId));
+          this.preference.setTitle(this.fragment.getString(titleResId));
         }
       }
 
       if (this.preference != null) {
-        this.preference.m0((String) plan.d());
+        this.preference.setSummary((String) plan.getFirst());
       }
     }
 
