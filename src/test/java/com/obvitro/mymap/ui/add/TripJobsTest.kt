@@ -5,96 +5,122 @@ import android.app.DatePickerDialog
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.ListPopupWindow
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.data.repository.CountryDescriptionRepository
-import app.data.repository.CountryRepository
-import app.data.repository.UserDao
 import app.network.allowHttpPatch
-import app.usecase.LongUseCase
-import app.usecase.VisitUseCase
-import com.lorlatec.geo.domain.model.Success
-import com.lorlatec.x.db.model.Visit
-import com.lorlatec.x.vm.presentation.LoginViewModel
-import com.lorlatec.x.vm.presentation.country.VisitsListViewModel
+import com.facebook.login.LoginManager
+import com.google.android.material.navigation.NavigationView
+import com.obvitro.mymap.AppTest
 import com.obvitro.mymap.R
-import com.obvitro.mymap.application.LorlaTecApplication
+import com.obvitro.mymap.ui.country.CountriesFragment
+import com.obvitro.mymap.ui.country.CountryDetailsActivity
+import com.obvitro.mymap.ui.country.CountryVisitsFragment
+import com.obvitro.mymap.ui.login.LoginActivity
+import com.obvitro.mymap.ui.main.MainActivity
+import com.obvitro.mymap.ui.main.MapWebViewFragment
 import com.obvitro.mymap.widgets.AddTripWidget
-import core.mobile.app.viewmodel.MapViewModelFactory
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
-import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
+import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 8's jobs (add, edit and delete a trip, the widget) against the stand-in backend, as a user drives the screens. */
+/** Issue 8's jobs (quick add, add, edit and delete a trip, the widget), from the main screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class TripJobsTest {
-    private val server = StubServer()
-    private var port = 0
-    private val app get() = RuntimeEnvironment.getApplication() as LorlaTecApplication
-    private val di get() = app.getComponent().di.direct
+class TripJobsTest : AppTest() {
 
-    @Before fun start() { port = server.start(); System.setProperty("mymap.localHost", "127.0.0.1:$port") }
-    @After fun stop() = server.stop()
-
-    private fun <T> waitFor(what: String, done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    /** Signs in anonymously and loads the country data, as the sign-in screen does. */
-    private fun signIn() {
-        val login = MapViewModelFactory(app).create(LoginViewModel::class.java)
-        var ok = false
-        login.login.observe { ok = it is Success }
-        login.loginAnonymous("Ann")
-        login.preload()
-        waitFor("the sign-in and the country data") { ok && di.instance<CountryDescriptionRepository>().searchDescriptions("Germ").isNotEmpty() }
-    }
-
-    /** The user's countries as the app stores them. */
-    private fun appCountries() = runBlocking {
-        di.instance<CountryRepository>().observeCountries(di.instance<UserDao>().getCurrentUserId()).first()
-    }
-
-    /** The user's visits to [code] as the server holds them (user 1: the only user of this fresh server). */
-    private fun serverVisits(code: String) = URL("http://127.0.0.1:$port/api/v1/user/1/country/$code/visits?withRegion=true").readText()
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null) = Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun Activity.shows(text: String) = texts(window.decorView).contains(text)
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun Activity.menu(id: Int) = onOptionsItemSelected(RoboMenuItem(id))
+    private fun Activity.shows(text: String) = texts().contains(text)
+
+    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** The list row under [screen] that shows [text]. */
+    private fun row(screen: View, text: String): View {
+        var row = waitFor("a row with $text") { find(screen) { it is TextView && it.isShown && it.text.toString() == text } }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    private fun <F : Fragment> FragmentActivity.page(type: Class<F>): F =
+        waitFor("a ${type.simpleName}") { supportFragmentManager.fragments.filterIsInstance(type).lastOrNull { it.view != null } }
+
+    private fun Activity.tap(action: Int) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        waitFor("action ${resources.getResourceEntryName(action)}") { toolbar.menu.findItem(action)?.isVisible }
+        assertTrue(toolbar.menu.performIdentifierAction(action, 0))
+    }
+
+    private fun call(method: String, path: String, auth: String? = null, body: String? = null): JsonElement {
+        val c = URL("http://" + System.getProperty("mymap.localHost") + "/api/v1/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        auth?.let { c.setRequestProperty("X-Authorization-Token", it) }
+        body?.let { c.doOutput = true; c.outputStream.use { o -> o.write(it.toByteArray()) } }
+        return Json.parseToJsonElement(c.inputStream.bufferedReader().readText()).jsonObject["result"]!!
+    }
+
+    /** The visits that the server holds for the one user with countries. */
+    private fun serverVisits(code: String): List<JsonObject> {
+        val user = call("GET", "statistic/top/users").jsonArray.single().jsonObject["id"]!!.jsonPrimitive.long
+        return call("GET", "user/$user/country/$code/visits?withRegion=true").jsonArray.map { it.jsonObject }
+    }
+
+    private fun JsonObject.text(key: String) = get(key)!!.jsonPrimitive.content
+
+    /** Signs in (skip, or Facebook with [fbToken]) and lands on the main screen with the first launch's quick-add list. */
+    private fun main(fbToken: String? = null): MainActivity {
+        val login = launch(LoginActivity::class.java)
+        waitFor("the sign-in buttons") { login.findViewById<View>(R.id.button_map_holder).isShown }
+        if (fbToken == null) {
+            login.findViewById<View>(R.id.button_login_skip).performClick()
+            val skip = waitFor("the skip dialog") { ShadowDialog.getLatestDialog() as AlertDialog? }
+            skip.findViewById<EditText>(R.id.dialog_login_skip_username)!!.setText("Ann")
+            skip.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        } else {
+            LoginManager.setTestAccount(fbToken)
+            login.findViewById<View>(R.id.button_login_facebook).performClick()
+            val request = shadowOf(login).nextStartedActivityForResult
+            shadowOf(login).nextStartedActivity
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, request.intent)
+        }
+        return follow(login, MainActivity::class.java)
+    }
+
+    private fun MainActivity.withoutQuickAdd() = apply {
+        page(QuickAddFragment::class.java)
+        onBackPressed()
+        waitFor<Boolean>("the countries list") { supportFragmentManager.backStackEntryCount == 0 }
+    }
+
+    private fun MainActivity.countries() = texts(page(CountriesFragment::class.java).requireView())
 
     /** Types into the country field and taps the first suggestion. */
     private fun pickCountry(add: AddTripActivity, typed: String) {
@@ -107,9 +133,25 @@ class TripJobsTest {
     }
 
     @Test
-    fun addTripSendsEachFieldAndShowsTheCountry() {
-        signIn()
-        val add = open(AddTripActivity::class.java)
+    fun quickAddOnFirstLaunchAddsAVisitForEachTappedCountry() {
+        val main = main()
+        val quick = main.page(QuickAddFragment::class.java).requireView()
+        waitFor("all countries") { quick.findViewById<RecyclerView>(R.id.list_view).adapter!!.itemCount > 200 }
+        val search = quick.findViewById<EditText>(R.id.quick_add_search_view)
+        search.setText("Germ")
+        row(quick, "Germany").performClick()
+        search.setText("Pola")
+        row(quick, "Poland").performClick()
+        main.tap(R.id.action_save)
+        waitFor("the countries list") { main.countries().containsAll(listOf("Germany", "Poland")) }
+        assertEquals(listOf("ACTIVE", "ACTIVE"), listOf("DE", "PL").map { serverVisits(it).single().text("visitType") })
+    }
+
+    @Test
+    fun addTripFromTheToolbarSendsEachFieldAndListsTheCountry() {
+        val main = main().withoutQuickAdd()
+        main.tap(R.id.action_add_visit)
+        val add = follow(main, AddTripActivity::class.java)
         pickCountry(add, "Germ")
         assertEquals("Germany", add.findViewById<TextView>(R.id.add_location_trip_county).text.toString())
         add.findViewById<Spinner>(R.id.add_location_spinner).setSelection(2)
@@ -118,60 +160,60 @@ class TripJobsTest {
         add.findViewById<View>(R.id.add_location_from_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2023, 4, 1); getButton(DatePickerDialog.BUTTON_POSITIVE).performClick() }
         add.findViewById<View>(R.id.add_location_trip_region_container).performClick()
-        val regions = waitFor("the regions") { add.findViewById<RecyclerView>(R.id.list_view)?.takeIf { it.adapter!!.itemCount > 0 } }
-        regions.measure(0, 0); regions.layout(0, 0, 1000, 2000)
-        regions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        add.menu(R.id.action_save)
+        row(add.findViewById(R.id.add_location_container), "Bavaria").performClick()
+        add.tap(R.id.action_save)
         assertEquals("Bavaria", add.findViewById<TextView>(R.id.add_location_trip_regions).text.toString())
-        add.menu(R.id.action_save)
+        add.tap(R.id.action_save)
         waitFor("the trip saved") { add.isFinishing }
-        val saved = serverVisits("DE")
-        listOf("\"dateFrom\":\"2023-05-01T", "\"title\":\"Summer\"", "\"comment\":\"Lakes\"", "\"visitType\":\"PLANNED\"", "\"admCode\":\"DE-BY\"")
-            .forEach { assertTrue(saved, saved.contains(it)) }
-        waitFor("the country in the app") { appCountries().any { it.code == "DE" } }
+        val saved = serverVisits("DE").single()
+        assertEquals(listOf("Summer", "Lakes", "PLANNED", "DE-BY"), listOf("title", "comment", "visitType").map { saved.text(it) } + saved["regions"]!!.jsonArray.map { it.jsonObject.text("admCode") })
+        assertTrue(saved.text("dateFrom").startsWith("2023-05-01T"))
+        waitFor("the country in my list") { main.countries().contains("Germany") }
     }
 
     @Test
     fun missingCountryOrStatusShowsItsErrorAndSendsNothing() {
-        signIn()
-        val add = open(AddTripActivity::class.java)
-        add.menu(R.id.action_save)
+        val main = main().withoutQuickAdd()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_add_visit, 0)
+        val add = follow(main, AddTripActivity::class.java)
+        add.tap(R.id.action_save)
         waitFor("the country error") { add.shows("Please select a country") }
         pickCountry(add, "Germ")
+        // No status chosen: the spinner holds no selection (saved before its next layout restores one).
         add.findViewById<Spinner>(R.id.add_location_spinner).setSelection(-1)
-        add.menu(R.id.action_save)
+        add.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
         waitFor("the status error") { add.shows("Please select a visit type") }
-        assertEquals("{\"result\":[],", URL("http://127.0.0.1:$port/api/v1/statistic/top/countries").readText().substringBefore("\"status"))
+        assertEquals(0, call("GET", "statistic/top/countries").jsonArray.size)
     }
 
     @Test
-    fun editTripSavesTheChangeAndDeleteDropsTheCountry() {
-        signIn()
+    fun editTripShowsAndSavesTheChangeAndDeleteDropsTheCountry() {
         allowHttpPatch()
-        val id = (runBlocking { di.instance<VisitUseCase>().createVisit("DE", listOf("DE-BE"), "Lakes", "Summer", "ACTIVE", "2023-05-01T00:00:00.000Z", null) } as Success).value
-        runBlocking { di.instance<LongUseCase>().save() }
-        // The country's visits tab loads the visits before a tap opens the edit screen.
-        val visits = MapViewModelFactory(app).create(VisitsListViewModel::class.java)
-        var shown = emptyList<Visit>()
-        visits.visits.observe { shown = it }
-        visits.start(appCountries().single().id)
-        waitFor("the visit in the app") { shown.isNotEmpty() }
-        val edit = open(EditTripActivity::class.java, Intent().putExtra("VisitServerIdKey", id))
-        val name = edit.findViewById<TextView>(R.id.add_location_trip_name)
-        waitFor("the saved values") { name.text.toString() == "Summer" }
-        assertTrue(edit.shows("2023-05-01") && edit.shows("Lakes") && edit.shows("Visited") && edit.shows("DE-BE"))
-        name.text = "Winter"
+        val login = call("GET", "login/facebook/token/jwt?shortLive=false", "Facebook fb-me").jsonObject
+        call("POST", "anonymous/visit", "Bearer " + login.text("accessToken"),
+            """{"countryCode":"DE","visitType":"ACTIVE","visitTitle":"Summer","visitComment":"Lakes","dateFrom":"2023-05-01T00:00:00.000Z","regions":["DE-BE"]}""")
+        val main = main("fb-me").withoutQuickAdd()
+        row(main.window.decorView, "Germany").performClick()
+        val details = follow(main, CountryDetailsActivity::class.java)
+        val visits = details.page(CountryVisitsFragment::class.java).requireView()
+        val visit = row(visits, "Summer")
+        visit.performClick()
+        val edit = follow(details, EditTripActivity::class.java)
+        waitFor("the saved values") { edit.shows("Summer") && edit.shows("Lakes") && edit.shows("2023-05-01") && edit.shows("Visited") && edit.shows("DE-BE") }
+        edit.findViewById<TextView>(R.id.add_location_trip_name).text = "Winter"
         edit.findViewById<Spinner>(R.id.add_location_spinner).setSelection(3)
-        edit.menu(R.id.action_save)
+        edit.tap(R.id.action_save)
         waitFor("the change saved") { edit.isFinishing }
-        assertTrue(serverVisits("DE").let { it.contains("\"title\":\"Winter\"") && it.contains("\"visitType\":\"LIVING\"") })
-        open(EditTripActivity::class.java, Intent().putExtra("VisitServerIdKey", id)).menu(R.id.action_delete)
-        waitFor("the country gone from the app") { appCountries().isEmpty() }
-        waitFor("the visit gone from the server") { serverVisits("DE").startsWith("{\"result\":[]") }
+        assertEquals(listOf("Winter", "LIVING"), serverVisits("DE").single().let { listOf(it.text("title"), it.text("visitType")) })
+        visit.performClick()
+        follow(details, EditTripActivity::class.java).tap(R.id.action_delete)
+        waitFor("the country gone from my list") { !main.countries().contains("Germany") }
+        assertEquals(0, call("GET", "statistic/top/countries").jsonArray.size)
     }
 
     @Test
     fun widgetAndMapChipOpenAddTrip() {
+        val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widget = widgets.createWidget(AddTripWidget::class.java, R.layout.widget_add_trip)
         widgets.getViewFor(widget).findViewById<View>(R.id.widget_trip_holder).performClick()
@@ -179,12 +221,17 @@ class TripJobsTest {
         // Android 12+ refuses a PendingIntent that is neither mutable nor immutable.
         val tap = PendingIntent.getActivity(app, 0, Intent(app, AddTripActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         assertTrue(tap != null && shadowOf(tap).isImmutable)
-        // The map's chip opens the form with the country's name: it is chosen without a tap.
-        signIn()
-        val add = open(AddTripActivity::class.java, Intent().putExtra("searchValueKey", " Germany\n"))
+        // A tap on a country of the map shows its chip; the chip's add opens the form with that country chosen.
+        val main = main().withoutQuickAdd()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_map, 0)
+        val map = main.page(MapWebViewFragment::class.java)
+        map.postMessage("{\"countryCode\":\"DE\"}")
+        waitFor("the chip") { texts(map.requireView()).contains("Germany") }
+        map.requireView().findViewById<View>(R.id.web_view_chip_add).performClick()
+        val add = follow(main, AddTripActivity::class.java)
         waitFor("the country") { add.findViewById<TextView>(R.id.add_location_trip_county).text.toString() == "Germany" }
-        add.menu(R.id.action_save)
+        add.tap(R.id.action_save)
         waitFor("the trip saved") { add.isFinishing }
-        assertTrue(serverVisits("DE").contains("\"visitType\":\"ACTIVE\""))
+        assertEquals("ACTIVE", serverVisits("DE").single().text("visitType"))
     }
 }
