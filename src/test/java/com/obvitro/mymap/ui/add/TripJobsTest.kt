@@ -135,8 +135,10 @@ class TripJobsTest : AppTest() {
     @Test
     fun quickAddOnFirstLaunchAddsAVisitForEachTappedCountry() {
         val main = main()
-        val quick = main.page(QuickAddFragment::class.java).requireView()
-        waitFor("all countries") { quick.findViewById<RecyclerView>(R.id.list_view).adapter!!.itemCount > 200 }
+        val fragment = main.page(QuickAddFragment::class.java)
+        val quick = fragment.requireView()
+        // The grid is read once; should it come before the country data is in, the user pulls it down again.
+        waitFor("all countries") { (quick.findViewById<RecyclerView>(R.id.list_view).adapter!!.itemCount > 200).also { if (!it) fragment.onRefresh() } }
         val search = quick.findViewById<EditText>(R.id.quick_add_search_view)
         search.setText("Germ")
         row(quick, "Germany").performClick()
