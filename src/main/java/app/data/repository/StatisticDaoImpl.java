@@ -40,9 +40,7 @@ public final class StatisticDaoImpl implements StatisticRepository {
 
     @Override
     public Flow<List<CountryStatistic>> getCountryStatistics(long tripId) {
-        // zip pairs the n-th emission of each query, so a new list appears only once both queries
-        // have emitted again.
-        return FlowKt.zip(FlowQuery.toFlow(queries.queryContinents()),
+        return FlowKt.combine(FlowQuery.toFlow(queries.queryContinents()),
                 FlowQuery.toFlow(queries.queryContinent(tripId)),
                 new CountriesStatisticsZipper(null));
     }
