@@ -3,8 +3,6 @@ package com.obvitro.mymap.ui.main
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
@@ -15,12 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.UserDao
-import app.network.allowHttpPatch
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import com.obvitro.mymap.AppTest
 import com.obvitro.mymap.R
 import com.obvitro.mymap.application.LorlaTecApplication
 import com.obvitro.mymap.fcm.FCMService
@@ -33,40 +31,27 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.kodein.di.direct
-import org.kodein.di.instance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** Statistics, top lists, friends, the feed, push and the account merge, driven as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
-class SocialScreensTest {
-    private val server = StubServer()
-    private var port = 0
-
-    @Before
-    fun setUp() {
-        allowHttpPatch()
-        port = server.start()
-        System.setProperty("mymap.localHost", "127.0.0.1:$port")
-    }
+class SocialScreensTest : AppTest() {
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("mymap.localHost")
+    fun forgetTestAccounts() {
         LoginManager.setTestAccount(null)
         GoogleSignIn.setTestAccount(null)
     }
@@ -80,7 +65,7 @@ class SocialScreensTest {
         listOf("FR", "IT", "JP").forEach { visit(friendAuth, it) }
         val screen = open(signIn("fb-me"), R.id.nav_statistics)
         // the continents, most visited first, from the countries that the screen loads into the local data
-        idleUntil("statistics") { textOf(screen, R.id.statistics_countries_count) == "Countries: 2" && rows(screen).take(2) == listOf("Europe", "2 / 53") }
+        waitFor<Boolean>("statistics") { textOf(screen, R.id.statistics_countries_count) == "Countries: 2" && rows(screen).take(2) == listOf("Europe", "2 / 53") }
         assertEquals("Place among travelers: 2", textOf(screen, R.id.statistics_top_place))
         assertEquals("Place among friends: 2", textOf(screen, R.id.statistics_top_friends))
         assertEquals("Visits: 3", textOf(screen, R.id.statistics_visits_count))
@@ -95,16 +80,16 @@ class SocialScreensTest {
         visit(facebookUser("fb-other").second, "FR")
         val main = signIn(null)
         val screen = open(main, R.id.nav_top_travelers)
-        idleUntil("top travelers") { "Traveler $best" in rows(screen) }
+        waitFor<Boolean>("top travelers") { "Traveler $best" in rows(screen) }
         assertEquals(listOf("1", "Traveler $best", "3", "3"), rows(screen).subList(3, 7))
         clickRow(screen, 1)
-        idleUntil("their countries") { shown(main) is CountriesFragment }
+        waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
         assertEquals(best, serverIdOf(shown(main)))
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val top = shown(main)
         top.requireView().findViewById<View>(R.id.top_segment_right).performClick()
-        idleUntil("top countries") { "France" in rows(top) }
+        waitFor<Boolean>("top countries") { "France" in rows(top) }
         assertEquals(listOf("France", "2"), rows(top).let { it.subList(it.indexOf("France"), it.indexOf("France") + 2) })
     }
 
@@ -116,17 +101,17 @@ class SocialScreensTest {
         listOf("FR", "FR", "DE").forEach { visit(friendAuth, it) }
         val main = signIn("fb-me")
         val screen = open(main, R.id.nav_friends)
-        idleUntil("friends") { "Traveler $friend" in rows(screen) }
+        waitFor<Boolean>("friends") { "Traveler $friend" in rows(screen) }
         assertEquals(listOf("Traveler $friend", "Countries: 2", "Visits: 3"), rows(screen))
         clickRow(screen, 0)
-        idleUntil("their countries") { shown(main) is CountriesFragment }
+        waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
         assertEquals(friend, serverIdOf(shown(main)))
     }
 
     @Test
     fun friendsOfAnAccountOtherThanFacebookAskForAFacebookLogin() {
         val screen = open(signIn(null), R.id.nav_friends)
-        idleUntil("empty state") { screen.requireView().findViewById<View>(R.id.list_view_is_empty).isShown }
+        waitFor<Boolean>("empty state") { screen.requireView().findViewById<View>(R.id.list_view_is_empty).isShown }
         assertEquals(screen.getString(R.string.require_facebook_login), textOf(screen, R.id.list_view_is_empty_message))
     }
 
@@ -139,13 +124,13 @@ class SocialScreensTest {
         api("POST", "auth/user/$me/country/FR/comment", otherAuth, """{"text":"Nice trip"}""")
         val main = signIn("fb-me")
         val screen = open(main, R.id.nav_feed)
-        idleUntil("feed") { rows(screen).size >= 4 }
+        waitFor<Boolean>("feed") { rows(screen).size >= 4 }
         assertEquals(listOf("Commented on your trip ", "Nice trip", "Visited ", "A new user joined"), rows(screen))
         val icons = listView(screen).let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.notification_icon).drawable } }
         assertEquals(listOf(R.drawable.ic_message_plane, R.drawable.ic_flag_black_24dp, R.drawable.ic_group_white_24dp), icons.map { shadowOf(it).createdFromResId })
         assertTrue(api("GET", "anonymous/notifications", myAuth)!!.jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" })
         clickRow(screen, 1)
-        idleUntil("their countries") { shown(main) is CountriesFragment }
+        waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
         assertEquals(other, serverIdOf(shown(main)))
     }
 
@@ -165,9 +150,9 @@ class SocialScreensTest {
         visit(anonymousToken(main), "PE")
         val merge = openMerge(main)
         LoginManager.setTestAccount("fb-merge")
-        merge.findViewById<View>(R.id.button_login_facebook).performClick()
+        merge.click(R.id.button_login_facebook)
         finishProviderLogin(merge)
-        awaitStart(merge, LoginActivity::class.java)
+        waitFor("the restart") { shadowOf(merge).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
         val (id, _) = facebookUser("fb-merge")
         val countries = api("GET", "user/$id/visits/highest/priority")!!.jsonArray.map { it.jsonObject["countryCode"]!!.jsonPrimitive.content }
         assertEquals(listOf("PE"), countries)
@@ -182,59 +167,39 @@ class SocialScreensTest {
         val merge = openMerge(main)
         val pushToken = FirebaseMessaging.getInstance().token.result
         GoogleSignIn.setTestAccount("google-merge")
-        merge.findViewById<View>(R.id.button_login_google).performClick()
+        merge.click(R.id.button_login_google)
         finishProviderLogin(merge)
         val snackbar = com.google.android.material.R.id.snackbar_text
-        idleUntil("failure") { merge.findViewById<TextView?>(snackbar) != null }
+        waitFor<Boolean>("failure") { merge.findViewById<TextView?>(snackbar) != null }
         assertEquals("Invalid secondary account token", merge.findViewById<TextView>(snackbar).text.toString())
         assertTrue(merge.findViewById<View>(R.id.button_map_holder).isShown)
         assertNotEquals(pushToken, FirebaseMessaging.getInstance().token.result)
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     /** Signs in through the login screen (null = skip, anonymous) and returns the main screen it opens. */
     private fun signIn(facebookToken: String?): MainActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        idleUntil("login buttons") { login.findViewById<View>(R.id.button_login_skip).isShown }
+        val login = launch(LoginActivity::class.java)
+        waitFor<Boolean>("login buttons") { login.findViewById<View>(R.id.button_login_skip).isShown }
         if (facebookToken == null) {
-            login.findViewById<View>(R.id.button_login_skip).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            login.click(R.id.button_login_skip)
+            waitFor("the skip dialog") { ShadowDialog.getLatestDialog() as AlertDialog? }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         } else {
             LoginManager.setTestAccount(facebookToken)
-            login.findViewById<View>(R.id.button_login_facebook).performClick()
+            login.click(R.id.button_login_facebook)
             finishProviderLogin(login)
         }
-        return Robolectric.buildActivity(MainActivity::class.java, awaitStart(login, MainActivity::class.java)).setup().get()
+        return follow(login, MainActivity::class.java)
     }
 
     /** The provider's sign-in screen, which [activity] started, returns the stand-in's test account. */
     private fun finishProviderLogin(activity: Activity) {
         val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, request.intent)
     }
 
     private fun anonymousToken(activity: Activity) =
         "Anonymous " + activity.getSharedPreferences("SMM_X_SHARED_PREFS", Context.MODE_PRIVATE).getString("AnonymousUserToken", null)
-
-    /** The intent with which [from] started [target], waited for. */
-    private fun awaitStart(from: Activity, target: Class<*>): Intent {
-        var started: Intent? = null
-        idleUntil("${target.simpleName} started") {
-            started = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
-            started != null
-        }
-        return started!!
-    }
 
     private fun open(main: MainActivity, drawerItem: Int): Fragment {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(drawerItem, 0)
@@ -244,9 +209,9 @@ class SocialScreensTest {
 
     private fun openMerge(main: MainActivity): Activity {
         val navigation = main.findViewById<NavigationView>(R.id.nav_view)
-        idleUntil("merge entry") { navigation.menu.findItem(R.id.nav_merge_account).isVisible }
+        waitFor<Boolean>("merge entry") { navigation.menu.findItem(R.id.nav_merge_account).isVisible }
         navigation.menu.performIdentifierAction(R.id.nav_merge_account, 0)
-        return Robolectric.buildActivity(MergeAccountActivity::class.java, awaitStart(main, MergeAccountActivity::class.java)).setup().get()
+        return follow(main, MergeAccountActivity::class.java)
     }
 
     private fun shown(main: MainActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.container)!!
@@ -278,7 +243,7 @@ class SocialScreensTest {
     private fun clickRow(screen: Fragment, position: Int) = listView(screen).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     private fun api(method: String, path: String, auth: String? = null, body: String? = null): JsonElement? {
-        val c = URL("http://127.0.0.1:$port/api/v1/$path").openConnection() as HttpURLConnection
+        val c = URL("http://${System.getProperty("mymap.localHost")}/api/v1/$path").openConnection() as HttpURLConnection
         c.requestMethod = method
         auth?.let { c.setRequestProperty("X-Authorization-Token", it) }
         body?.let { c.doOutput = true; c.outputStream.use { out -> out.write(it.toByteArray()) } }
