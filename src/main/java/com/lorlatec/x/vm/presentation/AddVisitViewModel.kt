@@ -55,7 +55,7 @@ class AddVisitViewModel (
           visitType: String?,
           startDate: String?,
           endDate: String?) {
-    clientScope.launch {
+    getClientScope().launch {
       withContext(AppDispatchers.defaultDispatcher) {
         val visit = visitUseCase.createVisit(
                 countryCode,
@@ -81,11 +81,11 @@ class AddVisitViewModel (
         regionUseCase.getRegionsByCode(countryCode).collect {
           emit(it)
         }
-      }.flowOn(AppDispatchers.defaultDispatcher).toResource(clientScope)
+      }.flowOn(AppDispatchers.defaultDispatcher).toResource(getClientScope())
 
 
   fun searchCountry(text: String?) {
-    clientScope.launch {
+    getClientScope().launch {
       withContext(AppDispatchers.defaultDispatcher) {
         // A null query is searched as an empty string.
         _countries.offer(countryDescriptionDao.searchDescriptions(text ?: ""))
@@ -97,6 +97,6 @@ class AddVisitViewModel (
     return flow<CountryDescriptionSearch>{
       // first() throws when the search finds nothing, so the flow fails instead of emitting.
       emit(countryDescriptionDao.searchDescriptions(text).first())
-    }.take(1).flowOn(AppDispatchers.defaultDispatcher).toResource(clientScope)
+    }.take(1).flowOn(AppDispatchers.defaultDispatcher).toResource(getClientScope())
   }
 }

@@ -19,7 +19,7 @@ class FCMViewModel(
      * Returns at once; the work runs on the default dispatcher and its outcome is only logged.
      */
     fun savePushToken(token: String) {
-        clientScope.launch(AppDispatchers.defaultDispatcher) {
+        clientScope.launch(AppDispatchers.defaultDispatcher()) {
 
             // The token is only sent for a signed-in account
             accountDao.getAccountProvider() ?: return@launch

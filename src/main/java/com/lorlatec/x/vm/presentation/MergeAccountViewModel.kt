@@ -31,7 +31,7 @@ class MergeAccountViewModel(
     fun loginGoogle(token: String) {
         clientScope.launch {
             // The merge request and the first user load run off the client scope's dispatcher.
-            withContext(AppDispatchers.background) {
+            withContext(AppDispatchers.background()) {
                 val result = loginUseCase.verifyCode(
                     AuthSource.Google,
                     token,
@@ -55,7 +55,7 @@ class MergeAccountViewModel(
 
     fun loginFacebook(token: String) {
         clientScope.launch {
-            withContext(AppDispatchers.background) {
+            withContext(AppDispatchers.background()) {
                 val result = loginUseCase.verifyCode(
                     AuthSource.Facebook,
                     token,

@@ -52,13 +52,13 @@ class StatisticsViewModel(
     val currentUserImage: Resource<String?> get() = flow<String?> {
         // Emits null when there is no current user.
         emit(userDao.getCurrentUser()?.picture)
-    }.take(1).flowOn(AppDispatchers.getDefaultDispatcher()).toResourceIn(clientScope)
+    }.take(1).flowOn(AppDispatchers.getDefaultDispatcher()).toResourceIn(getClientScope())
 
     private val _statistics = ConflatedBroadcastChannel<List<CountryStatistic>>()
     val statistics: Resource<List<CountryStatistic>> = _statistics.toResource()
 
     fun loadCountriesStatistics(userId: Long?) {
-        clientScope.launch {
+        getClientScope().launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 // Remote statistics are fetched while the stored ones are streamed to the channel
                 val loadWebStatistics = async { loadCountriesList(userId) }
@@ -84,10 +84,10 @@ class StatisticsViewModel(
                         statisticDao.getStatistic(it)
                     }
                     .flowOn(AppDispatchers.getDefaultDispatcher())
-                    .toResourceIn(clientScope)
+                    .toResourceIn(getClientScope())
 
     fun reload(userId: Long?) {
-        clientScope.launch {
+        getClientScope().launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 loadCountriesList(userId)
                 statisticDao.getStatistic(findUserId(userId))

@@ -45,7 +45,7 @@ class CountryTravelersViewModel(
 
     fun load(friends: Boolean, countryId: Long) {
         clientScope.launch {
-            withContext(AppDispatchers.background) {
+            withContext(AppDispatchers.background()) {
                 // An unknown countryId emits nothing and logs nothing, so the previous list stays
                 // in place.
                 countryDao.getCountryCodeAndId(countryId)?.let { codeAndId ->
@@ -65,7 +65,7 @@ class CountryTravelersViewModel(
         // makes its own fetch.
         return flow {
             emit(userProfileUseCase.fetchCount(serverId))
-        }.take(1).flowOn(AppDispatchers.background)
+        }.take(1).flowOn(AppDispatchers.background())
             .asResourceIn(clientScope)
     }
 
