@@ -2,33 +2,36 @@ package app.network;
 
 import java.util.List;
 
-import kotlin.C.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonArrayBuilder;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Turns a StringListRequest's tags into array-builder calls, one per tag, in list order.
+ * Turns a visit's tags (its regions) into array-builder calls, one per tag, in list order.
  */
 final class JsonStringListBuilder extends Lambda implements Function1 {
-    final StringListRequest source;
+    final List<String> source;
 
     /**
      * parent is accepted but not stored.
      */
-    JsonStringListBuilder(kotlinx.serialization.k.s parent, StringListRequest source) {
+    JsonStringListBuilder(JsonObjectBuilder parent, List<String> source) {
         super(1);
         this.source = source;
     }
 
     @Override
     public Object invoke(Object o) {
-        kotlinx.serialization.k.d_2 arrayBuilder = (kotlinx.serialization.k.d_2) o;
-        q.d(arrayBuilder, "$receiver");
+        JsonArrayBuilder arrayBuilder = (JsonArrayBuilder) o;
+        Intrinsics.checkNotNullParameter(arrayBuilder, "$receiver");
         // The cast assumes tags holds strings; an empty list makes no calls.
-        for (String it : (List<String>) this.source.tags) {
-            q.d(arrayBuilder, "$this$add");
-            arrayBuilder.a(kotlinx.serialization.k.i_2.b(it));
+        for (String it : this.source) {
+            Intrinsics.checkNotNullParameter(arrayBuilder, "$this$add");
+            arrayBuilder.add(JsonElementKt.JsonPrimitive(it));
         }
         return Unit.INSTANCE;
     }
