@@ -22,7 +22,6 @@ import com.obvitro.mymap.ui.add.AddTripActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import map.style.ui.MapStyleFragment
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +41,7 @@ import java.net.URL
 /** The map, its share picture, the map styles and help, from the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MapScreensTest.TextCanvas::class])
-class MapScreensTest {
-    private val app = AppDriver()
-
-    @After
-    fun tearDown() = app.stop()
-
+class MapScreensTest : SignedInTest() {
     private fun MainActivity.web() = findViewById<WebView>(R.id.map_web_view)
 
     private fun MainActivity.shown(id: Int) = findViewById<View>(id).isShown
@@ -56,78 +50,73 @@ class MapScreensTest {
 
     /** Waits for the map address, tells the page finished loading, and fetches the page as the web view would. */
     private fun loadedPage(main: MainActivity): String {
-        app.waitFor("the map page") { shadowOf(main.web()).lastLoadedUrl != null }
-        val url = shadowOf(main.web()).lastLoadedUrl
+        val url = waitFor("the map page") { main.web()?.let { shadowOf(it).lastLoadedUrl } }
         main.web().webViewClient.onPageFinished(main.web(), url)
-        assertTrue(url, url.startsWith("http://127.0.0.1:${app.port}/mobile/map/"))
+        assertTrue(url, url.startsWith("http://$host/mobile/map/"))
         return URL(url).readText()
     }
 
     @Test
     fun mapShowsTheUsersPageAfterAnErrorAndReloads() {
-        val main = app.signIn("Ann")
-        app.server.stop()
-        app.open<MapWebViewFragment>(main, R.id.nav_map)
-        app.waitFor("the error view") { main.shown(R.id.map_web_empty_view) }
-        app.server.start(app.port)
-        main.findViewById<View>(R.id.map_web_empty_retry).performClick()
+        val main = signIn("Ann")
+        server.stop()
+        open<MapWebViewFragment>(main, R.id.nav_map)
+        waitFor("the error view") { main.shown(R.id.map_web_empty_view) }
+        server.start(host.substringAfter(':').toInt())
+        main.click(R.id.map_web_empty_retry)
         assertTrue(loadedPage(main).contains("<h3>Ann</h3>"))
         assertFalse(main.shown(R.id.map_web_empty_view))
         val url = shadowOf(main.web()).lastLoadedUrl
-        // back from adding a trip, then when the connection returns: the map is loaded again
-        main.web().loadUrl("about:blank")
-        app.controllers.last().pause().stop().restart().start().resume()
-        app.waitFor("a reload") { shadowOf(main.web()).lastLoadedUrl == url }
+        // back from another screen, then when the connection returns: the map is loaded again
+        open<HelpFragment>(main, R.id.nav_help)
+        main.onBackPressed()
+        waitFor("a reload") { main.web()?.let { shadowOf(it).lastLoadedUrl == url } }
         main.web().loadUrl("about:blank")
         val connectivity = shadowOf(main.getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        app.waitFor("a reload") { shadowOf(main.web()).lastLoadedUrl == url }
+        waitFor("a reload") { shadowOf(main.web()).lastLoadedUrl == url }
     }
 
     @Test
     fun aCountryTappedOnTheMapOpensAddTripWithIt() {
-        val main = app.signIn()
-        app.open<MapWebViewFragment>(main, R.id.nav_map)
+        val main = signIn()
+        open<MapWebViewFragment>(main, R.id.nav_map)
         val page = shadowOf(main.web()).getJavascriptInterface("NativeJavascriptInterface") as MapWebViewFragment
         page.postMessage("""{"countryCode":"FR"}""")
-        app.waitFor("the chip") { main.shown(R.id.web_view_chip) }
+        waitFor("the chip") { main.shown(R.id.web_view_chip) }
         assertEquals("France", main.findViewById<TextView>(R.id.web_view_chip_text).text.toString())
-        main.findViewById<View>(R.id.web_view_chip_add).performClick()
-        val addTrip = app.started(main, "add trip")
-        assertEquals(AddTripActivity::class.java.name, addTrip.component?.className)
-        assertEquals("France", addTrip.getStringExtra("searchValueKey"))
+        main.click(R.id.web_view_chip_add)
+        assertEquals("France", follow(main, AddTripActivity::class.java).intent.getStringExtra("searchValueKey"))
         page.postMessage("""{"countryCode":"IT"}""")
-        app.waitFor("the chip") { main.shown(R.id.web_view_chip) }
-        main.findViewById<View>(R.id.web_view_chip_close).performClick()
+        waitFor("the chip") { main.shown(R.id.web_view_chip) }
+        main.click(R.id.web_view_chip_close)
         assertFalse(main.shown(R.id.web_view_chip))
     }
 
     @Test
     fun anotherTravelersMapIsTheirsAndHasNoShare() {
-        val bob = app.api("POST", "login/anonymous", body = """{"optionalName":"Bob"}""").jsonObject["id"].toString()
-        val main = app.signIn("Ann")
-        val bobId = runBlocking { app.di<CountUseCase>().fetchCount(bob.toLong()) }!!
+        val bob = api("POST", "login/anonymous", body = """{"optionalName":"Bob"}""").jsonObject["id"].toString()
+        val main = signIn("Ann")
+        val bobId = runBlocking { di<CountUseCase>().fetchCount(bob.toLong()) }!!
         // as country details opens it (MapFragmentOpener)
         main.navigator.showFragment(MapWebViewFragment().apply { arguments = bundleOf("userIdKey" to bobId) }, true, bobId)
-        app.idle()
         assertTrue(loadedPage(main).contains("<h3>Bob</h3>"))
         assertFalse(main.shareItem().isVisible)
     }
 
     @Test
     fun sharingTheMapDrawsTheCountSavesThePictureAndOffersIt() {
-        val (token, _) = app.googleAccount("g-ann")
-        for (code in listOf("FR", "IT")) app.api("POST", "anonymous/visit", "Bearer $token", """{"countryCode":"$code","visitType":"ACTIVE"}""")
-        val main = app.signIn(googleToken = "g-ann")
-        app.open<MapWebViewFragment>(main, R.id.nav_map)
+        val (token, _) = googleAccount("g-ann")
+        for (code in listOf("FR", "IT")) api("POST", "anonymous/visit", "Bearer $token", """{"countryCode":"$code","visitType":"ACTIVE"}""")
+        val main = signIn(googleToken = "g-ann")
+        open<MapWebViewFragment>(main, R.id.nav_map)
         loadedPage(main)
-        app.waitFor("the share action") { main.shareItem().isVisible }
+        waitFor("the share action") { main.shareItem().isVisible }
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_share_map, 0)
         val ask = shadowOf(main).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), ask.requestedPermissions)
         shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        app.idle()
         assertTrue(shadowOf(main.web()).lastEvaluatedJavascript.contains("none"))
 
         val picture = ByteArrayOutputStream()
@@ -137,7 +126,8 @@ class MapScreensTest {
         main.web().right = 320
         main.web().bottom = 400
         shadowOf(main.web()).lastEvaluatedJavascriptCallback.onReceiveValue("\"none\"") // the page hid the legend
-        val send = app.started(main, "the share chooser", Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val chooser = waitFor("the share chooser") { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", send.type)
         assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals(main.getString(R.string.this_is_all_countries_i_visited, 2L), send.getStringExtra(Intent.EXTRA_TEXT))
@@ -149,43 +139,43 @@ class MapScreensTest {
     }
 
     private fun styleList(main: MainActivity): RecyclerView {
-        val list = app.open<MapStyleFragment>(main, R.id.nav_theme).requireView().findViewById<RecyclerView>(R.id.list_view)
-        app.waitFor("the styles") { list.childCount == 4 }
+        val list = open<MapStyleFragment>(main, R.id.nav_theme).requireView().findViewById<RecyclerView>(R.id.list_view)
+        waitFor("the styles") { list.childCount == 4 }
         return list
     }
 
     private fun checked(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as CheckedTextView).isChecked }
 
-    private fun themeOnServer() = app.api("GET", "user/${app.di<UserDao>().getLastUserId()}").jsonObject["themeId"].toString()
+    private fun themeOnServer() = api("GET", "user/${di<UserDao>().getLastUserId()}").jsonObject["themeId"].toString()
 
     @Test
     fun aStyleChosenWithoutPremiumIsRefused() {
-        val main = app.signIn()
+        val main = signIn()
         val list = styleList(main)
         assertEquals(listOf(true, false, false, false), checked(list))
         list.getChildAt(2).performClick()
         val message = main.getString(R.string.do_not_have_premium)
-        app.waitFor("the refusal") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == message }
+        waitFor("the refusal") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == message }
         assertEquals(listOf(true, false, false, false), checked(list))
         assertEquals("1", themeOnServer())
     }
 
     @Test
     fun aPremiumUserSavesTheChosenStyle() {
-        val (_, id) = app.googleAccount("g-pro")
-        app.server.setPremium(id, "Pro", "PRO PLAN", "2030-06-01T00:00:00Z")
-        val list = styleList(app.signIn(googleToken = "g-pro"))
+        val (_, id) = googleAccount("g-pro")
+        server.setPremium(id, "Pro", "PRO PLAN", "2030-06-01T00:00:00Z")
+        val list = styleList(signIn(googleToken = "g-pro"))
         list.getChildAt(2).performClick()
-        app.waitFor("the chosen style") { checked(list) == listOf(false, false, true, false) }
-        app.waitFor("the style on the server") { themeOnServer() == "5" }
+        waitFor("the chosen style") { checked(list) == listOf(false, false, true, false) }
+        waitFor("the style on the server") { themeOnServer() == "5" }
     }
 
     @Test
     fun helpListsEachTitleWithItsText() {
-        val main = app.signIn()
-        val list = app.open<HelpFragment>(main, R.id.nav_help).requireView().findViewById<RecyclerView>(R.id.list_view)
+        val main = signIn()
+        val list = open<HelpFragment>(main, R.id.nav_help).requireView().findViewById<RecyclerView>(R.id.list_view)
         val titles = main.resources.getStringArray(R.array.help_title)
-        app.waitFor("the help items") { list.childCount == titles.size }
+        waitFor("the help items") { list.childCount == titles.size }
         assertEquals(titles[1], list.getChildAt(1).findViewById<TextView>(R.id.help_title).text.toString())
         assertEquals(main.resources.getStringArray(R.array.help_content)[1], list.getChildAt(1).findViewById<TextView>(R.id.help_content).text.toString())
     }
