@@ -9,6 +9,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.CheckedTextView
 import android.widget.TextView
@@ -57,17 +59,26 @@ class MapScreensTest : SignedInTest() {
     }
 
     @Test
-    fun mapShowsTheUsersPageAfterAnErrorAndReloads() {
+    fun mapShowsTheUsersPageItsErrorViewAndReloads() {
         val main = signIn("Ann")
-        server.stop()
         open<MapWebViewFragment>(main, R.id.nav_map)
-        waitFor("the error view") { main.shown(R.id.map_web_empty_view) }
-        server.start(host.substringAfter(':').toInt())
-        main.click(R.id.map_web_empty_retry)
         assertTrue(loadedPage(main).contains("<h3>Ann</h3>"))
-        assertFalse(main.shown(R.id.map_web_empty_view))
         val url = shadowOf(main.web()).lastLoadedUrl
-        // back from another screen, then when the connection returns: the map is loaded again
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        main.web().webViewClient.onReceivedHttpError(main.web(), request, WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null))
+        assertTrue(main.shown(R.id.map_web_empty_view))
+        // retry, back from another screen, the connection back: each loads the map again
+        main.web().loadUrl("about:blank")
+        main.click(R.id.map_web_empty_retry)
+        assertFalse(main.shown(R.id.map_web_empty_view))
+        waitFor("a reload") { shadowOf(main.web()).lastLoadedUrl == url }
         open<HelpFragment>(main, R.id.nav_help)
         main.onBackPressed()
         waitFor("a reload") { main.web()?.let { shadowOf(it).lastLoadedUrl == url } }
