@@ -96,7 +96,7 @@ class MapWebViewModel(
     // The function retrieves a shareable map URL for the user and publishes it
     // for display in a WebView interface
     fun loadUrl(profileUserId: Long?) {
-        clientScope.launch {
+        getClientScope().launch {
             // The DAO lookups and the share-link request run on the default dispatcher, not the
             // client scope's.
             withContext(AppDispatchers.getDefaultDispatcher()) {
