@@ -8,6 +8,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -15,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StubServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Starts the stand-in backend for each test and points the app's local host at it. */
 abstract class AppTest {
@@ -61,7 +71,7 @@ abstract class AppTest {
     /** The text of every visible text view in the activity's window, in layout order. */
     protected fun Activity.texts(): List<String> = texts(window.decorView)
 
-    private fun texts(v: View): List<String> = when {
+    protected fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -79,4 +89,34 @@ abstract class AppTest {
     }
 
     protected fun Intent.target(): String? = component?.className ?: data?.toString()
+
+    protected fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** The list row of [screen] that shows [text]. */
+    protected fun row(screen: View, text: String): View {
+        var row = waitFor("a row with $text") { find(screen) { it is TextView && it.isShown && it.text.toString() == text } }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    protected fun <F : Fragment> FragmentActivity.page(type: Class<F>, test: (F) -> Boolean = { true }): F =
+        waitFor("a ${type.simpleName}") { supportFragmentManager.fragments.filterIsInstance(type).lastOrNull { it.view != null && test(it) } }
+
+    /** Taps a toolbar action once the screen shows it. */
+    protected fun Activity.tapAction(id: Int) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        waitFor("action ${resources.getResourceEntryName(id)}") { toolbar.menu.findItem(id)?.isVisible }
+        check(toolbar.menu.performIdentifierAction(id, 0))
+    }
+
+    /** A backend call as another device makes it; returns the answer's result. */
+    protected fun api(method: String, path: String, auth: String? = null, body: String? = null): JsonElement {
+        val http = URL("http://${System.getProperty("mymap.localHost")}/api/v1/$path").openConnection() as HttpURLConnection
+        http.requestMethod = method
+        auth?.let { http.setRequestProperty("X-Authorization-Token", it) }
+        body?.let { http.doOutput = true; http.outputStream.use { out -> out.write(it.toByteArray()) } }
+        val text = (if (http.responseCode < 400) http.inputStream else http.errorStream).bufferedReader().readText()
+        return Json.parseToJsonElement(text).jsonObject["result"] ?: JsonNull
+    }
 }

@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListPopupWindow
@@ -14,8 +13,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.network.allowHttpPatch
 import com.facebook.login.LoginManager
@@ -29,8 +26,6 @@ import com.obvitro.mymap.ui.login.LoginActivity
 import com.obvitro.mymap.ui.main.MainActivity
 import com.obvitro.mymap.ui.main.MapWebViewFragment
 import com.obvitro.mymap.widgets.AddTripWidget
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -44,53 +39,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Issue 8's jobs (quick add, add, edit and delete a trip, the widget), from the main screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class TripJobsTest : AppTest() {
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun Activity.shows(text: String) = texts().contains(text)
-
-    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    /** The list row under [screen] that shows [text]. */
-    private fun row(screen: View, text: String): View {
-        var row = waitFor("a row with $text") { find(screen) { it is TextView && it.isShown && it.text.toString() == text } }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        return row
-    }
-
-    private fun <F : Fragment> FragmentActivity.page(type: Class<F>): F =
-        waitFor("a ${type.simpleName}") { supportFragmentManager.fragments.filterIsInstance(type).lastOrNull { it.view != null } }
-
-    private fun Activity.tap(action: Int) {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        waitFor("action ${resources.getResourceEntryName(action)}") { toolbar.menu.findItem(action)?.isVisible }
-        assertTrue(toolbar.menu.performIdentifierAction(action, 0))
-    }
-
-    private fun call(method: String, path: String, auth: String? = null, body: String? = null): JsonElement {
-        val c = URL("http://" + System.getProperty("mymap.localHost") + "/api/v1/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        auth?.let { c.setRequestProperty("X-Authorization-Token", it) }
-        body?.let { c.doOutput = true; c.outputStream.use { o -> o.write(it.toByteArray()) } }
-        return Json.parseToJsonElement(c.inputStream.bufferedReader().readText()).jsonObject["result"]!!
-    }
 
     /** The visits that the server holds for the one user with countries. */
     private fun serverVisits(code: String): List<JsonObject> {
-        val user = call("GET", "statistic/top/users").jsonArray.single().jsonObject["id"]!!.jsonPrimitive.long
-        return call("GET", "user/$user/country/$code/visits?withRegion=true").jsonArray.map { it.jsonObject }
+        val user = api("GET", "statistic/top/users").jsonArray.single().jsonObject["id"]!!.jsonPrimitive.long
+        return api("GET", "user/$user/country/$code/visits?withRegion=true").jsonArray.map { it.jsonObject }
     }
 
     private fun JsonObject.text(key: String) = get(key)!!.jsonPrimitive.content
@@ -144,7 +103,7 @@ class TripJobsTest : AppTest() {
         row(quick, "Germany").performClick()
         search.setText("Pola")
         row(quick, "Poland").performClick()
-        main.tap(R.id.action_save)
+        main.tapAction(R.id.action_save)
         waitFor("the countries list") { main.countries().containsAll(listOf("Germany", "Poland")) }
         assertEquals(listOf("ACTIVE", "ACTIVE"), listOf("DE", "PL").map { serverVisits(it).single().text("visitType") })
     }
@@ -152,7 +111,7 @@ class TripJobsTest : AppTest() {
     @Test
     fun addTripFromTheToolbarSendsEachFieldAndListsTheCountry() {
         val main = main().withoutQuickAdd()
-        main.tap(R.id.action_add_visit)
+        main.tapAction(R.id.action_add_visit)
         val add = follow(main, AddTripActivity::class.java)
         pickCountry(add, "Germ")
         assertEquals("Germany", add.findViewById<TextView>(R.id.add_location_trip_county).text.toString())
@@ -163,9 +122,9 @@ class TripJobsTest : AppTest() {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2023, 4, 1); getButton(DatePickerDialog.BUTTON_POSITIVE).performClick() }
         add.findViewById<View>(R.id.add_location_trip_region_container).performClick()
         row(add.findViewById(R.id.add_location_container), "Bavaria").performClick()
-        add.tap(R.id.action_save)
+        add.tapAction(R.id.action_save)
         assertEquals("Bavaria", add.findViewById<TextView>(R.id.add_location_trip_regions).text.toString())
-        add.tap(R.id.action_save)
+        add.tapAction(R.id.action_save)
         waitFor("the trip saved") { add.isFinishing }
         val saved = serverVisits("DE").single()
         assertEquals(listOf("Summer", "Lakes", "PLANNED", "DE-BY"), listOf("title", "comment", "visitType").map { saved.text(it) } + saved["regions"]!!.jsonArray.map { it.jsonObject.text("admCode") })
@@ -178,21 +137,21 @@ class TripJobsTest : AppTest() {
         val main = main().withoutQuickAdd()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_add_visit, 0)
         val add = follow(main, AddTripActivity::class.java)
-        add.tap(R.id.action_save)
+        add.tapAction(R.id.action_save)
         waitFor("the country error") { add.shows("Please select a country") }
         pickCountry(add, "Germ")
         // No status chosen: the spinner holds no selection (saved before its next layout restores one).
         add.findViewById<Spinner>(R.id.add_location_spinner).setSelection(-1)
         add.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
         waitFor("the status error") { add.shows("Please select a visit type") }
-        assertEquals(0, call("GET", "statistic/top/countries").jsonArray.size)
+        assertEquals(0, api("GET", "statistic/top/countries").jsonArray.size)
     }
 
     @Test
     fun editTripShowsAndSavesTheChangeAndDeleteDropsTheCountry() {
         allowHttpPatch()
-        val login = call("GET", "login/facebook/token/jwt?shortLive=false", "Facebook fb-me").jsonObject
-        call("POST", "anonymous/visit", "Bearer " + login.text("accessToken"),
+        val login = api("GET", "login/facebook/token/jwt?shortLive=false", "Facebook fb-me").jsonObject
+        api("POST", "anonymous/visit", "Bearer " + login.text("accessToken"),
             """{"countryCode":"DE","visitType":"ACTIVE","visitTitle":"Summer","visitComment":"Lakes","dateFrom":"2023-05-01T00:00:00.000Z","regions":["DE-BE"]}""")
         val main = main("fb-me").withoutQuickAdd()
         row(main.window.decorView, "Germany").performClick()
@@ -204,13 +163,13 @@ class TripJobsTest : AppTest() {
         waitFor("the saved values") { edit.shows("Summer") && edit.shows("Lakes") && edit.shows("2023-05-01") && edit.shows("Visited") && edit.shows("DE-BE") }
         edit.findViewById<TextView>(R.id.add_location_trip_name).text = "Winter"
         edit.findViewById<Spinner>(R.id.add_location_spinner).setSelection(3)
-        edit.tap(R.id.action_save)
+        edit.tapAction(R.id.action_save)
         waitFor("the change saved") { edit.isFinishing }
         assertEquals(listOf("Winter", "LIVING"), serverVisits("DE").single().let { listOf(it.text("title"), it.text("visitType")) })
         visit.performClick()
-        follow(details, EditTripActivity::class.java).tap(R.id.action_delete)
+        follow(details, EditTripActivity::class.java).tapAction(R.id.action_delete)
         waitFor("the country gone from my list") { !main.countries().contains("Germany") }
-        assertEquals(0, call("GET", "statistic/top/countries").jsonArray.size)
+        assertEquals(0, api("GET", "statistic/top/countries").jsonArray.size)
     }
 
     @Test
@@ -232,7 +191,7 @@ class TripJobsTest : AppTest() {
         map.requireView().findViewById<View>(R.id.web_view_chip_add).performClick()
         val add = follow(main, AddTripActivity::class.java)
         waitFor("the country") { add.findViewById<TextView>(R.id.add_location_trip_county).text.toString() == "Germany" }
-        add.tap(R.id.action_save)
+        add.tapAction(R.id.action_save)
         waitFor("the trip saved") { add.isFinishing }
         assertEquals("ACTIVE", serverVisits("DE").single().text("visitType"))
     }

@@ -1,23 +1,20 @@
 package com.obvitro.mymap.ui.country
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.login.LoginManager
 import com.google.android.material.tabs.TabLayout
+import com.obvitro.mymap.AppTest
 import com.obvitro.mymap.R
 import com.obvitro.mymap.ui.add.EditTripActivity
 import com.obvitro.mymap.ui.login.LoginActivity
@@ -25,130 +22,50 @@ import com.obvitro.mymap.ui.main.MainActivity
 import com.obvitro.mymap.ui.main.MapWebViewFragment
 import com.obvitro.mymap.ui.main.OverlapFragment
 import com.obvitro.mymap.ui.merge.MergeAccountActivity
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Issue 9's jobs, driven from the main screen against the stand-in backend as a user would. */
 @RunWith(RobolectricTestRunner::class)
-class CountriesTest {
-
-    private val server = StubServer()
-    private var port = 0
-    private val started = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun startServer() {
-        port = server.start()
-        System.setProperty("mymap.localHost", "127.0.0.1:$port")
-    }
-
-    @After
-    fun stopServer() {
-        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
-    }
+class CountriesTest : AppTest() {
 
     /** An account made through the server's HTTP API, as another device would; the same Facebook token is the same user. */
     private inner class Account(val fbToken: String) {
-        private val login = call("GET", "login/facebook/token/jwt?shortLive=false", "Facebook $fbToken").jsonObject
+        private val login = api("GET", "login/facebook/token/jwt?shortLive=false", "Facebook $fbToken").jsonObject
         val id = login["user"]!!.jsonObject["id"]!!.jsonPrimitive.long
         val auth = "Bearer " + login["accessToken"]!!.jsonPrimitive.content
         val name get() = "Traveler $id"
-        fun visit(code: String, type: String = "ACTIVE", title: String? = null, vararg regions: String) = call(
+        fun visit(code: String, type: String = "ACTIVE", title: String? = null, vararg regions: String) = api(
             "POST", "anonymous/visit", auth,
             """{"countryCode":"$code","visitType":"$type","visitTitle":${title?.let { "\"$it\"" }},"regions":[${regions.joinToString { "\"$it\"" }}]}"""
         ).jsonObject["id"]!!.jsonPrimitive.long
-        fun comment(owner: Account, code: String, text: String) = call("POST", "auth/user/${owner.id}/country/$code/comment", auth, """{"text":"$text"}""")
-        fun comments(code: String) = call("GET", "comments/user/$id/country/$code", auth).jsonArray.map { it.jsonObject }
-        fun visits(code: String) = call("GET", "user/$id/country/$code/visits").jsonArray.map { it.jsonObject }
-    }
-
-    private fun call(method: String, path: String, auth: String? = null, body: String? = null): JsonElement {
-        val c = URL("http://127.0.0.1:$port/api/v1/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        auth?.let { c.setRequestProperty("X-Authorization-Token", it) }
-        body?.let { c.doOutput = true; c.outputStream.use { o -> o.write(it.toByteArray()) } }
-        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        return Json.parseToJsonElement(text).jsonObject["result"]!!
-    }
-
-    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
-
-    /** Runs the main looper (frames included) until [done] holds, while the app's background work goes on. */
-    private fun <T> waitFor(what: String, screen: Activity? = null, done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            done()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen: ${screen?.let { texts(it.window.decorView) }}" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <A : Activity> follow(from: Activity, type: Class<A>): A {
-        val intent = waitFor("${type.simpleName} to start", from) { shadowOf(from).nextStartedActivity }
-        assertEquals(type.name, intent.component?.className)
-        return launch(type, intent)
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+        fun comment(owner: Account, code: String, text: String) = api("POST", "auth/user/${owner.id}/country/$code/comment", auth, """{"text":"$text"}""")
+        fun comments(code: String) = api("GET", "comments/user/$id/country/$code", auth).jsonArray.map { it.jsonObject }
+        fun visits(code: String) = api("GET", "user/$id/country/$code/visits").jsonArray.map { it.jsonObject }
     }
 
     private fun Fragment.texts() = texts(requireView())
 
-    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    /** The list row of [screen] that shows [text]. */
-    private fun row(screen: View, text: String): View {
-        var row = waitFor("a row with $text") { find(screen) { it is TextView && it.isShown && it.text.toString() == text } }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        return row
-    }
-
-    private fun <F : Fragment> FragmentActivity.page(type: Class<F>, test: (F) -> Boolean = { true }): F =
-        waitFor("a ${type.simpleName}", this) { supportFragmentManager.fragments.filterIsInstance(type).lastOrNull { it.view != null && test(it) } }
-
     private fun Activity.toolbar() = findViewById<Toolbar>(R.id.toolbar)
-
-    /** Taps a toolbar action once the screen shows it. */
-    private fun Activity.tapAction(id: Int) {
-        waitFor("action ${resources.getResourceEntryName(id)}", this) { toolbar().menu.findItem(id)?.isVisible }
-        assertTrue(toolbar().menu.performIdentifierAction(id, 0))
-    }
 
     private fun dialog() = waitFor("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
 
     private fun main(account: Account?, skipName: String = "Anon"): MainActivity {
         val login = launch(LoginActivity::class.java)
-        waitFor("the sign-in buttons", login) { login.findViewById<View>(R.id.button_map_holder).isShown }
+        waitFor("the sign-in buttons") { login.findViewById<View>(R.id.button_map_holder).isShown }
         if (account == null) {
             login.findViewById<View>(R.id.button_login_skip).performClick()
             val skip = dialog() as AlertDialog
@@ -163,7 +80,7 @@ class CountriesTest {
         }
         val main = follow(login, MainActivity::class.java)
         main.onBackPressed() // the first launch's quick-add list
-        waitFor("the quick-add list to close", main) { main.supportFragmentManager.backStackEntryCount == 0 }
+        waitFor("the quick-add list to close") { main.supportFragmentManager.backStackEntryCount == 0 }
         return main
     }
 
@@ -218,12 +135,12 @@ class CountriesTest {
         me.visit("FR"); me.visit("FR", "PLANNED"); me.visit("DE")
         val main = main(me)
         val list = main.page(CountriesFragment::class.java)
-        waitFor("my countries", main) { list.texts() == listOf("France", "Visited 2 times", "Germany", "Visited 1 times") }
+        waitFor("my countries") { list.texts() == listOf("France", "Visited 2 times", "Germany", "Visited 1 times") }
         assertEquals(me.name, main.toolbar().title)
         assertNull(main.toolbar().menu.findItem(R.id.action_show_overlap))
         me.visit("IT")
         list.pullToRefresh()
-        waitFor("the new country", main) { list.texts().takeLast(2) == listOf("Italy", "Visited 1 times") }
+        waitFor("the new country") { list.texts().takeLast(2) == listOf("Italy", "Visited 1 times") }
     }
 
     @Test
@@ -237,11 +154,11 @@ class CountriesTest {
         waitFor("the empty visit on the server") { me.visits("FR").size == 2 }
         val visits = details.page(CountryVisitsFragment::class.java)
         val today = java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US).format(java.util.Date())
-        waitFor("the empty visit listed under today's date", details) { visits.texts().size == 3 && visits.texts().contains(today) }
+        waitFor("the empty visit listed under today's date") { visits.texts().size == 3 && visits.texts().contains(today) }
         val theirs = theirCountries(details, friend)
         row(theirs.requireView(), "Italy").performClick()
         val their = follow(details, CountryDetailsActivity::class.java)
-        waitFor("the owner's name", their) { their.toolbar().title == friend.name }
+        waitFor("the owner's name") { their.toolbar().title == friend.name }
         their.tapAction(R.id.action_show_map)
         assertFalse(their.toolbar().menu.findItem(R.id.action_add_visit).isVisible)
         val map = their.page(MapWebViewFragment::class.java)
@@ -255,14 +172,14 @@ class CountriesTest {
         val paris = me.visit("FR", "PLANNED", "Paris", "FR-75")
         val details = details(main(me), "France")
         val visits = details.page(CountryVisitsFragment::class.java)
-        waitFor("the visits", details) { visits.texts().containsAll(listOf("France", "Paris", "FR-75")) && visits.texts().size == 4 }
+        waitFor("the visits") { visits.texts().containsAll(listOf("France", "Paris", "FR-75")) && visits.texts().size == 4 }
         val view = visits.requireView()
         assertEquals("FR", view.findViewById<View>(R.id.visit_country_flag).contentDescription)
         val favourite = { view.findViewById<SimpleDraweeView>(R.id.visit_country_header_favourite) }
         assertTrue(favourite().image().contains("res:/2131230894")) // icon_favourite_empty
         favourite().performClick()
-        waitFor("the favourite on the server") { call("GET", "favorite/country/FR/user/${me.id}/isFavorite").jsonPrimitive.content == "true" }
-        waitFor("the red heart", details) { favourite().image().contains("res:/2131230893") } // icon_favourite_red
+        waitFor("the favourite on the server") { api("GET", "favorite/country/FR/user/${me.id}/isFavorite").jsonPrimitive.content == "true" }
+        waitFor("the red heart") { favourite().image().contains("res:/2131230893") } // icon_favourite_red
         view.findViewById<View>(R.id.visit_country_header_info).performClick()
         val info = dialog()
         assertEquals(listOf("France", "Visited 2 times", "Planned 1 times", "Native: No", "Living: No", "Close"), texts(info.window!!.decorView))
@@ -274,7 +191,7 @@ class CountriesTest {
         assertEquals(paris, edit.getLongExtra("VisitServerIdKey", 0))
         list.swipeLeft(row(list, "Paris"))
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("the visit gone", details) { !visits.texts().contains("Paris") }
+        waitFor("the visit gone") { !visits.texts().contains("Paris") }
         assertEquals(1, me.visits("FR").size)
     }
 
@@ -284,22 +201,22 @@ class CountriesTest {
         friend.comment(me, "FR", "Hello from a friend")
         val details = details(main(me), "France")
         val comments = details.page(VisitCommentsFragment::class.java)
-        waitFor("the friend's comment", details) { comments.texts().containsAll(listOf(friend.name, "Hello from a friend")) }
+        waitFor("the friend's comment") { comments.texts().containsAll(listOf(friend.name, "Hello from a friend")) }
         comments.send("Nice to see")
-        waitFor("my comment listed", details) { comments.texts().contains("Nice to see") }
+        waitFor("my comment listed") { comments.texts().contains("Nice to see") }
         val mine = me.comments("FR").single { it["text"]!!.jsonPrimitive.content == "Nice to see" }
         assertEquals(JsonNull, mine["answerToId"])
         assertNull(shadowOf(details).nextStartedActivity)
         val list = comments.requireView().findViewById<RecyclerView>(R.id.list_view)
         row(list, "Hello from a friend").findViewById<View>(R.id.visit_comment_favourite).performClick()
         waitFor("the like on the server") { me.comments("FR").any { it["liked"]!!.jsonPrimitive.content == "true" } }
-        waitFor("the red heart", details) {
+        waitFor("the red heart") {
             row(list, "Hello from a friend").findViewById<SimpleDraweeView>(R.id.visit_comment_favourite).image().contains("res:/${R.drawable.icon_favourite_red}")
         }
         assertTrue(row(list, "Nice to see").performLongClick())
         val menu = dialog() as android.app.AlertDialog
         menu.listView.performItemClick(menu.listView.getChildAt(0), 0, 0)
-        waitFor("my comment deleted", details) { !comments.texts().contains("Nice to see") }
+        waitFor("my comment deleted") { !comments.texts().contains("Nice to see") }
         assertEquals(listOf("Hello from a friend"), me.comments("FR").map { it["text"]!!.jsonPrimitive.content })
     }
 
@@ -307,15 +224,15 @@ class CountriesTest {
     fun emptyCommentIsRefusedAndAnAnonymousCommentOffersTheMerge() {
         val main = main(null)
         val token = main.getSharedPreferences("SMM_X_SHARED_PREFS", 0).getString("AnonymousUserToken", null)
-        call("POST", "anonymous/visit", "Anonymous $token", """{"countryCode":"FR","visitType":"ACTIVE"}""")
+        api("POST", "anonymous/visit", "Anonymous $token", """{"countryCode":"FR","visitType":"ACTIVE"}""")
         main.page(CountriesFragment::class.java).pullToRefresh()
         val details = details(main, "France")
         val comments = details.page(VisitCommentsFragment::class.java)
         comments.send("   ")
-        waitFor("the empty comment message", details) { texts(details.window.decorView).contains(details.getString(R.string.empty_comment_error)) }
+        waitFor("the empty comment message") { texts(details.window.decorView).contains(details.getString(R.string.empty_comment_error)) }
         assertNull(shadowOf(details).nextStartedActivity)
         comments.send("Hello")
-        val merge = waitFor("the merge screen", details) { shadowOf(details).nextStartedActivity }
+        val merge = waitFor("the merge screen") { shadowOf(details).nextStartedActivity }
         assertEquals(MergeAccountActivity::class.java.name, merge.component?.className)
     }
 
@@ -329,11 +246,11 @@ class CountriesTest {
         stranger.visit("FR")
         val details = details(main(me), "France")
         val friends = details.page(CountryTravelersFragment::class.java) { it.requireArguments().getBoolean("friends") }
-        waitFor("the friends, natives first", details) { friends.texts() == listOf(friend.name, other.name) }
+        waitFor("the friends, natives first") { friends.texts() == listOf(friend.name, other.name) }
         val travelers = details.page(CountryTravelersFragment::class.java) { !it.requireArguments().getBoolean("friends") }
-        waitFor("the travelers", details) { travelers.texts().toSet() == setOf(me.name, friend.name, other.name, stranger.name) }
+        waitFor("the travelers") { travelers.texts().toSet() == setOf(me.name, friend.name, other.name, stranger.name) }
         val theirs = theirCountries(details, friend)
-        waitFor("the friend's countries", details) { theirs.texts() == listOf("France", "Visited 1 times", "Italy", "Visited 1 times") }
+        waitFor("the friend's countries") { theirs.texts() == listOf("France", "Visited 1 times", "Italy", "Visited 1 times") }
         assertEquals(friend.name, details.toolbar().title)
         assertFalse(details.findViewById<View>(R.id.tabs).isShown)
     }
@@ -343,10 +260,10 @@ class CountriesTest {
         val (me, friend) = friends()
         val details = details(main(me), "France")
         val theirs = theirCountries(details, friend)
-        waitFor("their countries", details) { theirs.texts().contains("Italy") }
+        waitFor("their countries") { theirs.texts().contains("Italy") }
         details.tapAction(R.id.action_show_overlap)
         val overlap = details.page(OverlapFragment::class.java)
-        waitFor("the overlap", details) {
+        waitFor("the overlap") {
             overlap.texts() == listOf("Both visited", "France", "Not visited by you", "Italy", "Not visited by them", "Germany")
         }
     }

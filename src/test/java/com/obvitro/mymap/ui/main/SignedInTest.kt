@@ -11,16 +11,12 @@ import com.obvitro.mymap.AppTest
 import com.obvitro.mymap.R
 import com.obvitro.mymap.application.LorlaTecApplication
 import com.obvitro.mymap.ui.login.LoginActivity
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Screens reached from the main screen after a sign-in, with the backend at hand as the app calls it. */
 abstract class SignedInTest : AppTest() {
@@ -56,15 +52,6 @@ abstract class SignedInTest : AppTest() {
 
     protected inline fun <reified T : Any> di(): T =
         (RuntimeEnvironment.getApplication() as LorlaTecApplication).getComponent().direct.instance()
-
-    /** A backend call as the app makes it; returns the answer's result. */
-    protected fun api(method: String, path: String, auth: String? = null, body: String? = null): JsonElement {
-        val http = URL("http://$host/api/v1/$path").openConnection() as HttpURLConnection
-        http.requestMethod = method
-        auth?.let { http.setRequestProperty("X-Authorization-Token", it) }
-        body?.let { http.doOutput = true; http.outputStream.use { out -> out.write(it.toByteArray()) } }
-        return Json.parseToJsonElement(http.inputStream.use { it.readBytes().decodeToString() }).jsonObject["result"]!!
-    }
 
     /** A Google account made on the backend before the app signs in with it: its access token and id. */
     protected fun googleAccount(idToken: String): Pair<String, Long> {

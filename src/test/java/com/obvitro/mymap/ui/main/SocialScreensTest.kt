@@ -25,8 +25,6 @@ import com.obvitro.mymap.fcm.FCMService
 import com.obvitro.mymap.ui.country.CountriesFragment
 import com.obvitro.mymap.ui.login.LoginActivity
 import com.obvitro.mymap.ui.merge.MergeAccountActivity
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -43,8 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Statistics, top lists, friends, the feed, push and the account merge, driven as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,7 +124,7 @@ class SocialScreensTest : AppTest() {
         assertEquals(listOf("Commented on your trip ", "Nice trip", "Visited ", "A new user joined"), rows(screen))
         val icons = listView(screen).let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.notification_icon).drawable } }
         assertEquals(listOf(R.drawable.ic_message_plane, R.drawable.ic_flag_black_24dp, R.drawable.ic_group_white_24dp), icons.map { shadowOf(it).createdFromResId })
-        assertTrue(api("GET", "anonymous/notifications", myAuth)!!.jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" })
+        assertTrue(api("GET", "anonymous/notifications", myAuth).jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" })
         clickRow(screen, 1)
         waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
         assertEquals(other, serverIdOf(shown(main)))
@@ -154,7 +150,7 @@ class SocialScreensTest : AppTest() {
         finishProviderLogin(merge)
         waitFor("the restart") { shadowOf(merge).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
         val (id, _) = facebookUser("fb-merge")
-        val countries = api("GET", "user/$id/visits/highest/priority")!!.jsonArray.map { it.jsonObject["countryCode"]!!.jsonPrimitive.content }
+        val countries = api("GET", "user/$id/visits/highest/priority").jsonArray.map { it.jsonObject["countryCode"]!!.jsonPrimitive.content }
         assertEquals(listOf("PE"), countries)
     }
 
@@ -242,18 +238,9 @@ class SocialScreensTest : AppTest() {
 
     private fun clickRow(screen: Fragment, position: Int) = listView(screen).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
-    private fun api(method: String, path: String, auth: String? = null, body: String? = null): JsonElement? {
-        val c = URL("http://${System.getProperty("mymap.localHost")}/api/v1/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        auth?.let { c.setRequestProperty("X-Authorization-Token", it) }
-        body?.let { c.doOutput = true; c.outputStream.use { out -> out.write(it.toByteArray()) } }
-        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        return Json.parseToJsonElement(text).jsonObject["result"]
-    }
-
     /** Signs in to the server as the Facebook account [token]; the same token is the same user. */
     private fun facebookUser(token: String): Pair<Long, String> {
-        val session = api("GET", "login/facebook/token/jwt", "Facebook $token")!!.jsonObject
+        val session = api("GET", "login/facebook/token/jwt", "Facebook $token").jsonObject
         val id = session["user"]!!.jsonObject["id"]!!.jsonPrimitive.content.toLong()
         return id to "Bearer " + session["accessToken"]!!.jsonPrimitive.content
     }
