@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 
 import com.obvitro.mymap.R
+import com.lorlatec.x.db.model.Notification
 
 import androidx.core.util.Pair as b_2
 
@@ -82,12 +83,12 @@ enum class FeedType(
     ADD_COMMENT_LIKE(11, R.string.add_comment_like, R.drawable.ic_like_compressed) {
         override fun getMessage(context: Context, feed: Any): b_2<String, Int> {
             // Two format arguments; the template may use up to two placeholders.
-            return b_2(context.getString(messageResource, "feed.getName()", ""), -1)
+            return b_2(context.getString(messageResource, (feed as Notification).owner?.name ?: "", ""), -1)
         }
     },
     ADD_COMMENT_FOR_YOU(12, R.string.mentioned_you_in_comments, R.drawable.ic_message_plane) {
         override fun getMessage(context: Context, feed: Any): b_2<String, Int> {
-            return b_2(context.getString(messageResource, "feed.getName()", ""), -1)
+            return b_2(context.getString(messageResource, (feed as Notification).owner?.name ?: "", ""), -1)
         }
     },
     COMMON_ACTION(13, R.string.general_notification, R.drawable.ic_error_white_24dp) {

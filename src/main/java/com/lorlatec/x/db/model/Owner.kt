@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 class Owner
 private constructor(
     val id: Long,
-    private val name: String?,
+    val name: String?,
     val picture: String?
 ) {
     constructor(r: OwnerResponse) : this(r.id, r.name, r.picture)

@@ -16,7 +16,6 @@ import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Resources
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.x.vm.BaseViewModel
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -53,11 +52,8 @@ class MapStyleViewModel(
     fun setMapStyle(newStyleId: Long){
         clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()){
-                // reset() runs concurrently with the flag collection below, so take(1) may see a
-                // flag value emitted before reset() completes.
-                val job = async {
-                    loadPremiumUseCase.reset()
-                }
+                // reset() finishes before the flag is read, so take(1) sees the refreshed value.
+                loadPremiumUseCase.reset()
                 loadPremiumUseCase
                     .observeFlag()
                     .take(1)
@@ -98,9 +94,6 @@ class MapStyleViewModel(
                                 }
                             }
                     }
-                // Awaited only after collection, so this coroutine ends once reset() has also
-                // finished.
-                job.await()
             }
         }
     }

@@ -72,7 +72,7 @@ class CountriesFragment : BaseListFragment() {
     override fun loadData() {
         // The spinner is hidden immediately; new data arrives through the countries subscription.
         setRefreshing(false)
-        viewModel.forceReload()
+        viewModel.forceReload(userId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -251,6 +251,9 @@ class CountriesTest : AppTest() {
         waitFor("the travelers") { travelers.texts().toSet() == setOf(me.name, friend.name, other.name, stranger.name) }
         val theirs = theirCountries(details, friend)
         waitFor("the friend's countries") { theirs.texts() == listOf("France", "Visited 1 times", "Italy", "Visited 1 times") }
+        friend.visit("JP")
+        theirs.pullToRefresh()
+        waitFor("their new country after a pull") { theirs.texts().takeLast(2) == listOf("Japan", "Visited 1 times") }
         assertEquals(friend.name, details.toolbar().title)
         assertFalse(details.findViewById<View>(R.id.tabs).isShown)
     }

@@ -118,12 +118,14 @@ class SocialScreensTest : AppTest() {
         server.makeFriends(me, other)
         visit(otherAuth, "FR")
         api("POST", "auth/user/$me/country/FR/comment", otherAuth, """{"text":"Nice trip"}""")
+        val mine = api("POST", "auth/user/$me/country/FR/comment", myAuth, """{"text":"Thanks"}""").jsonObject["id"]
+        api("POST", "auth/like/comment/toggle", otherAuth, """{"id":$mine}""")
         val main = signIn("fb-me")
         val screen = open(main, R.id.nav_feed)
-        waitFor<Boolean>("feed") { rows(screen).size >= 4 }
-        assertEquals(listOf("Commented on your trip ", "Nice trip", "Visited ", "A new user joined"), rows(screen))
+        waitFor<Boolean>("feed") { rows(screen).size >= 6 }
+        assertEquals(listOf("Traveler $other liked your comment ", "Thanks", "Commented on your trip ", "Nice trip", "Visited ", "A new user joined"), rows(screen))
         val icons = listView(screen).let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.notification_icon).drawable } }
-        assertEquals(listOf(R.drawable.ic_message_plane, R.drawable.ic_flag_black_24dp, R.drawable.ic_group_white_24dp), icons.map { shadowOf(it).createdFromResId })
+        assertEquals(listOf(R.drawable.ic_like_compressed, R.drawable.ic_message_plane, R.drawable.ic_flag_black_24dp, R.drawable.ic_group_white_24dp), icons.map { shadowOf(it).createdFromResId })
         assertTrue(api("GET", "anonymous/notifications", myAuth).jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" })
         clickRow(screen, 1)
         waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
