@@ -12,6 +12,10 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -252,12 +256,13 @@ class StubServer {
         route("GET", "anonymous/premium") { c ->
             val me = c.me
             obj(
-                "hasPremium" to (me.premiumDate != null), "premiumDate" to me.premiumDate,
+                "hasPremium" to hasPremium(me), "premiumDate" to me.premiumDate,
                 "planName" to me.planName, "planCode" to me.planCode, "planPrice" to null,
             )
         }
 
         route("PATCH", "auth/user") { c ->
+            if (!hasPremium(c.me)) throw HttpError(403, "Premium required")
             c.me.themeId = c.num("themeId") ?: throw HttpError(400, "Missing themeId")
             true
         }
@@ -415,8 +420,15 @@ class StubServer {
         v.dateFrom = c.str("dateFrom")
         v.dateTo = c.str("dateTo")
         val regions = c.body["regions"] as? JsonArray ?: return
-        v.regions = regions.map { nextId++ to ((it as? JsonPrimitive)?.content ?: throw HttpError(400, "Bad regions")) }
+        val ids = v.regions.associate { (id, code) -> code to id } // a region keeps its id while it stays on the visit
+        v.regions = regions.map {
+            val code = (it as? JsonPrimitive)?.content ?: throw HttpError(400, "Bad regions")
+            (ids[code] ?: nextId++) to code
+        }
     }
+
+    /** Premium only while the plan's date lies ahead. */
+    private fun hasPremium(u: User) = u.premiumDate?.let { Instant.parse(it).isAfter(Instant.now()) } == true
 
     private fun visitsOf(userId: Long) = visits.values.filter { it.userId == userId }
 
@@ -471,7 +483,7 @@ class StubServer {
         "id" to v.id, "dateAdd" to v.dateAdd, "dateFrom" to v.dateFrom, "dateTo" to v.dateTo, "title" to v.title,
         "comment" to v.comment, "visitType" to v.type,
         "regions" to (if (withRegions) v.regions else emptyList()).map { (id, code) ->
-            obj("id" to id, "visitId" to v.id, "admCode" to code, "name" to code)
+            obj("id" to id, "visitId" to v.id, "admCode" to code, "name" to (REGION_NAMES[code] ?: code))
         },
     )
 
@@ -604,6 +616,12 @@ $rows
             "ON_USER_REGISTRATION" to "A welcome email after registration",
             "ON_WE_HAVENT_SEEN_YOU_FOR_A_WHILE" to "A reminder when you have not been back for a while",
         )
+
+        /** Region names by code, from the region data that the app ships. */
+        val REGION_NAMES: Map<String, String> by lazy {
+            Json.parseToJsonElement(File("src/main/assets/regions.json").readText()).jsonArray.map { it.jsonObject }
+                .associate { it["adm_code"]!!.jsonPrimitive.content to it["name"]!!.jsonPrimitive.content }
+        }
 
         val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 

@@ -152,20 +152,28 @@ class TripJobsTest : AppTest() {
         allowHttpPatch()
         val login = api("GET", "login/facebook/token/jwt?shortLive=false", "Facebook fb-me").jsonObject
         api("POST", "anonymous/visit", "Bearer " + login.text("accessToken"),
-            """{"countryCode":"DE","visitType":"ACTIVE","visitTitle":"Summer","visitComment":"Lakes","dateFrom":"2023-05-01T00:00:00.000Z","regions":["DE-BE"]}""")
+            """{"countryCode":"DE","visitType":"ACTIVE","visitTitle":"Summer","visitComment":"Lakes","dateFrom":"2023-05-01T00:00:00.000Z","regions":["DE-BE","DE-BY"]}""")
+        val berlin = serverVisits("DE").single()["regions"]!!.jsonArray.first()
         val main = main("fb-me").withoutQuickAdd()
         row(main.window.decorView, "Germany").performClick()
         val details = follow(main, CountryDetailsActivity::class.java)
         val visits = details.page(CountryVisitsFragment::class.java).requireView()
         val visit = row(visits, "Summer")
+        assertTrue(texts(visits).contains("Berlin, Bavaria"))
         visit.performClick()
         val edit = follow(details, EditTripActivity::class.java)
-        waitFor("the saved values") { edit.shows("Summer") && edit.shows("Lakes") && edit.shows("2023-05-01") && edit.shows("Visited") && edit.shows("DE-BE") }
+        waitFor("the saved values") { edit.shows("Summer") && edit.shows("Lakes") && edit.shows("2023-05-01") && edit.shows("Visited") && edit.shows("Berlin, Bavaria") }
+        edit.findViewById<View>(R.id.add_location_trip_region_container).performClick()
+        val picker = edit.findViewById<View>(R.id.add_location_container)
+        assertTrue(listOf("Berlin", "Bavaria").all { row(picker, it).findViewById<View>(R.id.region_check).isShown })
+        row(picker, "Bavaria").performClick()
+        edit.tapAction(R.id.action_save)
         edit.findViewById<TextView>(R.id.add_location_trip_name).text = "Winter"
         edit.findViewById<Spinner>(R.id.add_location_spinner).setSelection(3)
         edit.tapAction(R.id.action_save)
         waitFor("the change saved") { edit.isFinishing }
         assertEquals(listOf("Winter", "LIVING"), serverVisits("DE").single().let { listOf(it.text("title"), it.text("visitType")) })
+        assertEquals(listOf(berlin), serverVisits("DE").single()["regions"]!!.jsonArray)
         visit.performClick()
         follow(details, EditTripActivity::class.java).tapAction(R.id.action_delete)
         waitFor("the country gone from my list") { !main.countries().contains("Germany") }

@@ -161,7 +161,9 @@ class MapScreensTest : SignedInTest() {
 
     @Test
     fun aStyleChosenWithoutPremiumIsRefused() {
-        val main = signIn()
+        val (token, id) = googleAccount("g-ann")
+        server.setPremium(id, "Pro", "PRO PLAN", "2020-06-01T00:00:00Z") // ended
+        val main = signIn(googleToken = "g-ann")
         val list = styleList(main)
         assertEquals(listOf(true, false, false, false), checked(list))
         list.getChildAt(2).performClick()
@@ -169,14 +171,21 @@ class MapScreensTest : SignedInTest() {
         waitFor("the refusal") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == message }
         assertEquals(listOf(true, false, false, false), checked(list))
         assertEquals("1", themeOnServer())
+        api("PATCH", "auth/user", "Bearer $token", """{"themeId":5}""")
+        assertEquals("1", themeOnServer())
     }
 
     @Test
     fun aPremiumUserSavesTheChosenStyle() {
         val (_, id) = googleAccount("g-pro")
+        val main = signIn(googleToken = "g-pro")
+        val list = styleList(main)
         server.setPremium(id, "Pro", "PRO PLAN", "2030-06-01T00:00:00Z")
-        val list = styleList(signIn(googleToken = "g-pro"))
-        list.getChildAt(2).performClick()
+        // the first tap after premium begins, with the backend slower than the local data: it answers once the test lets go
+        synchronized(server) {
+            list.getChildAt(2).performClick()
+            repeat(10) { shadowOf(main.mainLooper).idle(); Thread.sleep(20) }
+        }
         waitFor("the chosen style") { checked(list) == listOf(false, false, true, false) }
         waitFor("the style on the server") { themeOnServer() == "5" }
     }
