@@ -30,9 +30,9 @@ public final class Analytics {
     }
 
     private static String getResultValue(@AnalyticsResult int result) {
-        return result != AnalyticsResult.SUCCESS && result != AnalyticsResult.ERROR && result == AnalyticsResult.PREMIUM
+        return result == AnalyticsResult.PREMIUM
                 ? AnalyticsContract.SUCCESS_RESULT_PREMIUM
-                : AnalyticsContract.SUCCESS_RESULT_SUCCESS;
+                : result == AnalyticsResult.SUCCESS ? AnalyticsContract.SUCCESS_RESULT_SUCCESS : AnalyticsContract.SUCCESS_RESULT_ERROR;
     }
 
     public static void trackLogin(String session) {
@@ -139,6 +139,7 @@ final class AnalyticsContract {
 
     static final String SUCCESS_RESULT_SUCCESS = "success";
     static final String SUCCESS_RESULT_PREMIUM = "premium_required";
+    static final String SUCCESS_RESULT_ERROR = "error";
     static final String ERROR_MESSAGE_PARAMETER = "error_message";
 
     static final String EVENT_PARAMETER_SCREEN_NAME = "screen_name";

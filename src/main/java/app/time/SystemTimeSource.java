@@ -25,8 +25,8 @@ public final class SystemTimeSource implements TimeSource {
 
     @Override // app.time.TimeSource
     public String currentTimestamp() {
-        // Fields use the default time zone; the trailing 'Z' is literal text only.
-        return formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // In UTC, as the trailing 'Z' says.
+        return m.g(new Date());
     }
 
     @Override // app.time.TimeSource

@@ -322,9 +322,9 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                     return Unit.INSTANCE;
                 }
             }
-            // Aggregate without GROUP BY, so the region names of all matching rows are joined into
-            // one result row.
-            return driver.executeQuery(1787254393, "SELECT v.server_id, v.date_from, v.date_to, v.title, v.comment, v.visit_type, group_concat(r.name,  \", \")\nFROM VisitTable v\nLEFT JOIN RegionTable r ON v.id = r.visit_id\nWHERE v.server_id = ?", 1, new VisitByServerIdBinder());
+            // Grouped by visit, so its region names are joined into one row, and an unknown
+            // server_id gives no row.
+            return driver.executeQuery(1787254393, "SELECT v.server_id, v.date_from, v.date_to, v.title, v.comment, v.visit_type, group_concat(r.name,  \", \")\nFROM VisitTable v\nLEFT JOIN RegionTable r ON v.id = r.visit_id\nWHERE v.server_id = ?\nGROUP BY v.id", 1, new VisitByServerIdBinder());
         }
 
         public String toString() {

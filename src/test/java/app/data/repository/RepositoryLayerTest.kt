@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +74,7 @@ class RepositoryLayerTest {
         assertEquals("Alsace, Brittany", visits.flowByCountryId(countryId).first().single().regions)
         assertEquals(listOf("A1", "B2"), visits.getRegions(100).first().map { it.code })
         assertEquals(true, countries.getCountryInfo(countryId).isNative)
+        assertNull(visits.getVisit(999)) // no visit has that server id
     }
 
     @Test

@@ -53,12 +53,14 @@ class NetworkMonitor private constructor() {
     }
 
     private inner class NetworkCallback : ConnectivityManager.NetworkCallback() {
+        // Each reads a copy taken under the lock, as register and unregister change the set on
+        // another thread.
         override fun onAvailable(network: Network) {
-            listeners.forEach { it.connectionAvailable() }
+            synchronized(this@NetworkMonitor) { listeners.toList() }.forEach { it.connectionAvailable() }
         }
 
         override fun onLost(network: Network?) {
-            listeners.forEach { it.connectionLost() }
+            synchronized(this@NetworkMonitor) { listeners.toList() }.forEach { it.connectionLost() }
         }
     }
 

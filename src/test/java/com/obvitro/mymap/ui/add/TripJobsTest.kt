@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.network.allowHttpPatch
 import com.facebook.login.LoginManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.material.navigation.NavigationView
 import com.obvitro.mymap.AppTest
 import com.obvitro.mymap.R
@@ -39,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.Instant
+import java.util.TimeZone
 
 /** Issue 8's jobs (quick add, add, edit and delete a trip, the widget), from the main screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,9 +107,15 @@ class TripJobsTest : AppTest() {
         row(quick, "Germany").performClick()
         search.setText("Pola")
         row(quick, "Poland").performClick()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")) // a phone set to Tokyo time
         main.tapAction(R.id.action_save)
         waitFor("the countries list") { main.countries().containsAll(listOf("Germany", "Poland")) }
+        TimeZone.setDefault(zone)
         assertEquals(listOf("ACTIVE", "ACTIVE"), listOf("DE", "PL").map { serverVisits(it).single().text("visitType") })
+        // stamped now, in UTC as its Z says
+        val stamped = Instant.parse(serverVisits("DE").single().text("dateFrom"))
+        assertTrue("$stamped", Duration.between(stamped, Instant.now()).abs() < Duration.ofMinutes(5))
     }
 
     @Test
@@ -139,6 +149,7 @@ class TripJobsTest : AppTest() {
         val add = follow(main, AddTripActivity::class.java)
         add.tapAction(R.id.action_save)
         waitFor("the country error") { add.shows("Please select a country") }
+        assertEquals("error", FirebaseAnalytics.EVENTS.last { it.first == "add_trip" }.second.getString("success"))
         pickCountry(add, "Germ")
         // No status chosen: the spinner holds no selection (saved before its next layout restores one).
         add.findViewById<Spinner>(R.id.add_location_spinner).setSelection(-1)
