@@ -121,10 +121,10 @@ public final class FragmentNavigator implements Navigator {
             transaction.hide(currentFragment);
         }
         if (newFragment != null) {
-            // Only uncached fragments are added; cached ones were added earlier and only need
-            // showing.
-            if (!fragmentCache.containsKey(item.getItemId())) {
-                transaction.add(R.id.container, newFragment, String.valueOf(item.getItemId()));
+            // Only fragments not yet added are added, under the tag that createFragment looks up;
+            // cached or restored ones only need showing.
+            if (!newFragment.isAdded()) {
+                transaction.add(R.id.container, newFragment, newFragment.getClass().getCanonicalName() + item.getItemId());
             }
             transaction.show(newFragment);
             fragmentCache.put(item.getItemId(), newFragment);

@@ -35,6 +35,7 @@ public final class DropDatabaseUseCaseImpl implements DropDatabaseUseCase {
                 TaggedLogger.d$default(this.logger, null, "Failed to delete table: name is null", null, 5);
             }
         }
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         TaggedLogger.d$default(this.logger, null, "Deleting database: done", null, 5);
     }
 }

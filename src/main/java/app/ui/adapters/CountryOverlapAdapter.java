@@ -145,7 +145,7 @@ public final class CountryOverlapAdapter extends HeaderItemAdapter<CountryOverla
 
     @Override
     public int getItemCount() {
-        // A null map gives no rows. A non-null but empty map throws here.
+        // A null or empty map gives no rows.
         if (sections != null) {
             List<Integer> sizes = new ArrayList<>(sections.size());
             for (Map.Entry<Integer, ? extends List<CountryOverlap>> entry : sections.entrySet()) {
@@ -153,15 +153,14 @@ public final class CountryOverlapAdapter extends HeaderItemAdapter<CountryOverla
             }
             Iterator<Integer> iterator = sizes.iterator();
             if (!iterator.hasNext()) {
-                throw new UnsupportedOperationException("Empty collection can't be reduced.");
+                return 0;
             }
             int itemCountInSections = iterator.next();
             while (iterator.hasNext()) {
                 itemCountInSections += iterator.next();
             }
-            // Adds one row for each header title, always three. For sizes 2, 3 and 1 this gives 6
-            // + 3 = 9.
-            return itemCountInSections + headerTitles.length;
+            // Adds one header row for each section. For sizes 2, 3 and 1 this gives 6 + 3 = 9.
+            return itemCountInSections + sections.size();
         }
         return 0;
     }

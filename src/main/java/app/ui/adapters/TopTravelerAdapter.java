@@ -73,13 +73,15 @@ public final class TopTravelerAdapter extends HeaderItemAdapter<TopTraveler> {
                 Long visitsCount = traveler.getVisitsCount();
                 visitsView.setText(visitsCount != null ? String.valueOf(visitsCount.longValue()) : null);
                 String pictureUrl = traveler.getPictureUrl();
-                // Without a picture URL the image view is left untouched, so a reused row keeps
-                // its previous image.
+                // Without a picture URL the image is cleared, so a reused row drops its previous
+                // image.
                 if (pictureUrl != null) {
                     // The web-URL check below runs on the formatted result, not on the raw path.
                     String imageUrl = urlFormatter.invoke(pictureUrl);
                     // Anything that is not a web URL is replaced by a fixed placeholder string.
                     imageView.setImageURI(!Patterns.WEB_URL.matcher(imageUrl).matches() ? "url" : imageUrl);
+                } else {
+                    imageView.setImageURI((String) null);
                 }
             }
         }

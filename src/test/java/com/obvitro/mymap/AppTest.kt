@@ -48,6 +48,13 @@ abstract class AppTest {
     protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
 
+    /** Makes the activity again from its saved state, as Android does when the screen turns. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <A : Activity> recreate(activity: A): A = started.single { it.get() === activity }.recreate().get() as A
+
+    /** Hands the running activity a new intent, as Android does for a singleTop screen. */
+    protected fun Activity.deliver(intent: Intent) = started.single { it.get() === this }.newIntent(intent)
+
     /** Runs the main looper until [done] holds, while the app's background work goes on. */
     protected fun <T> waitFor(what: String, done: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000

@@ -20,9 +20,11 @@ import com.google.android.material.navigation.NavigationView
 import com.obvitro.mymap.ui.add.AddTripActivity
 import core.mobile.app.system.network.NetworkMonitor
 import com.obvitro.mymap.ui.add.QuickAddFragment
+import com.obvitro.mymap.ui.country.CountriesFragment
 import com.obvitro.mymap.ui.feedback.FeedbackActivity
 import com.obvitro.mymap.ui.login.LoginActivity
 import com.obvitro.mymap.ui.main.MainActivity
+import com.obvitro.mymap.ui.main.NotificationsFragment
 import com.obvitro.mymap.ui.merge.MergeAccountActivity
 import com.obvitro.mymap.ui.rate.RateMeActivity
 import com.obvitro.mymap.ui.settings.SettingsActivity
@@ -162,6 +164,13 @@ class StartJobsTest : AppTest() {
         waitFor("the pushed screen popped") { fm.backStackEntryCount == 0 }
         main.findViewById<View>(R.id.nav_feed).performClick()
         waitFor("the feed tab") { fm.fragments.any { it.isVisible && DrawerItem.FEED_FRAGMENT.fragmentClass.isInstance(it) } }
+        main.findViewById<View>(R.id.nav_my_countries).performClick()
+        // the screen turns: each tab keeps its one fragment, and a new intent for the feed shows it
+        val turned = recreate(main)
+        val tabs = turned.supportFragmentManager.fragments
+        assertEquals(listOf(CountriesFragment::class.java, NotificationsFragment::class.java), tabs.map { it.javaClass }.sortedBy { it.simpleName })
+        turned.deliver(Intent(turned, MainActivity::class.java).putExtra("SHOW_NEWS_EXTRA", true))
+        waitFor("the feed tab") { tabs.single { it.isVisible } is NotificationsFragment }
     }
 
     @Test

@@ -11,6 +11,10 @@ public final class Task<T> {
         this.exception = exception;
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
     public T getResult() {
         if (exception != null) {
             throw new RuntimeException(exception);

@@ -12,4 +12,4 @@ data class CountryInfo(
     val isNative: Boolean,
     val isLiving: Boolean,
     val isPanning: Long
-)
+) : java.io.Serializable

@@ -30,7 +30,7 @@ class EditTripActivity : AbstractTripFormActivity() {
     fun getInitialRegions(): MutableSet<Region> = selectedRegions2
 
     // An id of 0 counts as no visit id
-    private val visitId by lazy(LazyThreadSafetyMode.NONE) { intent?.getLongExtra("VisitServerIdKey", -1L)?.takeIf { it != DEFAULT_VALUE.toLong() } }
+    private val visitId by lazy(LazyThreadSafetyMode.NONE) { intent?.getLongExtra("VisitServerIdKey", DEFAULT_VALUE.toLong())?.takeIf { it != DEFAULT_VALUE.toLong() } }
 
     override fun getTitleResId(): Int {
         return R.string.edit_visit

@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.services.addTo
 import app.analytics.Analytics
@@ -116,11 +117,11 @@ class CountryDetailsActivity : BaseActivity(), BaseFragment.FragmentListener {
         tabLayout.addOnTabSelectedListener(CountryTabSelectedListener(this))
 
         // ownCountry decides which actions the menu shows, so the menu is rebuilt once the answer
-        // arrives.
-        viewModel.isOwnCountry(countryId).subscribe {
+        // arrives. Watched until the screen is destroyed.
+        viewModel.isOwnCountry(countryId).onEach {
             ownCountry = it
             invalidateOptionsMenu()
-        }
+        }.launchIn(lifecycleScope)
 
         viewModel.getUserData(countryId).subscribe(CountryTitleBinder(this)).addTo(getWatchCloseable())
     }

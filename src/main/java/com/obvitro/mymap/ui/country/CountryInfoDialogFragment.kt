@@ -13,9 +13,10 @@ class CountryInfoDialogFragment : DialogFragment() {
 
     /**
      * Read only in onCreateDialog; while null the dialog shows no name, zero counts and "no" for
-     * both flags.
+     * both flags. Kept in the arguments, so a dialog made again after a rotation shows it too.
      */
-    private var countryInfo: CountryInfo? = null
+    private val countryInfo: CountryInfo?
+        get() = arguments?.getSerializable("countryInfo") as CountryInfo?
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity
@@ -69,6 +70,6 @@ class CountryInfoDialogFragment : DialogFragment() {
      * dialog.
      */
     fun setCountryInfo(countryInfo: CountryInfo?) {
-        this.countryInfo = countryInfo
+        arguments = Bundle().apply { putSerializable("countryInfo", countryInfo) }
     }
 }

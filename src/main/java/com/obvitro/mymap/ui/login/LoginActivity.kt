@@ -63,6 +63,9 @@ class LoginActivity : BaseActivity() {
 
         viewModel.start()
 
+        // Once per screen: the session below may come more than once, each time with the buttons.
+        loginListener()
+
         // Authenticated goes straight to the main screen. Loading and Unauthenticated both show
         // the login buttons, and this runs again on every such emission.
         viewModel.session.watch { result ->
@@ -94,8 +97,6 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun initLoginButton() {
-
-        loginListener()
 
         //Set the login
         setupFacebookLogin()
@@ -130,8 +131,8 @@ class LoginActivity : BaseActivity() {
 
     private fun savePushToken() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            // The push token is saved only when the task yields a non-null token.
-            it.result?.let { pushToken ->
+            // The push token is saved only when the task succeeds with a non-null token.
+            it.takeIf { task -> task.isSuccessful }?.result?.let { pushToken ->
                 viewModel.savePushToken(pushToken)
             }
         }

@@ -206,7 +206,8 @@ class MainActivity : BaseActivity(), BaseFragment.FragmentListener, FragmentMana
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        navigator.getFragmentClass(intent)
+        // Selects the screen the intent asks for, as onCreate does.
+        navigator.getDrawerItem(intent)?.let { bottomNavigation.selectedItemId = it.menuId }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -141,9 +141,9 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
             }
 
             webView.webViewClient = object : WebViewClient() {
+                // Also called after a failed load, so the error view is left as the errors set it.
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    failedContainerView.visibility = View.GONE
                     setLoading(false)
                 }
 
@@ -215,6 +215,7 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
         viewModel.webUrl.watch {
             if (it is Success<*>) {
                 // The success value is cast to String, so any other type throws here.
+                failedContainerView.visibility = View.GONE
                 webView.loadUrl(it.value as String)
             } else if (it is Failure<*>) {
                 failedContainerView.visibility = View.VISIBLE
@@ -429,7 +430,7 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
             showSnackBar(R.string.something_went_wrong_please_try_again)
         } else {
             try {
-                MediaScannerConnection.scanFile(context, arrayOf(uri.toString()), null, null)
+                MediaScannerConnection.scanFile(context, arrayOf(uri.path), null, null)
             } catch (e: Exception) {
                 // A failed media scan does not stop the sharing
             }
@@ -443,9 +444,9 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
                 setChooserTitle(R.string.share_via)
                 startChooser()
             }
-            // The legend is shown again once the share chooser has been started.
-            webView.evaluateJavascript("document.getElementsByClassName('map-legend')[0].style.display = \"block\";") { }
         }
+        // The legend is shown again once the share chooser has been started, or the save failed.
+        webView.evaluateJavascript("document.getElementsByClassName('map-legend')[0].style.display = \"block\";") { }
     }
 
     // -----------------------------------------------------------------------------

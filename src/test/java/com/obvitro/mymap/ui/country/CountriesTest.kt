@@ -193,6 +193,13 @@ class CountriesTest : AppTest() {
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the visit gone") { !visits.texts().contains("Paris") }
         assertEquals(1, me.visits("FR").size)
+        // the screen turns with the info up: the dialog comes back with the same country
+        view.findViewById<View>(R.id.visit_country_header_info).performClick()
+        val shown = dialog()
+        val before = texts(shown.window!!.decorView)
+        recreate(details)
+        val again = waitFor("the dialog again") { ShadowDialog.getLatestDialog()?.takeIf { it !== shown && it.isShowing } }
+        assertEquals(before, texts(again.window!!.decorView))
     }
 
     @Test

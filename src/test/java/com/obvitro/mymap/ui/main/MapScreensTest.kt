@@ -74,6 +74,8 @@ class MapScreensTest : SignedInTest() {
         }
         main.web().webViewClient.onReceivedHttpError(main.web(), request, WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null))
         assertTrue(main.shown(R.id.map_web_empty_view))
+        main.web().webViewClient.onPageFinished(main.web(), url) // the web view ends the failed load too
+        assertTrue(main.shown(R.id.map_web_empty_view))
         // retry, back from another screen, the connection back: each loads the map again
         main.web().loadUrl("about:blank")
         main.click(R.id.map_web_empty_retry)
