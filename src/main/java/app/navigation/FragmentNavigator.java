@@ -108,7 +108,9 @@ public final class FragmentNavigator implements Navigator {
             DrawerItem drawerItem = DrawerItem.Companion.fromMenuId(item.getItemId());
             Class<? extends BaseFragment> fragmentClass = drawerItem != null ? drawerItem.getFragmentClass() : null;
             if (fragmentClass != null) {
-                newFragment = createFragment(fragmentClass, String.valueOf(item.getItemId()));
+                // A tab goes under its bare class name, so that a drawer screen, tagged with its
+                // menu id, never takes the tab's fragment.
+                newFragment = createFragment(fragmentClass, null);
             }
         }
         // If the same fragment is already visible, return without committing and leave the begun
@@ -124,7 +126,7 @@ public final class FragmentNavigator implements Navigator {
             // Only fragments not yet added are added, under the tag that createFragment looks up;
             // cached or restored ones only need showing.
             if (!newFragment.isAdded()) {
-                transaction.add(R.id.container, newFragment, newFragment.getClass().getCanonicalName() + item.getItemId());
+                transaction.add(R.id.container, newFragment, newFragment.getClass().getCanonicalName());
             }
             transaction.show(newFragment);
             fragmentCache.put(item.getItemId(), newFragment);

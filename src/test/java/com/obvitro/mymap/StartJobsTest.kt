@@ -156,6 +156,9 @@ class StartJobsTest : AppTest() {
         for (item in DrawerItem.values()) {
             main.onBackPressed()
             waitFor("an empty back stack") { fm.backStackEntryCount == 0 }
+            // a drawer screen has its own fragment: back shows the countries tab again
+            waitFor("the countries tab") { fm.fragments.singleOrNull { it.isVisible && it.id == R.id.container } is CountriesFragment }
+            assertTrue(main.findViewById<View>(R.id.bottom_navigation).isShown)
             assertTrue(menu.performIdentifierAction(item.menuId, 0))
             waitFor("${item.name} shown") { item.fragmentClass.isInstance(fm.findFragmentById(R.id.container)) }
             assertFalse(main.findViewById<View>(R.id.bottom_navigation).isShown)
