@@ -188,7 +188,8 @@ class TripJobsTest : AppTest() {
         visit.performClick()
         follow(details, EditTripActivity::class.java).tapAction(R.id.action_delete)
         waitFor("the country gone from my list") { !main.countries().contains("Germany") }
-        assertEquals(0, api("GET", "statistic/top/countries").jsonArray.size)
+        // the local row goes first, then the server's: wait for the second
+        waitFor("the country gone from the server") { api("GET", "statistic/top/countries").jsonArray.isEmpty() }
     }
 
     @Test
