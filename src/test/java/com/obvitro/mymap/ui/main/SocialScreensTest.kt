@@ -126,7 +126,7 @@ class SocialScreensTest : AppTest() {
         assertEquals(listOf("Traveler $other liked your comment ", "Thanks", "Commented on your trip ", "Nice trip", "Visited ", "A new user joined"), rows(screen))
         val icons = listView(screen).let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.notification_icon).drawable } }
         assertEquals(listOf(R.drawable.ic_like_compressed, R.drawable.ic_message_plane, R.drawable.ic_flag_black_24dp, R.drawable.ic_group_white_24dp), icons.map { shadowOf(it).createdFromResId })
-        assertTrue(api("GET", "anonymous/notifications", myAuth).jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" })
+        waitFor("all read on the server") { api("GET", "anonymous/notifications", myAuth).jsonArray.all { it.jsonObject["read"]!!.jsonPrimitive.content == "true" } }
         clickRow(screen, 1)
         waitFor<Boolean>("their countries") { shown(main) is CountriesFragment }
         assertEquals(other, serverIdOf(shown(main)))
