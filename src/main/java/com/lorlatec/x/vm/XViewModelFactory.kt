@@ -1,6 +1,6 @@
 package com.lorlatec.x.vm
 
-import org.kodein.di.DIAware as DependencyProvider
+import org.kodein.di.DIAware
 
 import com.lorlatec.x.vm.presentation.AddVisitViewModel
 import com.lorlatec.x.vm.presentation.EditVisitViewModel
@@ -36,7 +36,7 @@ object XViewModelFactory {
      * packages would collide, and only the first matching branch is reachable. Any unknown name,
      * including an empty one, falls through to the IllegalArgumentException.
      */
-    fun <T> create(className: String, dependencyProvider: DependencyProvider): T =
+    fun <T> create(className: String, dependencyProvider: DIAware): T =
             when (className) {
                 LoginViewModel::class.simpleName -> {
                     // The `by instance()` delegate is lazy, so the container is only asked for the

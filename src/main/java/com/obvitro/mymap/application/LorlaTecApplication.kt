@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import app.analytics.Analytics
 import app.di.bindings.AppDiContainer
 import app.di.bindings.ContextHolder
-import org.kodein.di.DIAware as DiComponent
+import org.kodein.di.DIAware
 
 class LorlaTecApplication : Application() {
 
@@ -27,7 +27,7 @@ class LorlaTecApplication : Application() {
         Analytics.initialize(this)
     }
 
-    fun getComponent(): DiComponent {
+    fun getComponent(): DIAware {
         return lazyComponent
     }
 
