@@ -142,13 +142,13 @@ class MainActivity : BaseActivity(), BaseFragment.FragmentListener, FragmentMana
         super.onStart()
         val navView = findViewById<NavigationView>(R.id.nav_view)
         val navHeader = navView.getHeaderView(0)
-        val nickName = navHeader.findViewById<SimpleDraweeView>(R.id.drawer_user_picture)
+        val userPicture = navHeader.findViewById<SimpleDraweeView>(R.id.drawer_user_picture)
         val name = navHeader.findViewById<TextView>(R.id.drawer_user_name)
         // Both observers are bound to watchCloseable and closed in onStop, so each start
         // subscribes exactly once.
         bind(
             viewModel.userData.observe(
-                UserProfileBinder(this, name, nickName)
+                UserProfileBinder(this, name, userPicture)
             ), watchCloseable
         )
         bind(

@@ -313,12 +313,12 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
 
     private fun shareScreenshot(count: Long) {
         // The capture is exactly the web view's size; createBitmap throws if either side is zero.
-        val b = Bitmap.createBitmap(webView.width, webView.height, Bitmap.Config.ARGB_8888)
-        webView.draw(Canvas(b))
+        val bitmap = Bitmap.createBitmap(webView.width, webView.height, Bitmap.Config.ARGB_8888)
+        webView.draw(Canvas(bitmap))
 
         // Draw the share texts over the captured map
         val resources = requireContext().resources
-        val textCanvas = Canvas(b)
+        val textCanvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.WHITE
         paint.setShadowLayer(3f, 4f, 4f, Color.BLACK)
@@ -335,8 +335,8 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
         paint.getTextBounds(fullText, 0, fullText.length, bounds)
         // The baseline sits three text heights above the bottom, e.g. a bitmap 1000 high with 40
         // px text gives y = 880.
-        val y = (b.height - bounds.height() * 3).toFloat()
-        val width = b.width
+        val y = (bitmap.height - bounds.height() * 3).toFloat()
+        val width = bitmap.width
         // Centred on the whole sentence at the smaller size, e.g. width 1080 and text 600 wide
         // give x = 240.
         var x = ((width - bounds.width()) / 2).toFloat()
@@ -392,7 +392,7 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
             if (inserted != null) {
                 // openOutputStream may return null, hence the safe calls.
                 contentResolver.openOutputStream(inserted).use { stream ->
-                    b.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     stream?.flush()
                     stream?.close()
                 }
@@ -412,7 +412,7 @@ class MapWebViewFragment : BaseFragment(), NetworkMonitor.Listener {
                     // not saved.
                     if (file.createNewFile()) {
                         val stream = FileOutputStream(file)
-                        b.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                         stream.flush()
                         stream.close()
                         true

@@ -2,16 +2,16 @@ package com.obvitro.mymap.ui.main;
 
 final class ShareScreenshotTask implements Runnable {
     final WebViewDelayedShareHandler owner;
-    final long timestamp;
+    final long count;
 
-    ShareScreenshotTask(WebViewDelayedShareHandler webViewDelayedShareHandler, long timestamp) {
+    ShareScreenshotTask(WebViewDelayedShareHandler webViewDelayedShareHandler, long count) {
         this.owner = webViewDelayedShareHandler;
-        this.timestamp = timestamp;
+        this.count = count;
     }
 
     @Override
     public final void run() {
-        // The timestamp passes through unchanged from the delayed-share handler.
-        MapWebViewFragment.shareScreenshot(this.owner.fragment, this.timestamp);
+        // The count passes through unchanged from the delayed-share handler.
+        MapWebViewFragment.shareScreenshot(this.owner.fragment, this.count);
     }
 }

@@ -14,9 +14,9 @@ final class WebViewDelayedShareHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        long timestamp = ((Number) obj).longValue();
+        long count = ((Number) obj).longValue();
         // Posting on the WebView delays the share by 100 ms and runs it on the main thread.
-        MapWebViewFragment.getWebView(this.fragment).postDelayed(new ShareScreenshotTask(this, timestamp), 100L);
+        MapWebViewFragment.getWebView(this.fragment).postDelayed(new ShareScreenshotTask(this, count), 100L);
         return Unit.INSTANCE;
     }
 }
