@@ -11,6 +11,5 @@ final class EmptyValueCallback<T> implements ValueCallback {
     // Discards the received value.
     @Override
     public void onReceiveValue(Object result) {
-        String value = (String) result;
     }
 }

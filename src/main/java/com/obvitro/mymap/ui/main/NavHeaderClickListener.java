@@ -2,6 +2,7 @@ package com.obvitro.mymap.ui.main;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obvitro.mymap.R;
@@ -17,8 +18,8 @@ final class NavHeaderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the profile header view closes the drawer; clicks on other views are ignored.
         if (v.getId() == R.id.nav_header_user_profile) {
-            View drawer = this.activity.findViewById(R.id.drawer_layout);
-            ((DrawerLayout) drawer).closeDrawer(8388611);
+            DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
+            drawer.closeDrawer(GravityCompat.START);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.obvitro.mymap.ui.main;
 
 import android.view.MenuItem;
-import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obvitro.mymap.R;
@@ -19,9 +19,8 @@ final class NavigationItemListener implements NavigationView.OnNavigationItemSel
     public final boolean onNavigationItemSelected(MenuItem item) {
         // The drawer is closed after the navigator handles the selection.
         this.activity.getNavigator().onDrawerItemSelected(item, true);
-        View drawer = this.activity.findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START
-        ((DrawerLayout) drawer).closeDrawer(8388611);
+        DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true makes NavigationView show the item as selected.
         return true;
     }
