@@ -9,16 +9,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SearchResultsHandler extends Lambda<Unit> implements Function1<Object, Unit> {
-    final SearchHolder holder;
+final class FriendsListBinder extends Lambda<Unit> implements Function1<Object, Unit> {
+    final FriendsListHolder holder;
 
-    SearchResultsHandler(SearchHolder searchHolder) {
+    FriendsListBinder(FriendsListHolder friendsListHolder) {
         super(1);
-        this.holder = searchHolder;
+        this.holder = friendsListHolder;
     }
 
-    SearchResultsHandler(FriendsListFragment fragment) {
-        this(new SearchHolder(fragment));
+    FriendsListBinder(FriendsListFragment fragment) {
+        this(new FriendsListHolder(fragment));
     }
 
     @Override

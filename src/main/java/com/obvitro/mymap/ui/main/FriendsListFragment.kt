@@ -65,7 +65,7 @@ class FriendsListFragment : BaseListFragment() {
         // empty state.
         friendsViewModel.isSocial.observe { isSocial ->
             if (isSocial) {
-                bind(friendsViewModel.friends.observe(SearchResultsHandler(this)), closeables)
+                bind(friendsViewModel.friends.observe(FriendsListBinder(this)), closeables)
                 friendsViewModel.loadFriends()
             } else {
                 showEmptyState(EmptyState.REQUIRE_SOCIAL_LOGIN)
@@ -73,7 +73,7 @@ class FriendsListFragment : BaseListFragment() {
         }
     }
 
-    /** The accessors that SearchResultsHandler calls. */
+    /** The accessors that FriendsListBinder calls. */
     companion object {
         @JvmStatic
         fun getAdapter(fragment: FriendsListFragment): FriendsAdapter = fragment.adapter

@@ -1,12 +1,12 @@
 package com.obvitro.mymap.ui.main;
 
 /**
- * The friends screen whose list a SearchResultsHandler fills.
+ * The friends screen whose list a FriendsListBinder fills.
  */
-final class SearchHolder {
+final class FriendsListHolder {
     final FriendsListFragment fragment;
 
-    SearchHolder(FriendsListFragment fragment) {
+    FriendsListHolder(FriendsListFragment fragment) {
         this.fragment = fragment;
     }
 }
