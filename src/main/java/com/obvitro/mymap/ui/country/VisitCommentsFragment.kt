@@ -113,7 +113,7 @@ class VisitCommentsFragment : BaseListFragment(), CommentAdapter.CommentMenuList
             // Deletions and same-size refreshes do not. Posting defers it until after the layout
             // pass for notifyDataSetChanged.
             if (!list.isEmpty() && list.size > oldItemsCount) {
-                recyclerView.post(DecrementPageRunnable(this))
+                recyclerView.post(ScrollToLastCommentRunnable(this))
             }
         }, closeables)
         viewModel.loadComments(countryId)

@@ -1,13 +1,13 @@
 package com.obvitro.mymap.ui.country;
 
-final class DecrementPageRunnable implements Runnable {
+final class ScrollToLastCommentRunnable implements Runnable {
     final CommentsHolder holder;
 
-    DecrementPageRunnable(CommentsHolder commentsHolder) {
+    ScrollToLastCommentRunnable(CommentsHolder commentsHolder) {
         this.holder = commentsHolder;
     }
 
-    DecrementPageRunnable(VisitCommentsFragment fragment) {
+    ScrollToLastCommentRunnable(VisitCommentsFragment fragment) {
         this(new CommentsHolder(fragment));
     }
 
