@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class CountryInfoDialogLauncher extends Lambda implements Function1 {
-    final CountryMenuClickHandler fragment;
+    final CountryMenuClickHandler handler;
 
     CountryInfoDialogLauncher(CountryMenuClickHandler countryMenuClickHandler) {
         super(1);
-        this.fragment = countryMenuClickHandler;
+        this.handler = countryMenuClickHandler;
     }
 
     @Override
@@ -19,12 +19,11 @@ final class CountryInfoDialogLauncher extends Lambda implements Function1 {
         CountryInfo countryInfo = (CountryInfo) obj;
         // Null info shows no dialog.
         if (countryInfo != null) {
-            CountryInfoDialogFragment dialog;
-            dialog = new CountryInfoDialogFragment();
+            CountryInfoDialogFragment dialog = new CountryInfoDialogFragment();
             dialog.setCountryInfo(countryInfo);
             // The dialog goes on the visits fragment's child manager, tagged with the country id
             // as text; id 42 gives tag "42".
-            dialog.show(this.fragment.presenter.getChildFragmentManager(), String.valueOf(this.fragment.countryId));
+            dialog.show(this.handler.fragment.getChildFragmentManager(), String.valueOf(this.handler.countryId));
         }
 
         return Unit.INSTANCE;

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class CountryInfoLoadHandler extends Lambda<Unit> implements Function1<Object, Unit> {
-    final CountryVisitsFragment presenter;
+    final CountryVisitsFragment fragment;
 
     CountryInfoLoadHandler(CountryVisitsFragment countryVisitsFragment) {
         super(1);
-        this.presenter = countryVisitsFragment;
+        this.fragment = countryVisitsFragment;
     }
 
     @Override
@@ -19,8 +19,8 @@ final class CountryInfoLoadHandler extends Lambda<Unit> implements Function1<Obj
         CountryInfo countryInfo = (CountryInfo) obj;
         // The country info is shown by the adapter item at position 0, so only that item is
         // rebound.
-        CountryVisitsFragment.getAdapter(this.presenter).setCountryInfo(countryInfo);
-        CountryVisitsFragment.getAdapter(this.presenter).notifyItemChanged(0);
+        CountryVisitsFragment.getAdapter(this.fragment).setCountryInfo(countryInfo);
+        CountryVisitsFragment.getAdapter(this.fragment).notifyItemChanged(0);
         return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class DeleteModeToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
-    final CountryVisitsFragment presenter;
+    final CountryVisitsFragment fragment;
 
     DeleteModeToggleHandler(CountryVisitsFragment countryVisitsFragment) {
         super(1);
-        this.presenter = countryVisitsFragment;
+        this.fragment = countryVisitsFragment;
     }
 
     @Override
@@ -19,12 +19,12 @@ final class DeleteModeToggleHandler extends Lambda<Unit> implements Function1<Ob
         boolean enabled = (Boolean) obj;
         // False does nothing; delete mode is never switched off here.
         if (enabled) {
-            CountryVisitsFragment.getAdapter(this.presenter).setDeleteMode(true);
+            CountryVisitsFragment.getAdapter(this.fragment).setDeleteMode(true);
             // Mask 1 makes the first boolean take its default, so the passed false is not used.
-            this.presenter.withDeleteDialog(true, new VisitRemovalHandler(this));
-            CountryVisitsFragment.getAdapter(this.presenter).setOnItemClickListener(new VisitItemClickListener(this));
+            this.fragment.withDeleteDialog(true, new VisitRemovalHandler(this));
+            CountryVisitsFragment.getAdapter(this.fragment).setOnItemClickListener(new VisitItemClickListener(this));
             // A full refresh so every row redraws in delete mode.
-            CountryVisitsFragment.getAdapter(this.presenter).notifyDataSetChanged();
+            CountryVisitsFragment.getAdapter(this.fragment).notifyDataSetChanged();
         }
 
         return Unit.INSTANCE;

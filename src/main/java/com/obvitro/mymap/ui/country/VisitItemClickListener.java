@@ -21,12 +21,12 @@ public final class VisitItemClickListener implements ItemClickSupport.OnItemClic
 
     @Override
     public void onItemClick(View view, int position) {
-        Visit visit = CountryVisitsFragment.getAdapter(this.handler.presenter).getItem(position);
+        Visit visit = CountryVisitsFragment.getAdapter(this.handler.fragment).getItem(position);
         // A position with no visit does nothing.
         if (visit != null) {
             // The awaiting-result flag is set before leaving for the editor.
-            CountryVisitsFragment.setAwaitingResult(this.handler.presenter, true);
-            Activity activity = this.handler.presenter.requireActivity();
+            CountryVisitsFragment.setAwaitingResult(this.handler.fragment, true);
+            Activity activity = this.handler.fragment.requireActivity();
             long serverId = visit.getServerId();
             Intent intent = new Intent(activity, EditTripActivity.class);
             // The editor receives only the server id, under "VisitServerIdKey".

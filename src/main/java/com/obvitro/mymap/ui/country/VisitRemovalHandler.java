@@ -7,23 +7,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class VisitRemovalHandler extends Lambda implements Function1 {
-    final DeleteModeToggleHandler holder;
+    final DeleteModeToggleHandler handler;
 
     VisitRemovalHandler(DeleteModeToggleHandler deleteModeToggleHandler) {
         super(1);
-        this.holder = deleteModeToggleHandler;
+        this.handler = deleteModeToggleHandler;
     }
 
     @Override
     public Object invoke(Object obj) {
         // Receives the adapter position of the visit to delete.
         int position = ((Number) obj).intValue();
-        Visit visit = CountryVisitsFragment.getAdapter(this.holder.presenter).getItem(position);
+        Visit visit = CountryVisitsFragment.getAdapter(this.handler.fragment).getItem(position);
         // A position with no visit does nothing.
         if (visit != null) {
             // The awaiting-result flag is set before removal is requested by server id.
-            CountryVisitsFragment.setAwaitingResult(this.holder.presenter, true);
-            CountryVisitsFragment.getViewModelOf(this.holder.presenter).removeVisit(visit.getServerId());
+            CountryVisitsFragment.setAwaitingResult(this.handler.fragment, true);
+            CountryVisitsFragment.getViewModelOf(this.handler.fragment).removeVisit(visit.getServerId());
         }
 
         return Unit.INSTANCE;
