@@ -1,5 +1,6 @@
 package com.obvitro.mymap.ui.country;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,8 +17,7 @@ final class BackStackVisibilityListener implements FragmentManager.OnBackStackCh
     public final void onBackStackChanged() {
         HorizontalScrollView tabLayout = CountryDetailsActivity.tabLayoutOf(this.activity);
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        // 0 and 8 are View.VISIBLE and View.GONE; GONE also drops the tab strip from layout,
-        // unlike INVISIBLE.
-        tabLayout.setVisibility(supportFragmentManager.getBackStackEntryCount() == 0 ? 0 : 8);
+        // GONE also drops the tab strip from layout, unlike INVISIBLE.
+        tabLayout.setVisibility(supportFragmentManager.getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -60,8 +60,8 @@ class CountryInfoDialogFragment : DialogFragment() {
             val DISMISS_LISTENER = DismissClickListener()
         }
 
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 

@@ -28,8 +28,7 @@ public final class CountryPagerAdapter extends FragmentStateAdapter {
      * A position out of range throws IndexOutOfBoundsException from ArrayList.get.
      */
     public final String getPageTitle(int position) {
-        Object title = this.titles.get(position);
-        return (String) title;
+        return this.titles.get(position);
     }
 
     @Override
@@ -40,7 +39,6 @@ public final class CountryPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Returns the stored instance rather than a new fragment.
-        Object fragment = this.fragments.get(position);
-        return (Fragment) fragment;
+        return this.fragments.get(position);
     }
 }

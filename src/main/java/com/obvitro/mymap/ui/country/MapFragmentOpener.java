@@ -26,7 +26,7 @@ final class MapFragmentOpener extends Lambda<Unit> implements Function1<Object, 
             Bundle bundle = new Bundle();
             // The user id goes both into the fragment arguments under "userIdKey" and to
             // showFragment.
-            bundle.putLong("userIdKey", userId);
+            bundle.putLong(MapWebViewFragment.USER_ID_KEY, userId);
             mapWebViewFragment.setArguments(bundle);
             this.activity.getNavigator().showFragment(mapWebViewFragment, true, userId);
             // The menu is rebuilt after navigation so its items match the new fragment.

@@ -1,7 +1,5 @@
 package com.obvitro.mymap.ui.country;
 
-import android.content.Context;
-
 import com.obvitro.mymap.R;
 import com.obvitro.mymap.ui.merge.MergeAccountActivity;
 import com.lorlatec.geo.domain.model.Failure;
@@ -28,8 +26,7 @@ final class MergeAccountResultHandler extends Lambda<Unit> implements Function1<
         // Resources.notAllowed() (an anonymous account) opens the merge screen; another Failure shows a retry
         // message, and any other Result does nothing.
         if (Intrinsics.areEqual(result, Resources.notAllowed())) {
-            Context requireContext = this.fragment.requireContext();
-            MergeAccountActivity.Companion.start(requireContext);
+            MergeAccountActivity.Companion.start(this.fragment.requireContext());
         } else if (result instanceof Failure) {
             this.fragment.showSnackBar(R.string.something_went_wrong_please_try_again);
         }
