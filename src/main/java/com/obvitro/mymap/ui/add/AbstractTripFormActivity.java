@@ -49,13 +49,13 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
      */
     private RegionListController regionController;
 
-    private final Lazy regionSpinner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
+    private final Lazy statusSpinner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         public final Spinner invoke() {
             return (Spinner)AbstractTripFormActivity.this.
                     findViewById(R.id.add_location_spinner);
         }
     });
-    private final Lazy countyInput = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
+    private final Lazy countryInput = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         public final AppCompatAutoCompleteTextView invoke() {
             return (AppCompatAutoCompleteTextView)AbstractTripFormActivity.this.findViewById(R.id.add_location_trip_county);
         }
@@ -128,8 +128,8 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
          return (SimpleDateFormat)this.dateFormat.getValue();
     }
 
-    protected final AppCompatAutoCompleteTextView getCountyInput() {
-        return (AppCompatAutoCompleteTextView)this.countyInput.getValue();
+    protected final AppCompatAutoCompleteTextView getCountryInput() {
+        return (AppCompatAutoCompleteTextView)this.countryInput.getValue();
     }
 
     protected final EditText getDescriptionInput() {
@@ -140,8 +140,8 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
         return (EditText)this.nameInput.getValue();
     }
 
-    protected final Spinner getRegionSpinner() {
-        return (Spinner)this.regionSpinner.getValue();
+    protected final Spinner getStatusSpinner() {
+        return (Spinner)this.statusSpinner.getValue();
     }
 
     protected final TextView getFromDateView() {
@@ -242,9 +242,9 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, statusLabels);
         // android.R.layout.simple_spinner_dropdown_item
         adapter.setDropDownViewResource(17367049);
-        this.getRegionSpinner().setAdapter(adapter);
+        this.getStatusSpinner().setAdapter(adapter);
         // New forms default to the first status, ACTIVE.
-        this.getRegionSpinner().setSelection(0);
+        this.getStatusSpinner().setSelection(0);
         // Both dates start as today in yyyy-MM-dd format.
         Date now = new Date();
         this.getFromDateView().setText(this.getDateFormat().format(now));

@@ -32,9 +32,9 @@ open class AddTripActivity : AbstractTripFormActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = CountrySearchAdapter(applicationContext, viewModel)
-        countyInput.setAdapter(adapter)
+        countryInput.setAdapter(adapter)
 
-        countyInput.setOnItemClickListener { _, _, position, _ ->
+        countryInput.setOnItemClickListener { _, _, position, _ ->
             adapter?.let {
                 // Takes the country at the clicked position in the adapter's current list. It
                 // stays selected until another item is clicked.
@@ -49,9 +49,9 @@ open class AddTripActivity : AbstractTripFormActivity() {
             val searchString = searchValue.trim { it <= ' ' }
             // Posting the call lets the view finish setting up before text is set. Passing true
             // runs the filter, so the dropdown shows matches.
-            countyInput.post {
-                countyInput.setText(searchString, true)
-                countyInput.requestFocus()
+            countryInput.post {
+                countryInput.setText(searchString, true)
+                countryInput.requestFocus()
             }
             // Preselects the searched country, so saving works without tapping a dropdown item.
             viewModel.searchOneCountry(searchString).subscribe { selectedCountry = it }
@@ -97,7 +97,7 @@ open class AddTripActivity : AbstractTripFormActivity() {
             // Hidden again by the result subscriber in onStart.
             setLoadingVisible(true)
             var status: VisitedStatus? = null
-            val statusName = regionSpinner.getSelectedItem() as String?
+            val statusName = statusSpinner.getSelectedItem() as String?
             if (statusName != null) {
                 // The spinner holds translated labels, so the status is found by comparing each
                 // label string. If no label matches, the status stays null.

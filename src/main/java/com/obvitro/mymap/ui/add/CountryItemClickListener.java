@@ -25,7 +25,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
             if(country != null) {
                 // false stops the text change from filtering again and reopening the suggestion
                 // dropdown.
-                this.activity.getCountyInput().setText(country.getLabel(), false);
+                this.activity.getCountryInput().setText(country.getLabel(), false);
                 AddTripActivity.setSelectedCountry(this.activity, country);
             }
         }

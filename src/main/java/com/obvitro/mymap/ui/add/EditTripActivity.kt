@@ -25,9 +25,9 @@ import java.util.LinkedHashSet
  */
 class EditTripActivity : AbstractTripFormActivity() {
 
-    protected var selectedRegions2: MutableSet<Region> = LinkedHashSet()
+    protected var savedRegions: MutableSet<Region> = LinkedHashSet()
 
-    fun getInitialRegions(): MutableSet<Region> = selectedRegions2
+    fun getInitialRegions(): MutableSet<Region> = savedRegions
 
     // An id of 0 counts as no visit id
     private val visitId by lazy(LazyThreadSafetyMode.NONE) { intent?.getLongExtra("VisitServerIdKey", DEFAULT_VALUE.toLong())?.takeIf { it != DEFAULT_VALUE.toLong() } }
@@ -82,7 +82,7 @@ class EditTripActivity : AbstractTripFormActivity() {
             // Without a visit id, save does nothing.
             visitId?.let { id ->
                 var status: VisitedStatus? = null
-                val statusName = regionSpinner.selectedItem as String?
+                val statusName = statusSpinner.selectedItem as String?
                 if (statusName != null) {
                     for (stat in CountryStatus.values()) {
                         val statName = getString(stat.labelResId)

@@ -86,7 +86,7 @@ final class VisitFormBinder extends Lambda implements Function1 {
                     // The position equals the index in values(), which is how the spinner adapter
                     // was built in onCreate.
                     int position = ArraysKt.indexOf(CountryStatus.values(), matchingStatus);
-                    this.activity.getRegionSpinner().setSelection(position);
+                    this.activity.getStatusSpinner().setSelection(position);
                     return;
                 }
             }
