@@ -117,11 +117,8 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
 
     public abstract void save();
 
-    /**
-     * 0 and 8 are View.VISIBLE and View.GONE.
-     */
     protected final void setLoadingVisible(boolean visible) {
-        ((View)this.loadingHolder.getValue()).setVisibility(visible ? 0 : 8);
+        ((View)this.loadingHolder.getValue()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected final SimpleDateFormat getDateFormat() {
@@ -314,11 +311,11 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
                 c.setTime(date);
             }
 
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, like the
-            // month the picker expects, so it is passed through unchanged.
-            int year = c.get(1);
-            int month = c.get(2);
-            int day = c.get(5);
+            // MONTH is zero-based, like the month the picker expects, so it is passed through
+            // unchanged.
+            int year = c.get(Calendar.YEAR);
+            int month = c.get(Calendar.MONTH);
+            int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog dialog = new DatePickerDialog(this, R.style.MyDatePickerDialogTheme, new DateSetListener(this, dateView), year, month, day);
             dialog.show();
         }
