@@ -3,7 +3,6 @@ package com.obvitro.mymap.ui.add;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +40,8 @@ public final class RegionListController extends BaseController {
     @Override
     public void dismiss() {
         super.dismiss();
-        ViewGroup root = this.root;
-        root.setVisibility(8);
-        root = this.root;
-        root.removeAllViews();
+        this.root.setVisibility(View.GONE);
+        this.root.removeAllViews();
     }
 
     public void inflateInto(ViewGroup root) {
@@ -52,21 +49,13 @@ public final class RegionListController extends BaseController {
         LayoutInflater inflater = LayoutInflater.from(root.getContext());
         // Passing true attaches the inflated layout to root directly.
         View view = inflater.inflate(R.layout.view_list_recycler, root, true);
-        View listView = view.findViewById(R.id.list_view);
-        this.recyclerView = (RecyclerView)listView;
-        listView = view.findViewById(R.id.swipe_to_refresh_view);
-        this.swipeRefreshView = (SwipeRefreshLayout)listView;
-        View emptyView = view.findViewById(R.id.list_view_is_empty);
-        listView = view.findViewById(R.id.list_view_is_empty_message);
-        TextView emptyMessageView = (TextView)listView;
-        SwipeRefreshLayout swipeRefreshView = this.swipeRefreshView;
+        this.recyclerView = view.findViewById(R.id.list_view);
+        this.swipeRefreshView = view.findViewById(R.id.swipe_to_refresh_view);
         // Pull-to-refresh is turned off; the list only changes when the flow emits.
-        swipeRefreshView.setEnabled(false);
-        RecyclerView recyclerView = this.recyclerView;
-        recyclerView.setAdapter(this.regionAdapter);
-        recyclerView = this.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
-        root.setVisibility(0);
+        this.swipeRefreshView.setEnabled(false);
+        this.recyclerView.setAdapter(this.regionAdapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
+        root.setVisibility(View.VISIBLE);
     }
 
     /**
