@@ -68,11 +68,10 @@ open class AddTripActivity : AbstractTripFormActivity() {
                 Analytics.trackAddTrip(1)
                 finish()
             } else if (r is Failure<*>) {
-                val message: Int
                 // The reason is cast to Int, so a Failure here must carry an Int. 0 means no
                 // country was chosen, 1 means no visit type, and any other value gets the generic
                 // message.
-                message = when (r.error as Int) {
+                val message = when (r.error as Int) {
                     0 -> {
                         R.string.select_country_error
                     }

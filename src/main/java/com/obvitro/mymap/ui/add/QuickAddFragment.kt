@@ -70,8 +70,8 @@ class QuickAddFragment : BaseListFragment() {
         val searchView = view.findViewById<TextView>(R.id.quick_add_search_view)
         searchView.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(e: Editable?) {
                 // Null or whitespace-only text becomes a null query; anything else is trimmed, so
