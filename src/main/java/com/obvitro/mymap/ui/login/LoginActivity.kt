@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity() {
     //Vars
     private var facebookCallbackManager: CallbackManager? = null
     private var isLoading: Boolean = false
-    private val googleSingInActivityResult = 123
+    private val googleSignInRequestCode = 123
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -235,7 +235,7 @@ class LoginActivity : BaseActivity() {
             setLoading(true)
             val signInIntent = googleSignInClient.signInIntent
             // The Google result is told apart by this request code in onActivityResult.
-            startActivityForResult(signInIntent, googleSingInActivityResult)
+            startActivityForResult(signInIntent, googleSignInRequestCode)
         }
     }
 
@@ -248,9 +248,9 @@ class LoginActivity : BaseActivity() {
             // " is sent as "Ann".
             dialogFragment.nameCallback = {
                 setLoading(true)
-                val nameName = if (it.isBlank()) getString(R.string.anonymous) else it.trim()
+                val name = if (it.isBlank()) getString(R.string.anonymous) else it.trim()
                 Analytics.trackSignUp(AccountProviderOption.ANONYMOUS.name)
-                viewModel.loginAnonymous(nameName)
+                viewModel.loginAnonymous(name)
             }
             dialogFragment.show(supportFragmentManager, "skip")
         }
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == googleSingInActivityResult) {
+        if (requestCode == googleSignInRequestCode) {
             // Any other request code is treated as a Facebook result.
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleGoogleSignInResult(task)
