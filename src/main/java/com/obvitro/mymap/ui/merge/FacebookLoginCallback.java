@@ -35,7 +35,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
   @Override
   public void onError(FacebookException exception) {
     // Errors are only logged; no state is changed here.
-    app.logging.ErrorLogger errorLoggingUtility = app.logging.ErrorLogger.INSTANCE;
     app.logging.ErrorLogger.log(exception);
   }
 

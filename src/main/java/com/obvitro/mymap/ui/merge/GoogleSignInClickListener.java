@@ -19,8 +19,7 @@ final class GoogleSignInClickListener implements View.OnClickListener {
     // Loading is shown first. The sign-in result returns to the activity's onActivityResult,
     // tagged with the activity's request code.
     MergeAccountActivity.setLoadingState(activity, true);
-    com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = client;
-    Intrinsics.checkNotNullExpressionValue(signInClient, "client");
-    activity.startActivityForResult(signInClient.getSignInIntent(), MergeAccountActivity.getRequestCode(activity));
+    Intrinsics.checkNotNullExpressionValue(client, "client");
+    activity.startActivityForResult(client.getSignInIntent(), MergeAccountActivity.getRequestCode(activity));
   }
 }

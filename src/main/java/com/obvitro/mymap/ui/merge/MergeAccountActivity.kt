@@ -119,7 +119,7 @@ class MergeAccountActivity : BaseActivity() {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 val result = task.getResult(ApiException::class.java)
-                // A null result, or a null t() value from it, counts as failure: a generic error
+                // A null result, or a null idToken from it, counts as failure: a generic error
                 // is shown and the buttons come back.
                 result?.idToken?.let {
                     viewModel.loginGoogle(it)

@@ -119,7 +119,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 activity?.startActivity(intent)
                 true
             }
-            "merge_account" -> {
+            MERGE_ACCOUNT -> {
                 MergeAccountActivity.start(requireContext())
                 true
             }
