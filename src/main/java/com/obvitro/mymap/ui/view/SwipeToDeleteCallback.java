@@ -31,7 +31,7 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
 
   private final Paint clearPaint;
 
-  private final Lazy deleteIcon$delegate;
+  private final Lazy lazyDeleteIcon;
 
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -55,10 +55,10 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
     }
     View itemView = viewHolder.itemView;
     Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
-    // Despite its name, this is the full item height. The icon is centred in it vertically and
+    // This is the full item height. The icon is centred in it vertically and
     // sits the same distance in from the right edge. For a 96px item and a 48px icon the gap is
     // (96-48)/2 = 24.
-    int iconMarginVertical = (itemView.getBottom() - itemView.getTop());
+    int itemHeight = (itemView.getBottom() - itemView.getTop());
     if (isCanceled) {
       // Clear mode erases the strip the background had covered, so no red is left behind after a
       // cancel.
@@ -72,15 +72,13 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
 
 
       this.background.draw(c);
-      int deleteIconTop = itemView.getTop() + (iconMarginVertical - this.getDeleteIcon().getIntrinsicHeight()) / 2;
+      int deleteIconTop = itemView.getTop() + (itemHeight - this.getDeleteIcon().getIntrinsicHeight()) / 2;
       Drawable deleteIcon = this.getDeleteIcon();
       Intrinsics.checkNotNullExpressionValue(deleteIcon, "deleteIcon");
-      int deleteIconMargin = (iconMarginVertical - deleteIcon.getIntrinsicHeight()) / 2;
+      int deleteIconMargin = (itemHeight - deleteIcon.getIntrinsicHeight()) / 2;
       int deleteIconLeft = itemView.getRight() - deleteIconMargin - this.getDeleteIcon().getIntrinsicWidth();
       int deleteIconRight = itemView.getRight() - deleteIconMargin;
-      Drawable deleteIcon1 = this.getDeleteIcon();
-      Intrinsics.checkNotNullExpressionValue(deleteIcon1, "deleteIcon");
-      int deleteIconBottom = deleteIconTop + deleteIcon1.getIntrinsicHeight();
+      int deleteIconBottom = deleteIconTop + deleteIcon.getIntrinsicHeight();
       this.getDeleteIcon().setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
       this.getDeleteIcon().draw(c);
     }
@@ -91,15 +89,15 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
 
 
   private Drawable getDeleteIcon() {
-    return (Drawable) this.deleteIcon$delegate.getValue();
+    return (Drawable) this.lazyDeleteIcon.getValue();
   }
 
   public SwipeToDeleteCallback(boolean swipeEnabled, Context context) {
     // no drag directions; swipe to the left only
-    super(0, 4);
+    super(0, ItemTouchHelper.LEFT);
     Intrinsics.checkNotNullParameter(context, "context");
     this.swipeEnabled = swipeEnabled;
-    this.deleteIcon$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DeleteIconProvider(context));
+    this.lazyDeleteIcon = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DeleteIconProvider(context));
     this.background = new ColorDrawable();
     this.backgroundColor = Color.parseColor("#f44336");
     Paint paint = new Paint();
