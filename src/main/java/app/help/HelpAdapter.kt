@@ -25,7 +25,7 @@ class HelpAdapter : ListAdapter<HelpItem, ListAdapter.BaseViewHolder>() {
 
         override fun bind(position: Int) {
             // Rows are recycled, so a null item leaves the views showing whatever they last held.
-            val item = getItem(position) as HelpItem?
+            val item = getItem(position)
             if (item != null) {
                 titleView.text = item.title
                 contentView.text = item.content

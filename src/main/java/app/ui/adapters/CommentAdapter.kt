@@ -52,23 +52,23 @@ class CommentAdapter(
      * Returns "" for a null date. Checks run in order: today, yesterday, this year without the
      * year, and anything else with the full year.
      */
-    private fun getStringDate(context: Context, pDate: Date?): String {
+    private fun getStringDate(context: Context, date: Date?): String {
         var result: String = ""
-        if (pDate != null) {
+        if (date != null) {
             val currentDate = Calendar.getInstance()
-            currentDate.time = pDate
+            currentDate.time = date
 
             // Day of year repeats every year, so it only identifies a day together with the year.
             if (currentCalendar.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR) &&
                 currentCalendar.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR)) {
-                result = context.getString(R.string.today_at, simpleTimeFormat.format(pDate))
+                result = context.getString(R.string.today_at, simpleTimeFormat.format(date))
             } else if (previousCalendar.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR) &&
                 previousCalendar.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR)) {
-                result = context.getString(R.string.yesterday_at, simpleTimeFormat.format(pDate))
+                result = context.getString(R.string.yesterday_at, simpleTimeFormat.format(date))
             } else if (currentCalendar.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)) {
-                result = simpleDateFormatWOYear.format(pDate)
+                result = simpleDateFormatWOYear.format(date)
             } else {
-                result = simpleDateFormat.format(pDate)
+                result = simpleDateFormat.format(date)
             }
         }
         return result

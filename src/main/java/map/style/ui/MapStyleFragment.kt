@@ -3,7 +3,6 @@ package map.style.ui
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.obvitro.mymap.R
-import com.lorlatec.x.db.model.MapStyle
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Resources
 import com.lorlatec.geo.domain.model.Success
@@ -25,18 +24,18 @@ class MapStyleFragment : BaseListFragment() {
     ) {
         MapViewModelFactory(requireActivity().application)
     }
-    private val mapStyleMadapter = MapStyleAdapter()
+    private val mapStyleAdapter = MapStyleAdapter()
 
     override val titleResId = R.string.map_theme
 
     override fun initViews(layoutView: View) {
         super.initViews(layoutView)
-        recyclerView.adapter = mapStyleMadapter
-        mapStyleMadapter.setOnItemClickListener(object : ListAdapter.OnItemClickListener {
+        recyclerView.adapter = mapStyleAdapter
+        mapStyleAdapter.setOnItemClickListener(object : ListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // A missing item at the clicked position gives null, and the click is then
                 // ignored.
-                val style = mapStyleMadapter.getItem(position) as MapStyle?
+                val style = mapStyleAdapter.getItem(position)
                 if (style != null)
                     viewModel.setMapStyle(style.serverId)
             }
@@ -49,8 +48,8 @@ class MapStyleFragment : BaseListFragment() {
         // Observers are attached on every onStart and added to closeables so they can be released
         // together with the other subscriptions.
         viewModel.mapStyles.observe {
-            mapStyleMadapter.setItems(it.toList())
-            mapStyleMadapter.notifyDataSetChanged()
+            mapStyleAdapter.setItems(it.toList())
+            mapStyleAdapter.notifyDataSetChanged()
         }.addTo(closeables)
         // Theme change outcome codes: 1 = success, 4 = no premium, 3 = failure
         viewModel.result.observe {
