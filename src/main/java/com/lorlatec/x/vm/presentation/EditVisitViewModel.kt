@@ -65,14 +65,14 @@ class EditVisitViewModel(
         // With no stored visit, every comparison is against null.
         val visit: Visit? = visitDao.getVisit(visitServerId)
         // Counts the fields left unchanged; all six equal means nothing was edited.
-        var changes = 0
-        if (visit?.title == title) changes++
-        if (visit?.comment == impression) changes++
-        if (visit?.dateFrom == startDate) changes++
-        if (visit?.dateTo == endDate) changes++
-        if (visit?.type == visitType) changes++
-        if (visit?.regions?.equals(region?.joinToString(", ")) == true) changes++
-        if (changes == 6) failure("Please, change some fields")
+        var unchangedFields = 0
+        if (visit?.title == title) unchangedFields++
+        if (visit?.comment == impression) unchangedFields++
+        if (visit?.dateFrom == startDate) unchangedFields++
+        if (visit?.dateTo == endDate) unchangedFields++
+        if (visit?.type == visitType) unchangedFields++
+        if (visit?.regions?.equals(region?.joinToString(", ")) == true) unchangedFields++
+        if (unchangedFields == 6) failure("Please, change some fields")
 
         // Reached only with a non-blank title and visit type, because any earlier emit ends the
         // flow under take(1), so the !! below cannot throw.

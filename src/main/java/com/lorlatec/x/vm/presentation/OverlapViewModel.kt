@@ -35,11 +35,11 @@ class OverlapViewModel(
     fun load(userId: Long) {
         clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
-                val userIdCountries = userDao.getVisitCount(userId)
-                val fileState = loadUserProfileUseCase.fetchCount(userIdCountries)
+                val serverId = userDao.getVisitCount(userId)
+                val profileId = loadUserProfileUseCase.fetchCount(serverId)
                 // A null count ends the load with Failure(userId), before anything is saved or
                 // observed.
-                if (fileState == null) {
+                if (profileId == null) {
                     _countries.offer(Failure(userId))
                     return@withContext
                 }

@@ -78,10 +78,10 @@ class QuickAddVisitsViewModel constructor(
      * Starts at null, so the first collection loads all descriptions. StateFlow skips a value
      * equal to the current one, so repeating a query does not reload.
      */
-    private val mutableFlow= MutableStateFlow<String?>(null)
+    private val searchQuery= MutableStateFlow<String?>(null)
 
     fun search(query: String?) {
-        mutableFlow.value = query
+        searchQuery.value = query
     }
 
     /**
@@ -92,7 +92,7 @@ class QuickAddVisitsViewModel constructor(
             withContext(AppDispatchers.default) {
                 // A search runs only after 150 ms with no new query, so a burst of typing triggers
                 // one lookup.
-                mutableFlow.debounce(150).flowOn(AppDispatchers.default).collect {
+                searchQuery.debounce(150).flowOn(AppDispatchers.default).collect {
                     loadCountries(it)
                 }
             }

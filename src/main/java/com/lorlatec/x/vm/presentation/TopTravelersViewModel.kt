@@ -50,11 +50,11 @@ class TopTravelersViewModel(
       withContext(AppDispatchers.io()) {
         // The refresh starts before collecting, so cached rows show while the network call runs;
         // fetched lists reach the UI only through the DAO flow.
-        val deffer = async { loadRemoteTravelers() }
+        val deferred = async { loadRemoteTravelers() }
         // collect suspends until the DAO flow ends, so await runs only after that and then
         // rethrows any refresh failure.
         topTravelerDao.getTopTravelers().collect(_travelers::offer)
-        deffer.await()
+        deferred.await()
       }
     }
   }
@@ -63,9 +63,9 @@ class TopTravelersViewModel(
   fun loadCountries() {
     clientScope.launch {
       withContext(AppDispatchers.io()) {
-        val deffer = async { loadRemoteCountries() }
+        val deferred = async { loadRemoteCountries() }
         countryDao.getTopCountries().collect(_countries::offer)
-        deffer.await()
+        deferred.await()
       }
     }
   }

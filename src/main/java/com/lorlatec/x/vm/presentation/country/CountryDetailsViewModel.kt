@@ -47,8 +47,8 @@ class CountryDetailsViewModel(
     fun getUserData(countryId: Long): Resource<Pair<String, String>> = CoroutineUtils.asResource(
         flow {
             // Names are looked up by the id the repository returns, not by countryId itself.
-            val dataId = countryDao.getCountryId(countryId)
-            val data = userProfileInfoUseCase.getCountryNames(dataId)
+            val ownerId = countryDao.getCountryId(countryId)
+            val data = userProfileInfoUseCase.getCountryNames(ownerId)
             emit(data)
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
         clientScope

@@ -92,9 +92,9 @@ class VisitsListViewModel(
     
     private suspend fun loadRemoteByCountryId(countryId: Long) {
         // If no code and id pair is found, nothing is logged or loaded and no error is raised.
-        countryDao.getCountryCodeAndId(countryId)?.let { countryCode ->
-            logger.log("Loading visits, code: ${countryCode.first}, id: ${countryCode.second}")
-            visitUseCase.updateVisit(countryCode, countryId)
+        countryDao.getCountryCodeAndId(countryId)?.let { codeAndId ->
+            logger.log("Loading visits, code: ${codeAndId.first}, id: ${codeAndId.second}")
+            visitUseCase.updateVisit(codeAndId, countryId)
         }
     }
     
