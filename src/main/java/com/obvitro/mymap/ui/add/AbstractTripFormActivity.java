@@ -49,13 +49,13 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
      */
     private RegionListController regionController;
 
-    private final Lazy regionSpinner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
+    private final Lazy statusSpinner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         public final Spinner invoke() {
             return (Spinner)AbstractTripFormActivity.this.
                     findViewById(R.id.add_location_spinner);
         }
     });
-    private final Lazy countyInput = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
+    private final Lazy countryInput = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         public final AppCompatAutoCompleteTextView invoke() {
             return (AppCompatAutoCompleteTextView)AbstractTripFormActivity.this.findViewById(R.id.add_location_trip_county);
         }
@@ -117,19 +117,16 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
 
     public abstract void save();
 
-    /**
-     * 0 and 8 are View.VISIBLE and View.GONE.
-     */
     protected final void setLoadingVisible(boolean visible) {
-        ((View)this.loadingHolder.getValue()).setVisibility(visible ? 0 : 8);
+        ((View)this.loadingHolder.getValue()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected final SimpleDateFormat getDateFormat() {
          return (SimpleDateFormat)this.dateFormat.getValue();
     }
 
-    protected final AppCompatAutoCompleteTextView getCountyInput() {
-        return (AppCompatAutoCompleteTextView)this.countyInput.getValue();
+    protected final AppCompatAutoCompleteTextView getCountryInput() {
+        return (AppCompatAutoCompleteTextView)this.countryInput.getValue();
     }
 
     protected final EditText getDescriptionInput() {
@@ -140,8 +137,8 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
         return (EditText)this.nameInput.getValue();
     }
 
-    protected final Spinner getRegionSpinner() {
-        return (Spinner)this.regionSpinner.getValue();
+    protected final Spinner getStatusSpinner() {
+        return (Spinner)this.statusSpinner.getValue();
     }
 
     protected final TextView getFromDateView() {
@@ -242,9 +239,9 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, statusLabels);
         // android.R.layout.simple_spinner_dropdown_item
         adapter.setDropDownViewResource(17367049);
-        this.getRegionSpinner().setAdapter(adapter);
+        this.getStatusSpinner().setAdapter(adapter);
         // New forms default to the first status, ACTIVE.
-        this.getRegionSpinner().setSelection(0);
+        this.getStatusSpinner().setSelection(0);
         // Both dates start as today in yyyy-MM-dd format.
         Date now = new Date();
         this.getFromDateView().setText(this.getDateFormat().format(now));
@@ -314,11 +311,11 @@ public abstract class AbstractTripFormActivity extends BaseActivity implements V
                 c.setTime(date);
             }
 
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, like the
-            // month the picker expects, so it is passed through unchanged.
-            int year = c.get(1);
-            int month = c.get(2);
-            int day = c.get(5);
+            // MONTH is zero-based, like the month the picker expects, so it is passed through
+            // unchanged.
+            int year = c.get(Calendar.YEAR);
+            int month = c.get(Calendar.MONTH);
+            int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog dialog = new DatePickerDialog(this, R.style.MyDatePickerDialogTheme, new DateSetListener(this, dateView), year, month, day);
             dialog.show();
         }
