@@ -35,11 +35,11 @@ class PrivateRepositoryV1Impl(
     logger: TaggedLogger,
 ) : BaseAuthRepository(authStoreHolder, logger), SocialApi {
     // Always reports false without calling the server.
-    override suspend fun blockUser(userId: String): Response<Boolean> {
+    override suspend fun updateFcmToken(userId: String): Response<Boolean> {
         return Response(false)
     }
 
-    override suspend fun createResource(
+    override suspend fun addVisit(
         placeId: String,
         travelTagIds: List<String>?,
         visitDate: String?,
@@ -73,7 +73,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun isLiked(themeId: Long): Response<Boolean> {
+    override suspend fun setMapTheme(themeId: Long): Response<Boolean> {
         val block = authorized {
             ThemeIdBodyBuilder(themeId).invoke(this)
         }
@@ -85,7 +85,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun existsUser(countryCode: String): Response<Boolean> {
+    override suspend fun toggleFavoriteCountry(countryCode: String): Response<Boolean> {
         val block = authorized {
             CountryCodeBodyBuilder(countryCode).invoke(this)
         }
@@ -96,7 +96,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun updateResource(
+    override suspend fun updateVisit(
         id: Long,
         travelTagIds: List<String>?,
         date: String?,
@@ -137,7 +137,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun removeFriend(resourceId: Long): Response<Boolean> {
+    override suspend fun deleteVisit(resourceId: Long): Response<Boolean> {
         val block = authorized()
         return try {
             client.delete("/anonymous/visit/$resourceId", block)
@@ -146,7 +146,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun acceptFriend(commentId: Long): Response<Boolean> {
+    override suspend fun deleteComment(commentId: Long): Response<Boolean> {
         val block = authorized {
             // commentId goes into both the path and the body, so the two always carry the same
             // value.
@@ -182,7 +182,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun getFollowingIds(): Response<List<String>> {
+    override suspend fun markNotificationsRead(): Response<List<String>> {
         val block = authorized()
         return try {
             client.post("/anonymous/notifications/read", block)
@@ -191,7 +191,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun unfollow(type: String): Response<Boolean> {
+    override suspend fun subscribeEmail(type: String): Response<Boolean> {
         val block = authorized()
         return try {
             // Subscribing uses a GET with the type as a path segment. No request body is built, so
@@ -202,7 +202,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun likeResource(commentId: Long): Response<ResourceLikeResponse> {
+    override suspend fun toggleCommentLike(commentId: Long): Response<ResourceLikeResponse> {
         val block = authorized {
             IdRequestBodyBuilder(commentId).invoke(this)
         }
@@ -231,7 +231,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun findUser(userId: String, password: String): Response<UserResponse?> {
+    override suspend fun mergeAccounts(userId: String, password: String): Response<UserResponse?> {
         val block = authorized {
             AccountTokensBodyBuilder(userId, password).invoke(this)
         }
@@ -251,7 +251,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun getShareLink(resourceId: Long): Response<String> {
+    override suspend fun getMapToken(resourceId: Long): Response<String> {
         val block = authorized()
         return try {
             // The token is returned as a plain String inside the Response.
@@ -270,10 +270,10 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun createPost(type: String): Response<ResourceIdResponse?> {
+    override suspend fun unsubscribeEmail(type: String): Response<ResourceIdResponse?> {
         val block = authorized()
         return try {
-            // Mirrors unfollow, but its result is typed as ResourceIdResponse?
+            // Mirrors subscribeEmail, but its result is typed as ResourceIdResponse?
             // rather than Boolean.
             client.get("/auth/email/unsubscribe/type/$type", block)
         } catch (ex: Throwable) {

@@ -22,7 +22,7 @@ class FavouriteCountryUseCaseImpl(
         countryDao.deleteCountry(favouriteId)
         val info = countryDao.getCountryInfo(favouriteId)
         val countryCode = info?.countryCode ?: return false
-        val response = privateRepositoryV1.existsUser(countryCode)
+        val response = privateRepositoryV1.toggleFavoriteCountry(countryCode)
         val exists = response.result
         if (exists != null) {
             countryDao.setCountryVisited(favouriteId, exists)

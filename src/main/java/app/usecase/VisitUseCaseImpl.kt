@@ -78,7 +78,7 @@ internal class VisitUseCaseImpl(
         val actualStartDate = startDate ?: currentDateTimestamp.value
         val actualEndDate = endDate ?: currentDateTimestamp.value
 
-        val remoteResult = privateRepoV1.createResource(
+        val remoteResult = privateRepoV1.addVisit(
                 countryCode,
                 regions,
                 note,
@@ -122,7 +122,7 @@ internal class VisitUseCaseImpl(
         // Delete from the local DB first
         visitDao.deleteVisit(visitId)
 
-        val result: Boolean? = privateRepoV1.removeFriend(visitId).result
+        val result: Boolean? = privateRepoV1.deleteVisit(visitId).result
 
         if (result == null) {
 

@@ -103,11 +103,11 @@ class NetworkTest {
     @Test
     fun visitIsAddedEditedReadBackAndDeleted() = runBlocking {
         val userId = jwtLogin("fb-2")
-        val id = socialApi.createResource("FR", listOf("FR-75"), "Note", "Paris", "ACTIVE", "2020/01/01", "2020/01/05").result!!.id
-        assertEquals(id, socialApi.updateResource(id, null, "Better", "Paris again", "LIVING", null, null).result!!.id)
+        val id = socialApi.addVisit("FR", listOf("FR-75"), "Note", "Paris", "ACTIVE", "2020/01/01", "2020/01/05").result!!.id
+        assertEquals(id, socialApi.updateVisit(id, null, "Better", "Paris again", "LIVING", null, null).result!!.id)
         val visit = userApi.getVisits(userId, "FR").result!!.single()
         assertEquals(listOf("Paris again", "Better", "LIVING", "FR-75"), listOf(visit.title, visit.comment, visit.visitType, visit.regions!!.single().admCode))
-        assertEquals(true, socialApi.removeFriend(id).result)
+        assertEquals(true, socialApi.deleteVisit(id).result)
         assertEquals(emptyList<Any>(), userApi.getVisits(userId, "FR").result)
     }
 
@@ -115,10 +115,10 @@ class NetworkTest {
     fun commentIsAddedLikedAndDeleted() = runBlocking {
         val userId = jwtLogin("fb-3")
         val id = socialApi.addComment(userId, "IT", "Lovely", 1L, null).result!!.id
-        assertTrue(socialApi.likeResource(id).result!!.liked)
+        assertTrue(socialApi.toggleCommentLike(id).result!!.liked)
         val comment = userApi.getCountryComments(userId, "IT").result!!.single()
         assertEquals(listOf<Any>("Lovely", 1L), listOf(comment.text, comment.likesTotal))
-        assertEquals(true, socialApi.acceptFriend(id).result)
+        assertEquals(true, socialApi.deleteComment(id).result)
         assertEquals(emptyList<Any>(), userApi.getCountryComments(userId, "IT").result)
     }
 

@@ -120,7 +120,7 @@ internal class LoginUseCaseImpl(
         // Each token gets the prefix of its own source.
         val api = AuthSource.JWT.withPrefix(accessToken)
         val account = AuthSource.Anonymous.withPrefix(anonymousAccessToken)
-        val mergeResponse = privateRepoV1.findUser(api, account)
+        val mergeResponse = privateRepoV1.mergeAccounts(api, account)
         return mergeResponse.result?.run {
             accountDao.updateAccountLogin(id, name)
             logger.i(message = "Merged accounts: $this")

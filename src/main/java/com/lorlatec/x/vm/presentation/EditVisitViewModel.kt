@@ -76,7 +76,7 @@ class EditVisitViewModel(
 
         // Reached only with a non-blank title and visit type, because any earlier emit ends the
         // flow under take(1), so the !! below cannot throw.
-        val result = privateRepositoryV1.updateResource(
+        val result = privateRepositoryV1.updateVisit(
             id = visitServerId,
             regionServerIds = region,
             comment = impression,

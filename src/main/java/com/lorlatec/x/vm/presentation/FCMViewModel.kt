@@ -24,7 +24,7 @@ class FCMViewModel(
             // The token is only sent for a signed-in account
             accountDao.getAccountProvider() ?: return@launch
 
-            val isSuccess = privateRepositoryV1.blockUser(token).result == true
+            val isSuccess = privateRepositoryV1.updateFcmToken(token).result == true
             // A null or false result counts as failure.
             val message = if (isSuccess) {
                 "Updated FCM token"

@@ -97,7 +97,7 @@ class LoginViewModel(
 
     fun savePushToken(token: String) {
         clientScope.launch(defaultDispatcher) {
-            val response = privateRepositoryV1.blockUser(token)
+            val response = privateRepositoryV1.updateFcmToken(token)
             // Compared with true so that a null result counts as failure.
             if (response.result == true) {
                 logger.log(message = "Updated FCM token")

@@ -72,7 +72,7 @@ class MapStyleViewModel(
                         userDao.deleteUser(newStyleId)
                         //ask the server to set the map style; the previous style is restored on failure
                         privateRepositoryV1
-                            .isLiked(newStyleId)
+                            .setMapTheme(newStyleId)
                             .also {
                                 // A null result is treated as a failed request. The local style is
                                 // rolled back to currentStyle, or stays at newStyleId if there was

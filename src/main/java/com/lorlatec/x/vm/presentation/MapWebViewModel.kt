@@ -102,7 +102,7 @@ class MapWebViewModel(
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 val userId = if (profileUserId != null) userDao.getPrivateId(profileUserId) else userDao.getLastUserId()
 
-                val responseV1 = privateRepositoryV1.getShareLink(userId)
+                val responseV1 = privateRepositoryV1.getMapToken(userId)
 
                 val accessString: String = if (responseV1.result != null) {
                     val url = urlProvider.getMobileMapUrl(responseV1.result!!)

@@ -89,7 +89,7 @@ class NotificationsListViewModel(
     fun onStart() {
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
-                privateRepositoryV1.getFollowingIds()
+                privateRepositoryV1.markNotificationsRead()
             }
         }
     }

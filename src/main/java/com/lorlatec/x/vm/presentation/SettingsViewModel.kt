@@ -77,9 +77,9 @@ class SettingsViewModel(
         clientScope.launch {
             withContext(defaultDispatcher) {
                 if (value) {
-                    privateRepositoryV1.unfollow(key)
+                    privateRepositoryV1.subscribeEmail(key)
                 } else {
-                    privateRepositoryV1.createPost(key)
+                    privateRepositoryV1.unsubscribeEmail(key)
                 }
                 // Reloads the settings from the server so the stored copy follows the change; it
                 // runs as its own coroutine, so this block does not wait for the reload.

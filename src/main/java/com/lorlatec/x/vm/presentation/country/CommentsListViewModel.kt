@@ -87,7 +87,7 @@ class CommentsListViewModel(
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
                 val commentId = commentDao.getCommentCount(id) ?: return@withContext
-                val response = privateRepositoryV1.acceptFriend(commentId)
+                val response = privateRepositoryV1.deleteComment(commentId)
 
                 response.result?.let {
                     logger.info("Removed comment $commentId : $it")
@@ -108,7 +108,7 @@ class CommentsListViewModel(
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
                 val commentId = commentDao.getLikesCount(id) ?: return@withContext
-                val resourceLikeResponse = privateRepositoryV1.likeResource(commentId)
+                val resourceLikeResponse = privateRepositoryV1.toggleCommentLike(commentId)
 
                 resourceLikeResponse.result?.let {
                     // The liked state comes from the server response, keyed by its resourceId.
