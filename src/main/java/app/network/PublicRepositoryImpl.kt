@@ -31,7 +31,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
      */
     private val tokenHeaderName = "X-Authorization-Token"
 
-    override suspend fun getUser(optionalName: String?): Response<UserResponse> {
+    override suspend fun loginAnonymous(optionalName: String?): Response<UserResponse> {
         return runCatching {
             // runCatching is inline, so this return leaves loginAnonymous directly on success.
             // getOrElse runs only when the call throws.
@@ -99,7 +99,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun loginWithToken(
+    override suspend fun loginWithFacebook(
         accessToken: String,
         shortLive: Boolean,
     ): Response<JWTLoginResponse> {
@@ -111,7 +111,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }.getOrElse { Response(null, 0L, arrayOf(it.message)) }
     }
 
-    override suspend fun loginWithPassword(
+    override suspend fun loginWithGoogle(
         accessToken: String,
         shortLive: Boolean,
     ): Response<JWTLoginResponse> {
@@ -134,7 +134,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun register(
+    override suspend fun loginWithApple(
         accessToken: String?,
         optionalName: String?,
         shortLive: Boolean,
@@ -171,7 +171,7 @@ class PublicRepositoryImpl(private val client: HttpClient) : UserApi {
         }
     }
 
-    override suspend fun setVisibility(userId: Long, countryCode: String): Response<Boolean> {
+    override suspend fun isFavoriteCountry(userId: Long, countryCode: String): Response<Boolean> {
         return runCatching {
             return client.get("/favorite/country/$countryCode/user/$userId/isFavorite")
         }.getOrElse {

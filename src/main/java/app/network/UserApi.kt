@@ -16,28 +16,28 @@ import com.lorlatec.x.networking.model.VisitResponse
  * rather than bare lists.
  */
 interface UserApi {
-    suspend fun getCountries(id: Long): Response<List<CountryResponse>>
-    suspend fun getCountryComments(countryCode: Long, islandId: String): Response<List<CountryCommentResponse>>
-    suspend fun getCountryTravelers(value: String): Response<List<CountryTravelerResponse>>
+    suspend fun getCountries(userId: Long): Response<List<CountryResponse>>
+    suspend fun getCountryComments(userId: Long, countryCode: String): Response<List<CountryCommentResponse>>
+    suspend fun getCountryTravelers(countryCode: String): Response<List<CountryTravelerResponse>>
     suspend fun getTopCountries(): Response<List<TopCountryResponse>>
     suspend fun getTopTravelers(): Response<List<TopTravelerResponse>>
-    suspend fun getUser(value: String?): Response<UserResponse>
-    suspend fun getUserById(id: Long): Response<UserResponse>
-    suspend fun getVisits(id: Long, value: String): Response<List<VisitResponse>>
+    suspend fun loginAnonymous(optionalName: String?): Response<UserResponse>
+    suspend fun getUserById(userId: Long): Response<UserResponse>
+    suspend fun getVisits(userId: Long, countryCode: String): Response<List<VisitResponse>>
     /**
-     * loginWithPassword and loginWithToken share one parameter shape (String, boolean), so a call
+     * loginWithGoogle and loginWithFacebook share one parameter shape (String, boolean), so a call
      * site that swaps them still compiles.
      */
-    suspend fun loginWithPassword(value: String, rememberMe: Boolean): Response<JWTLoginResponse>
-    suspend fun loginWithToken(value: String, rememberMe: Boolean): Response<JWTLoginResponse>
+    suspend fun loginWithGoogle(accessToken: String, shortLive: Boolean): Response<JWTLoginResponse>
+    suspend fun loginWithFacebook(accessToken: String, shortLive: Boolean): Response<JWTLoginResponse>
     /**
      * The refresh returns RefreshTokenResponse, not the JWTLoginResponse returned by the login and
-     * register calls.
+     * loginWithApple calls.
      */
     suspend fun refreshToken(token: String?): Response<RefreshTokenResponse>
     /**
      * Two positional strings and then a flag; types do not catch swapped strings.
      */
-    suspend fun register(first: String?, second: String?, flag: Boolean): Response<JWTLoginResponse>
-    suspend fun setVisibility(id: Long, value: String): Response<Boolean>
+    suspend fun loginWithApple(accessToken: String?, optionalName: String?, shortLive: Boolean): Response<JWTLoginResponse>
+    suspend fun isFavoriteCountry(userId: Long, countryCode: String): Response<Boolean>
 }

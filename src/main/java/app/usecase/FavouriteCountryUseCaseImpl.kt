@@ -43,7 +43,7 @@ class FavouriteCountryUseCaseImpl(
         val info = countryDao.getCountryInfo(favouriteId) ?: return
         val countryCode = info.countryCode ?: return
         val state = userDao.getVisitCount(userId)
-        val response = publicRepository.setVisibility(state, countryCode)
+        val response = publicRepository.isFavoriteCountry(state, countryCode)
         val visited = response.result
         if (visited != null) {
             countryDao.setCountryVisited(favouriteId, visited)

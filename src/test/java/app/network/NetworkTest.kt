@@ -61,7 +61,7 @@ class NetworkTest {
 
     /** As LoginUseCaseImpl does after a provider login. */
     private fun jwtLogin(token: String): Long = runBlocking {
-        val session = userApi.loginWithToken(token, false).result!!
+        val session = userApi.loginWithFacebook(token, false).result!!
         val store = factory.createRemoteStore()
         store.setToken(session.accessToken)
         store.setRefreshToken(session.refreshToken)
@@ -72,7 +72,7 @@ class NetworkTest {
 
     @Test
     fun anonymousLoginThenAuthorisedCallsOnBothClients() = runBlocking {
-        val user = userApi.getUser("Ann").result!!
+        val user = userApi.loginAnonymous("Ann").result!!
         factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(user.token) }.let(holder::setStore)
         assertEquals(0L, socialApi.getStatistics().result!!.visitsCounter)
         assertEquals(false, premiumApi.fetchInAppPurchase().result!!.hasPremium)
@@ -85,7 +85,7 @@ class NetworkTest {
         val forged = socialApi.getStatistics()
         assertNull(forged.result)
         assertEquals("Unauthorized", forged.errors!!.single())
-        factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(userApi.getUser(null).result!!.token) }.let(holder::setStore)
+        factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(userApi.loginAnonymous(null).result!!.token) }.let(holder::setStore)
         assertEquals("Forbidden", socialApi.getFriends().errors!!.single())
     }
 
@@ -124,7 +124,7 @@ class NetworkTest {
 
     @Test
     fun savedSessionsAreSeenAfterARestart() = runBlocking {
-        factory.storeFor(AccountProviderOption.ANONYMOUS).setToken(userApi.getUser(null).result!!.token)
+        factory.storeFor(AccountProviderOption.ANONYMOUS).setToken(userApi.loginAnonymous(null).result!!.token)
         assertEquals(AuthState.Authenticated, factory.storeFor(AccountProviderOption.ANONYMOUS).getState())
         jwtLogin("fb-4")
         assertEquals(AuthState.Authenticated, factory.storeFor(AccountProviderOption.FACEBOOK).getState())

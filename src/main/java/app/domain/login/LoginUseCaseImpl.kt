@@ -26,7 +26,7 @@ internal class LoginUseCaseImpl(
 
     override suspend fun requestCode(value: String?): Result<Long, String> {
         logger.i(message = "Anonymous login")
-        val registerResponse = publicRepo.getUser(value)
+        val registerResponse = publicRepo.loginAnonymous(value)
         val apiUser = registerResponse.result
         return if (apiUser != null) {
             logger.i(message = "Anonymous login: success from server")
@@ -65,9 +65,9 @@ internal class LoginUseCaseImpl(
         }
 
         val loginResponse = when (source) {
-            AuthSource.Facebook -> publicRepo.loginWithToken(username, rememberMe = false)
-            AuthSource.Google -> publicRepo.loginWithPassword(username, rememberMe = false)
-            AuthSource.Apple -> publicRepo.register(username, password, false)
+            AuthSource.Facebook -> publicRepo.loginWithFacebook(username, shortLive = false)
+            AuthSource.Google -> publicRepo.loginWithGoogle(username, shortLive = false)
+            AuthSource.Apple -> publicRepo.loginWithApple(username, password, false)
             else -> return Failure("Unknown source $source")
         }
 

@@ -141,8 +141,8 @@ class CommentsListViewModel(
         }
 
         val response = publicRepository.getCountryComments(
-                countryCode = countryDetails.second,
-                islandId = countryDetails.first
+                userId = countryDetails.second,
+                countryCode = countryDetails.first
         )
 
         response.result?.let {
