@@ -35,31 +35,30 @@ class PrivateRepositoryV1Impl(
     logger: TaggedLogger,
 ) : BaseAuthRepository(authStoreHolder, logger), SocialApi {
     // Always reports false without calling the server.
-    override suspend fun updateFcmToken(userId: String): Response<Boolean> {
+    override suspend fun updateFcmToken(token: String): Response<Boolean> {
         return Response(false)
     }
 
     override suspend fun addVisit(
-        placeId: String,
-        travelTagIds: List<String>?,
-        visitDate: String?,
+        countryCode: String,
+        regions: List<String>?,
+        comment: String?,
         title: String,
-        resourceId: String,
-        startDate: String,
-        endDate: String
+        visitType: String,
+        dateFrom: String,
+        dateTo: String
     ): Response<ResourceIdResponse?> {
         // Failures while preparing the authorized request are not caught here.
         val block = authorized {
-            // The resourceId argument travels as visitType. Null arguments are passed through
-            // unchanged; a null travelTagIds leaves regions out.
+            // Null arguments pass through unchanged; a null regions list leaves "regions" out.
             VisitBodyBuilder(
-                countryCode = placeId,
+                countryCode = countryCode,
                 visitTitle = title,
-                visitComment = visitDate,
-                visitType = resourceId,
-                dateFrom = startDate,
-                dateTo = endDate,
-                regions = travelTagIds
+                visitComment = comment,
+                visitType = visitType,
+                dateFrom = dateFrom,
+                dateTo = dateTo,
+                regions = regions
             ).invoke(this)
         }
         // Only the request itself sits inside the try. Any Throwable it raises becomes a Response
@@ -98,23 +97,23 @@ class PrivateRepositoryV1Impl(
 
     override suspend fun updateVisit(
         id: Long,
-        travelTagIds: List<String>?,
-        date: String?,
+        regionServerIds: List<String>?,
+        comment: String?,
         title: String,
-        resourceId: String,
-        startDate: String?,
-        endDate: String?
+        visitType: String,
+        dateFrom: String?,
+        dateTo: String?
     ): Response<ResourceIdResponse?> {
         val block = authorized {
-            // The visit id appears only in the path. Unlike addVisit, the body has no placeId, and
-            // title, date and resourceId are required here.
+            // The visit id appears only in the path. Unlike addVisit, the body has no countryCode, and
+            // title and visitType are required here.
             VisitUpdateBodyBuilder(
                 visitTitle = title,
-                visitComment = date,
-                visitType = resourceId,
-                dateFrom = startDate,
-                dateTo = endDate,
-                regions = travelTagIds
+                visitComment = comment,
+                visitType = visitType,
+                dateFrom = dateFrom,
+                dateTo = dateTo,
+                regions = regionServerIds
             ).invoke(this)
         }
         return try {
@@ -163,18 +162,18 @@ class PrivateRepositoryV1Impl(
         userId: Long,
         countryCode: String,
         text: String,
-        commentId: Long,
+        tempId: Long,
         parentId: Long?
     ): Response<AddCommentResponse> {
         val block = authorized {
             AnswerBodyBuilder(
                 text = text,
-                tempId = commentId,
+                tempId = tempId,
                 answerTo = parentId
             ).invoke(this)
         }
         return try {
-            // userId and countryCode are placed into the path as given; only text, commentId and
+            // userId and countryCode are placed into the path as given; only text, tempId and
             // parentId go in the body.
             client.post("/auth/user/$userId/country/$countryCode/comment", block)
         } catch (ex: Throwable) {
@@ -231,9 +230,9 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun mergeAccounts(userId: String, password: String): Response<UserResponse?> {
+    override suspend fun mergeAccounts(primaryAccountToken: String, secondaryAccountToken: String): Response<UserResponse?> {
         val block = authorized {
-            AccountTokensBodyBuilder(userId, password).invoke(this)
+            AccountTokensBodyBuilder(primaryAccountToken, secondaryAccountToken).invoke(this)
         }
         return try {
             client.post("/user/merge", block)

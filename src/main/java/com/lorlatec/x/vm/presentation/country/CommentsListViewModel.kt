@@ -63,11 +63,11 @@ class CommentsListViewModel(
         }
 
         val response = privateRepositoryV1.addComment(
-                country_code = countryDetails.second,
-                islandId = countryDetails.first,
-                commentContent = content,
-                date = timestamp,
-                number = null
+                userId = countryDetails.second,
+                countryCode = countryDetails.first,
+                text = content,
+                tempId = timestamp,
+                parentId = null
         )
 
         if (response.result == null) {
