@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.domain.login.SessionProvider;
+import app.domain.login.RestoreSessionUseCase;
 
 /**
- * Binding for SessionProvider; the empty body leaves behavior to the superclass.
+ * Binding for RestoreSessionUseCase; the empty body leaves behavior to the superclass.
  */
-public final class CacheBinding extends org.kodein.type.TypeReference<SessionProvider> {
+public final class CacheBinding extends org.kodein.type.TypeReference<RestoreSessionUseCase> {
 }

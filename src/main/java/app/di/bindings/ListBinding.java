@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.domain.login.AuthApi;
+import app.domain.login.LoginUseCase;
 
 /**
- * Binding for AuthApi; the empty body means the superclass does everything.
+ * Binding for LoginUseCase; the empty body means the superclass does everything.
  */
-public final class ListBinding extends org.kodein.type.TypeReference<AuthApi> {
+public final class ListBinding extends org.kodein.type.TypeReference<LoginUseCase> {
 }

@@ -1,7 +1,7 @@
 package app.di.bindings
 
-import app.domain.login.AuthApi
-import app.domain.login.SessionProvider
+import app.domain.login.LoginUseCase
+import app.domain.login.RestoreSessionUseCase
 import app.usecase.UseCase
 import app.usecase.IdUseCase
 import app.usecase.PrefsUseCase
@@ -18,8 +18,8 @@ import org.kodein.type.generic
 internal object LoginViewModelFactory : (DirectDIAware) -> LoginViewModel {
   override fun invoke(aware: DirectDIAware): LoginViewModel {
     val instance: LoginViewModel = LoginViewModel(
-      loginUseCase = aware.directDI.Instance(generic<AuthApi>(), null),
-      restoreUseCase = aware.directDI.Instance(generic<SessionProvider>(), null),
+      loginUseCase = aware.directDI.Instance(generic<LoginUseCase>(), null),
+      restoreUseCase = aware.directDI.Instance(generic<RestoreSessionUseCase>(), null),
       countryRegionsLoadUseCase = aware.directDI.Instance(generic<AssetLoader>(), null),
       firstLoadUserUseCase = aware.directDI.Instance(generic<IdUseCase>(), null),
       privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),

@@ -2,18 +2,18 @@ package app.di.bindings
 
 import app.logging.TaggedLogger
 import app.usecase.IdUseCase
-import app.domain.login.AuthApi
+import app.domain.login.LoginUseCase
 import com.lorlatec.x.vm.presentation.MergeAccountViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 /**
- * Builds MergeAccountViewModel. AuthApi is resolved by its interface type, so the bound
+ * Builds MergeAccountViewModel. LoginUseCase is resolved by its interface type, so the bound
  * implementation decides its behaviour.
  */
 internal object MergeAccountViewModelFactory : (DirectDIAware) -> MergeAccountViewModel {
     override fun invoke(p1: DirectDIAware): MergeAccountViewModel {
-        val authApi: AuthApi = p1.instance(tag = null)
+        val authApi: LoginUseCase = p1.instance(tag = null)
         val idUseCase: IdUseCase = p1.instance(tag = null)
         val taggedLogger: TaggedLogger = p1.instance(tag = null)
         return MergeAccountViewModel(authApi, idUseCase, taggedLogger)

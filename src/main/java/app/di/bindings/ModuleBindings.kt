@@ -28,8 +28,8 @@ import app.data.repository.UserDao
 import app.data.repository.VisitDao
 import app.db.queries.DatabaseQueries
 import app.di.httpclient.DatabaseFactory
-import app.domain.login.AuthApi
-import app.domain.login.SessionProvider
+import app.domain.login.LoginUseCase
+import app.domain.login.RestoreSessionUseCase
 import app.logging.TaggedLogger
 import app.network.InAppPurchaseApi
 import app.network.ServerConfig
@@ -90,10 +90,10 @@ object ModuleBindings {
         bind<AuthStoreFactory>() with singleton {
             MapServicesBinding(this)
         }
-        bind<AuthApi>() with provider {
+        bind<LoginUseCase>() with provider {
             MapRepositoryFactory(this)
         }
-        bind<SessionProvider>() with provider {
+        bind<RestoreSessionUseCase>() with provider {
             ContactRepositoryFactory(this)
         }
     }

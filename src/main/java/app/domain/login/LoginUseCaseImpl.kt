@@ -22,11 +22,11 @@ internal class LoginUseCaseImpl(
     private val userDao: UserDao,
     private val accountDao: AccountRepository,
     private val logger: TaggedLogger,
-) : AuthApi {
+) : LoginUseCase {
 
-    override suspend fun requestCode(value: String?): Result<Long, String> {
+    override suspend fun loginAnonymous(name: String?): Result<Long, String> {
         logger.i(message = "Anonymous login")
-        val registerResponse = publicRepo.loginAnonymous(value)
+        val registerResponse = publicRepo.loginAnonymous(name)
         val apiUser = registerResponse.result
         return if (apiUser != null) {
             logger.i(message = "Anonymous login: success from server")
@@ -46,10 +46,10 @@ internal class LoginUseCaseImpl(
         } else Failure(error = registerResponse.getErrorMessageOrNull())
     }
 
-    override suspend fun verifyCode(
+    override suspend fun login(
         source: AuthSource,
-        username: String,
-        password: String?
+        token: String,
+        name: String?
     ): Result<Long, String> {
         // Only the first four provider entries are accepted, matched by tag ignoring case;
         // anything else fails before any request or store change.
@@ -65,9 +65,9 @@ internal class LoginUseCaseImpl(
         }
 
         val loginResponse = when (source) {
-            AuthSource.Facebook -> publicRepo.loginWithFacebook(username, shortLive = false)
-            AuthSource.Google -> publicRepo.loginWithGoogle(username, shortLive = false)
-            AuthSource.Apple -> publicRepo.loginWithApple(username, password, false)
+            AuthSource.Facebook -> publicRepo.loginWithFacebook(token, shortLive = false)
+            AuthSource.Google -> publicRepo.loginWithGoogle(token, shortLive = false)
+            AuthSource.Apple -> publicRepo.loginWithApple(token, name, false)
             else -> return Failure("Unknown source $source")
         }
 

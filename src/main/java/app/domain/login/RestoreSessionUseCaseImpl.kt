@@ -11,9 +11,9 @@ internal class RestoreSessionUseCaseImpl(
     private val authStoreHolder: AuthStoreHolder,
     private val authStoreFactory: AuthStoreFactory,
     private val accountDao: AccountRepository
-) : SessionProvider {
+) : RestoreSessionUseCase {
 
-    override suspend fun currentSession(): AuthState {
+    override suspend fun restoreSession(): AuthState {
         val sessionProvider = accountDao.getAccountProvider()
         // With no stored provider the holder is left untouched.
         if (sessionProvider == null) {

@@ -12,8 +12,8 @@ import app.auth.store.AuthState
 import app.usecase.IdUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.UseCase
-import app.domain.login.AuthApi
-import app.domain.login.SessionProvider
+import app.domain.login.LoginUseCase
+import app.domain.login.RestoreSessionUseCase
 import app.usecase.assets.AssetLoader
 import app.network.SocialApi
 import app.logging.TaggedLogger
@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoginViewModel(
-    private val loginUseCase: AuthApi,
-    private val restoreUseCase: SessionProvider,
+    private val loginUseCase: LoginUseCase,
+    private val restoreUseCase: RestoreSessionUseCase,
     private val countryRegionsLoadUseCase: AssetLoader,
     private val firstLoadUserUseCase: IdUseCase,
     private val privateRepositoryV1: SocialApi,
@@ -57,13 +57,13 @@ class LoginViewModel(
             withContext(defaultDispatcher) {
                 when (source) {
                     // Anonymous sign-in needs only a name, no token
-                    AuthSource.Anonymous -> _login.offer(loginUseCase.requestCode(name))
+                    AuthSource.Anonymous -> _login.offer(loginUseCase.loginAnonymous(name))
                     else -> {
                         // requireNotNull throws IllegalArgumentException when token is null. The
                         // Facebook and Google entry points always pass a non-null token, so only a
                         // direct call without one reaches that.
                         val result =
-                            loginUseCase.verifyCode(source, requireNotNull(token), name)
+                            loginUseCase.login(source, requireNotNull(token), name)
                         // On success the user is loaded before the result is published
                         if (result is Success) {
                             // Runs before the offer below, so a Success reaches login observers
@@ -88,7 +88,7 @@ class LoginViewModel(
     fun restoreSession() {
         clientScope.launch {
             withContext(defaultDispatcher) {
-                val result = restoreUseCase.currentSession()
+                val result = restoreUseCase.restoreSession()
                 logger.log(message = "Session restore result: " + result)
                 _session.offer(result)
             }

@@ -4,7 +4,7 @@ package com.lorlatec.x.vm.presentation
 
 import app.auth.store.AuthSource
 import app.coroutines.AppDispatchers
-import app.domain.login.AuthApi
+import app.domain.login.LoginUseCase
 import app.logging.TaggedLogger
 import app.services.Resource
 import app.usecase.IdUseCase
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MergeAccountViewModel(
-    private val loginUseCase: AuthApi,
+    private val loginUseCase: LoginUseCase,
     private val firstLoadUserUseCase: IdUseCase,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
@@ -32,7 +32,7 @@ class MergeAccountViewModel(
         clientScope.launch {
             // The merge request and the first user load run off the client scope's dispatcher.
             withContext(AppDispatchers.background()) {
-                val result = loginUseCase.verifyCode(
+                val result = loginUseCase.login(
                     AuthSource.Google,
                     token,
                     null
@@ -56,7 +56,7 @@ class MergeAccountViewModel(
     fun loginFacebook(token: String) {
         clientScope.launch {
             withContext(AppDispatchers.background()) {
-                val result = loginUseCase.verifyCode(
+                val result = loginUseCase.login(
                     AuthSource.Facebook,
                     token,
                     null

@@ -5,6 +5,6 @@ import app.auth.store.AuthState
 /**
  * Suspending read of the current AuthState; it takes no arguments.
  */
-interface SessionProvider {
-    suspend fun currentSession(): AuthState
+interface RestoreSessionUseCase {
+    suspend fun restoreSession(): AuthState
 }
