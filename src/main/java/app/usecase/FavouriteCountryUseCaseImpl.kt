@@ -12,12 +12,12 @@ class FavouriteCountryUseCaseImpl(
     private val userDao: UserDao,
     private val publicRepository: UserApi,
     private val logger: TaggedLogger
-) : ItemActionUseCase {
+) : FavouriteCountryUseCase {
     /**
      * Returns false without any remote call when the country is not visited or has no country
      * code. Otherwise it returns the remote result, or false when the response carries none.
      */
-    override suspend fun isAllowed(favouriteId: Long): Boolean {
+    override suspend fun toggleFavourite(favouriteId: Long): Boolean {
         if (!countryDao.isVisited(favouriteId)) return false
         countryDao.deleteCountry(favouriteId)
         val info = countryDao.getCountryInfo(favouriteId)
@@ -38,7 +38,7 @@ class FavouriteCountryUseCaseImpl(
      * Returns quietly when the id, info or country code is missing. A failed response is only
      * logged and leaves the stored visited flag unchanged.
      */
-    override suspend fun remove(favouriteId: Long) {
+    override suspend fun loadFavourite(favouriteId: Long) {
         val userId = countryDao.getCountryId(favouriteId) ?: return
         val info = countryDao.getCountryInfo(favouriteId) ?: return
         val countryCode = info.countryCode ?: return

@@ -1,6 +1,6 @@
 package app.di.bindings
 
-import app.usecase.ItemActionUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.NameLookupUseCase
 import app.usecase.VisitUseCase
 import app.data.repository.AccountRepository
@@ -10,7 +10,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 /**
- * Passes visit and name-lookup use cases, both repositories and the item-action use case in
+ * Passes visit and name-lookup use cases, both repositories and the favourite-country use case in
  * constructor order.
  */
 internal val CountryDetailsViewModelBinding2: DirectDIAware.() -> CountryDetailsViewModel = {
@@ -18,10 +18,10 @@ internal val CountryDetailsViewModelBinding2: DirectDIAware.() -> CountryDetails
   val nameUseCase = instance<NameLookupUseCase>()
   val countryRepository = instance<CountryRepository>()
   val accountRepository = instance<AccountRepository>()
-  val itemActionUseCase = instance<ItemActionUseCase>()
+  val favouriteCountryUseCase = instance<FavouriteCountryUseCase>()
   CountryDetailsViewModel(
     visitUseCase, nameUseCase,
     countryRepository, accountRepository,
-    itemActionUseCase
+    favouriteCountryUseCase
   )
 }

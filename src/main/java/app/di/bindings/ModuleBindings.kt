@@ -43,7 +43,7 @@ import app.usecase.CountUseCase
 import app.usecase.DropDatabaseUseCase
 import app.usecase.FlagUseCase
 import app.usecase.IdUseCase
-import app.usecase.ItemActionUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.LogoutUseCase
 import app.usecase.LongUseCase
 import app.usecase.NameLookupUseCase
@@ -174,7 +174,7 @@ object ModuleBindings {
         bind<CountUseCase>() with provider { ThreeDependencyFactory(this) }
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
         bind<IdUseCase>() with provider { ComposedUseCaseFactory(this) }
-        bind<ItemActionUseCase>() with provider { CountryRepositoryBinding(this) }
+        bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }
         bind<LongUseCase>() with provider { FeatureServiceFactory(this) }
         bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }
         bind<VisitUseCase>() with provider { RepositoryFactory(this) }

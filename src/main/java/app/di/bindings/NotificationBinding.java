@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.usecase.ItemActionUseCase;
+import app.usecase.FavouriteCountryUseCase;
 
 /**
- * Binding for ItemActionUseCase; it adds nothing beyond the superclass.
+ * Binding for FavouriteCountryUseCase; it adds nothing beyond the superclass.
  */
-public final class NotificationBinding extends org.kodein.type.TypeReference<ItemActionUseCase> {
+public final class NotificationBinding extends org.kodein.type.TypeReference<FavouriteCountryUseCase> {
 }

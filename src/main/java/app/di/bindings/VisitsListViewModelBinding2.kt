@@ -5,7 +5,7 @@ import app.data.repository.UserDao
 import app.data.repository.VisitDao
 import app.logging.TaggedLogger
 import app.network.UserApi
-import app.usecase.ItemActionUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.VisitUseCase
 import com.lorlatec.x.vm.presentation.country.VisitsListViewModel
 import org.kodein.di.DirectDIAware
@@ -21,9 +21,9 @@ internal object VisitsListViewModelBinding2 {
         val countryDao = instance<CountryRepository>()
         val visitUseCase = instance<VisitUseCase>()
         val publicRepository = instance<UserApi>()
-        val removeUseCase = instance<ItemActionUseCase>()
+        val favouriteCountryUseCase = instance<FavouriteCountryUseCase>()
         val userDao = instance<UserDao>()
         val logger = instance<TaggedLogger>()
-        VisitsListViewModel(visitDao, countryDao, visitUseCase, publicRepository, removeUseCase, userDao, logger)
+        VisitsListViewModel(visitDao, countryDao, visitUseCase, publicRepository, favouriteCountryUseCase, userDao, logger)
     }
 }

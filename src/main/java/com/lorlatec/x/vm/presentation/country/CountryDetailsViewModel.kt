@@ -4,7 +4,7 @@ import app.services.CoroutineUtils
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository
-import app.usecase.ItemActionUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.NameLookupUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
@@ -23,7 +23,7 @@ class CountryDetailsViewModel(
     private val userProfileInfoUseCase: NameLookupUseCase,
     private val countryDao: CountryRepository,
     private val accountDao: AccountRepository,
-    private val favouriteCountryUseCase: ItemActionUseCase,
+    private val favouriteCountryUseCase: FavouriteCountryUseCase,
 ): BaseViewModel() {
 
     /**

@@ -11,7 +11,7 @@ import app.logging.TaggedLogger
 import app.network.UserApi
 import app.services.Resource
 import app.services.toResource
-import app.usecase.ItemActionUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.VisitUseCase
 import com.lorlatec.x.db.model.CountryInfo
 import com.lorlatec.x.db.model.Visit
@@ -31,7 +31,7 @@ class VisitsListViewModel(
     private val countryDao: CountryRepository,
     private val visitUseCase: VisitUseCase,
     private val publicRepository: UserApi,
-    private val favouriteCountryUseCase: ItemActionUseCase,
+    private val favouriteCountryUseCase: FavouriteCountryUseCase,
     private val userDao: UserDao,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
@@ -79,7 +79,7 @@ class VisitsListViewModel(
     fun start(countryId: Long) {
         clientScope.launch {
             withContext(getDefaultDispatcher()) {
-                val asyncFavourite = async { favouriteCountryUseCase.remove(countryId) }
+                val asyncFavourite = async { favouriteCountryUseCase.loadFavourite(countryId) }
                 val asyncCountry = async { loadRemoteByCountryId(countryId) }
                 // The awaits below run only once this collection ends, so the remove and the
                 // remote load run alongside it, and a failure in either cancels the collection.
@@ -102,7 +102,7 @@ class VisitsListViewModel(
      * Returns the Job so a caller can join or cancel it.
      */
     fun triggerFavourite(countryId: Long): Job = clientScope.launch(getDefaultDispatcher()) {
-        favouriteCountryUseCase.isAllowed(countryId)
+        favouriteCountryUseCase.toggleFavourite(countryId)
     }
     
     fun removeVisit(serverVisitId: Long) {
