@@ -13,12 +13,12 @@ class FirstLoadUserUseCaseImpl(
     private val statisticDao: StatisticRepository,
     private val accountDao: AccountRepository,
     private val logger: TaggedLogger
-) : IdUseCase {
+) : FirstLoadUserUseCase {
     /**
      * A null from fetchCount stops everything. Otherwise statistics, the premium reset and email
      * notifications run in that order, each finishing before the next starts.
      */
-    override suspend fun removeById(id: Long) {
+    override suspend fun loadUser(id: Long) {
         val userId = userProfileUseCase.fetchCount(id)
         if (userId == null) return
         loadStatistics(userId)

@@ -3,7 +3,7 @@ package app.di.bindings
 import app.domain.login.LoginUseCase
 import app.domain.login.RestoreSessionUseCase
 import app.usecase.UseCase
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.assets.AssetLoader
 import app.network.SocialApi
@@ -21,7 +21,7 @@ internal object LoginViewModelFactory : (DirectDIAware) -> LoginViewModel {
       loginUseCase = aware.directDI.Instance(generic<LoginUseCase>(), null),
       restoreUseCase = aware.directDI.Instance(generic<RestoreSessionUseCase>(), null),
       countryRegionsLoadUseCase = aware.directDI.Instance(generic<AssetLoader>(), null),
-      firstLoadUserUseCase = aware.directDI.Instance(generic<IdUseCase>(), null),
+      firstLoadUserUseCase = aware.directDI.Instance(generic<FirstLoadUserUseCase>(), null),
       privateRepositoryV1 = aware.directDI.Instance(generic<SocialApi>(), null),
       commonRunCountUseCase = aware.directDI.Instance(generic<PrefsUseCase>(), null),
       appleReceiptUseCase = aware.directDI.Instance(generic<UseCase>(), null),

@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.logging.TaggedLogger
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import app.domain.login.LoginUseCase
 import com.lorlatec.x.vm.presentation.MergeAccountViewModel
 import org.kodein.di.DirectDIAware
@@ -14,8 +14,8 @@ import org.kodein.di.instance
 internal object MergeAccountViewModelFactory : (DirectDIAware) -> MergeAccountViewModel {
     override fun invoke(p1: DirectDIAware): MergeAccountViewModel {
         val authApi: LoginUseCase = p1.instance(tag = null)
-        val idUseCase: IdUseCase = p1.instance(tag = null)
+        val firstLoadUserUseCase: FirstLoadUserUseCase = p1.instance(tag = null)
         val taggedLogger: TaggedLogger = p1.instance(tag = null)
-        return MergeAccountViewModel(authApi, idUseCase, taggedLogger)
+        return MergeAccountViewModel(authApi, firstLoadUserUseCase, taggedLogger)
     }
 }

@@ -42,7 +42,7 @@ import app.time.TimeSource
 import app.usecase.CountUseCase
 import app.usecase.DropDatabaseUseCase
 import app.usecase.FlagUseCase
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import app.usecase.FavouriteCountryUseCase
 import app.usecase.LogoutUseCase
 import app.usecase.LongUseCase
@@ -173,7 +173,7 @@ object ModuleBindings {
         bind<AssetLoader>() with provider { OverlapRepositoryBinding(this) }
         bind<CountUseCase>() with provider { ThreeDependencyFactory(this) }
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
-        bind<IdUseCase>() with provider { ComposedUseCaseFactory(this) }
+        bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
         bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }
         bind<LongUseCase>() with provider { FeatureServiceFactory(this) }
         bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }

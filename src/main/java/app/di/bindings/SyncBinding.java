@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.usecase.IdUseCase;
+import app.usecase.FirstLoadUserUseCase;
 
 /**
- * Binding for IdUseCase; the empty body leaves behavior to the superclass.
+ * Binding for FirstLoadUserUseCase; the empty body leaves behavior to the superclass.
  */
-public final class SyncBinding extends org.kodein.type.TypeReference<IdUseCase> {
+public final class SyncBinding extends org.kodein.type.TypeReference<FirstLoadUserUseCase> {
 }

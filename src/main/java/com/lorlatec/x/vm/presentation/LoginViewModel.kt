@@ -9,7 +9,7 @@ import app.services.toResource
 import app.coroutines.AppDispatchers.defaultDispatcher
 import app.auth.store.AuthSource
 import app.auth.store.AuthState
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.UseCase
 import app.domain.login.LoginUseCase
@@ -25,7 +25,7 @@ class LoginViewModel(
     private val loginUseCase: LoginUseCase,
     private val restoreUseCase: RestoreSessionUseCase,
     private val countryRegionsLoadUseCase: AssetLoader,
-    private val firstLoadUserUseCase: IdUseCase,
+    private val firstLoadUserUseCase: FirstLoadUserUseCase,
     private val privateRepositoryV1: SocialApi,
     private val commonRunCountUseCase: PrefsUseCase,
     private val appleReceiptUseCase: UseCase,
@@ -68,7 +68,7 @@ class LoginViewModel(
                         if (result is Success) {
                             // Runs before the offer below, so a Success reaches login observers
                             // only after this call returns.
-                            firstLoadUserUseCase.removeById(result.value)
+                            firstLoadUserUseCase.loadUser(result.value)
                         }
                         _login.offer(result)
                     }

@@ -7,7 +7,7 @@ import app.coroutines.AppDispatchers
 import app.domain.login.LoginUseCase
 import app.logging.TaggedLogger
 import app.services.Resource
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class MergeAccountViewModel(
     private val loginUseCase: LoginUseCase,
-    private val firstLoadUserUseCase: IdUseCase,
+    private val firstLoadUserUseCase: FirstLoadUserUseCase,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
 
@@ -43,10 +43,10 @@ class MergeAccountViewModel(
                 // Only a Success carries the merged user id; a failure's String goes straight to
                 // observers.
                 if (result is Success) {
-                    firstLoadUserUseCase.removeById(result.value)
+                    firstLoadUserUseCase.loadUser(result.value)
                 }
 
-                // Published after removeById, so observers see a success only once that id's
+                // Published after loadUser, so observers see a success only once that id's
                 // first-load entry is gone.
                 _login.offer(result)
             }
@@ -65,7 +65,7 @@ class MergeAccountViewModel(
 
                 // Same order as the Google path: clear the first-load entry before publishing.
                 if (result is Success) {
-                    firstLoadUserUseCase.removeById(result.value)
+                    firstLoadUserUseCase.loadUser(result.value)
 
                 }
 
