@@ -7,7 +7,7 @@ import app.network.SocialApi
 import app.util.getErrorMessageOrNull
 
 class FirstLoadUserUseCaseImpl(
-    private val userProfileUseCase: CountUseCase,
+    private val userProfileUseCase: LoadUserProfileUseCase,
     private val privateRepositoryV1: SocialApi,
     private val premiumUseCase: FlagUseCase,
     private val statisticDao: StatisticRepository,
@@ -15,11 +15,11 @@ class FirstLoadUserUseCaseImpl(
     private val logger: TaggedLogger
 ) : FirstLoadUserUseCase {
     /**
-     * A null from fetchCount stops everything. Otherwise statistics, the premium reset and email
+     * A null from loadProfile stops everything. Otherwise statistics, the premium reset and email
      * notifications run in that order, each finishing before the next starts.
      */
     override suspend fun loadUser(id: Long) {
-        val userId = userProfileUseCase.fetchCount(id)
+        val userId = userProfileUseCase.loadProfile(id)
         if (userId == null) return
         loadStatistics(userId)
         premiumUseCase.reset()

@@ -12,14 +12,14 @@ internal class LoadUserProfileUseCaseImpl(
     private val publicRepository: UserApi,
     private val userDao: UserDao,
     private val logger: TaggedLogger,
-) : CountUseCase {
-    override fun observeCount(userId: Long): Flow<Long?> {
+) : LoadUserProfileUseCase {
+    override fun observeProfile(userId: Long): Flow<Long?> {
         // Emits a single value, which may be null, then completes.
-        return flow { emit(fetchCount(userId)) }
+        return flow { emit(loadProfile(userId)) }
             .take(1)
     }
 
-    override suspend fun fetchCount(userId: Long): Long? {
+    override suspend fun loadProfile(userId: Long): Long? {
         // The database is checked first, and the server is called only when nothing is stored for
         // this id.
         userDao.getTravelStarsPlace(userId)?.let {

@@ -4,7 +4,7 @@ import app.data.repository.AccountRepository
 import app.data.repository.StatisticRepository
 import app.logging.TaggedLogger
 import app.network.SocialApi
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.usecase.FirstLoadUserUseCaseImpl
 import app.usecase.FlagUseCase
 import org.kodein.di.DirectDIAware
@@ -17,7 +17,7 @@ internal object ComposedUseCaseFactory : (DirectDIAware) -> FirstLoadUserUseCase
      * dependency's own binding, not on this factory.
      */
     override fun invoke(instanceFactory: DirectDIAware): FirstLoadUserUseCaseImpl = FirstLoadUserUseCaseImpl(
-        userProfileUseCase = instanceFactory.instance<CountUseCase>(),
+        userProfileUseCase = instanceFactory.instance<LoadUserProfileUseCase>(),
         privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
         premiumUseCase = instanceFactory.instance<FlagUseCase>(),
         statisticDao = instanceFactory.instance<StatisticRepository>(),

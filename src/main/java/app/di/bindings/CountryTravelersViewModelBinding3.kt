@@ -6,7 +6,7 @@ import app.logging.TaggedLogger
 import app.network.ServerConfig
 import app.network.SocialApi
 import app.network.UserApi
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.lorlatec.x.vm.presentation.country.CountryTravelersViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
@@ -22,7 +22,7 @@ internal object CountryTravelersViewModelBinding3 : (DirectDIAware) -> CountryTr
         accountDao = aware.directDI.Instance(generic<AccountRepository>(), null),
         countryDao = aware.directDI.Instance(generic<CountryRepository>(), null),
         urlProvider = aware.directDI.Instance(generic<ServerConfig>(), null),
-        userProfileUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
+        userProfileUseCase = aware.directDI.Instance(generic<LoadUserProfileUseCase>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )
 }

@@ -5,7 +5,7 @@ import app.data.repository.FriendRepository
 import app.logging.TaggedLogger
 import app.network.ServerConfig
 import app.network.SocialApi
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.lorlatec.x.vm.presentation.FriendsListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
@@ -18,7 +18,7 @@ internal object FriendsListViewModelFactory : (DirectDIAware) -> FriendsListView
         val friendRepositoryImpl: FriendRepository = p1.instance(tag = null)
         val socialApi: SocialApi = p1.instance(tag = null)
         val accountRepositoryImpl: AccountRepository = p1.instance(tag = null)
-        val distanceUseCase: CountUseCase = p1.instance(tag = null)
+        val distanceUseCase: LoadUserProfileUseCase = p1.instance(tag = null)
         val serverConfig: ServerConfig = p1.instance(tag = null)
         val taggedLogger: TaggedLogger = p1.instance(tag = null)
         // Arguments are passed by position, so this order must follow the constructor's parameter

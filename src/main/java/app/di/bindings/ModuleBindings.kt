@@ -39,7 +39,7 @@ import app.network.UserApi
 import app.prefs.PreferencesStore
 import app.time.SystemTimeSource
 import app.time.TimeSource
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.usecase.DropDatabaseUseCase
 import app.usecase.FlagUseCase
 import app.usecase.FirstLoadUserUseCase
@@ -171,7 +171,7 @@ object ModuleBindings {
     val UseCasesBindings: DI.Builder.() -> Unit = {
         bind<AssetReader>() with provider { CountryListBinding.instance(this) }
         bind<AssetLoader>() with provider { OverlapRepositoryBinding(this) }
-        bind<CountUseCase>() with provider { ThreeDependencyFactory(this) }
+        bind<LoadUserProfileUseCase>() with provider { ThreeDependencyFactory(this) }
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
         bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
         bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }

@@ -4,7 +4,7 @@ import app.data.repository.NotificationRepository
 import app.logging.TaggedLogger
 import app.network.SocialApi
 import app.network.ServerConfig
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.lorlatec.x.vm.presentation.NotificationsListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
@@ -19,7 +19,7 @@ internal object NotificationsListViewModelFactory : (DirectDIAware) -> Notificat
         privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
         notificationDao = instanceFactory.instance<NotificationRepository>(),
         urlProvider = instanceFactory.instance<ServerConfig>(),
-        loadUserProfileUseCase = instanceFactory.instance<CountUseCase>(),
+        loadUserProfileUseCase = instanceFactory.instance<LoadUserProfileUseCase>(),
         logger = instanceFactory.instance<TaggedLogger>()
     )
 }

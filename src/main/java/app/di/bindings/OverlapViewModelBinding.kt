@@ -1,6 +1,6 @@
 package app.di.bindings
 
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.usecase.LongUseCase
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
@@ -13,7 +13,7 @@ import org.kodein.di.instance
  * order.
  */
 internal val OverlapViewModelBinding: DirectDIAware.() -> OverlapViewModel = {
-  val overlapUseCase = instance<CountUseCase>()
+  val overlapUseCase = instance<LoadUserProfileUseCase>()
   val longUseCase = instance<LongUseCase>()
   val userDao = instance<UserDao>()
   val countries = instance<CountryRepository>()

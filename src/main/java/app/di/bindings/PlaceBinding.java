@@ -1,9 +1,9 @@
 package app.di.bindings;
 
-import app.usecase.CountUseCase;
+import app.usecase.LoadUserProfileUseCase;
 
 /**
- * Binding for CountUseCase; the empty body leaves behavior to the superclass.
+ * Binding for LoadUserProfileUseCase; the empty body leaves behavior to the superclass.
  */
-public final class PlaceBinding extends org.kodein.type.TypeReference<CountUseCase> {
+public final class PlaceBinding extends org.kodein.type.TypeReference<LoadUserProfileUseCase> {
 }

@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.network.UserApi
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.data.repository.TopTravelerDao
 import app.data.repository.TopCountryDao
 import app.network.ServerConfig
@@ -19,7 +19,7 @@ internal object TopTravelersViewModelFactory : (DirectDIAware) -> TopTravelersVi
     // never looked up.
     val instance: TopTravelersViewModel = TopTravelersViewModel(
         publicRepository = aware.directDI.Instance(generic<UserApi>(), null),
-        loadUserProfileUseCase = aware.directDI.Instance(generic<CountUseCase>(), null),
+        loadUserProfileUseCase = aware.directDI.Instance(generic<LoadUserProfileUseCase>(), null),
         topTravelerDao = aware.directDI.Instance(generic<TopTravelerDao>(), null),
         countryDao = aware.directDI.Instance(generic<TopCountryDao>(), null),
         urlProvider = aware.directDI.Instance(generic<ServerConfig>(), null),

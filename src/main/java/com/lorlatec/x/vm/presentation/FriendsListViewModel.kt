@@ -5,7 +5,7 @@ package com.lorlatec.x.vm.presentation
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.FriendRepository
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.network.ServerConfig
 import app.network.SocialApi
 import app.services.Resource
@@ -26,7 +26,7 @@ class FriendsListViewModel(
     private val friendsDao: FriendRepository,
     private val privateRepositoryV1: SocialApi,
     private val accountDao: AccountRepository,
-    private val loadUserProfileUseCase: CountUseCase,
+    private val loadUserProfileUseCase: LoadUserProfileUseCase,
     private val urlProvider: ServerConfig,
     private val logger: TaggedLogger,
 ) : BaseViewModel() {
@@ -90,7 +90,7 @@ class FriendsListViewModel(
 
   fun loadProfile(serverId:Long,result:(Long?) -> Unit) {
     clientScope.launch {
-      withContext(AppDispatchers.defaultDispatcher){loadUserProfileUseCase.fetchCount(serverId)}.let {
+      withContext(AppDispatchers.defaultDispatcher){loadUserProfileUseCase.loadProfile(serverId)}.let {
         // The callback always runs on the main dispatcher.
         withContext(AppDispatchers.mainDispatcher){
           result.invoke(it)

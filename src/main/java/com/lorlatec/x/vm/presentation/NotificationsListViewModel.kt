@@ -6,7 +6,7 @@ import app.services.Resource
 import app.logging.TaggedLogger
 import app.coroutines.AppDispatchers
 import app.data.repository.NotificationRepository
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.network.ServerConfig
 import app.network.SocialApi
 import app.util.getErrorMessageOrNull
@@ -25,7 +25,7 @@ class NotificationsListViewModel(
     private val privateRepositoryV1: SocialApi,
     private val notificationDao: NotificationRepository,
     private val urlProvider: ServerConfig,
-    private val loadUserProfileUseCase: CountUseCase,
+    private val loadUserProfileUseCase: LoadUserProfileUseCase,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
 
@@ -81,7 +81,7 @@ class NotificationsListViewModel(
 
     fun loadProfile(serverId: Long): Resource<Long?> =
         loadUserProfileUseCase
-            .observeCount(serverId)
+            .observeProfile(serverId)
             .flowOn(AppDispatchers.defaultDispatcher)
             .toResourceIn(clientScope)
 

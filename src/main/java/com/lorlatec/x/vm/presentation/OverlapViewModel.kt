@@ -6,7 +6,7 @@ import app.coroutines.AppDispatchers
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import app.services.Resource
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.usecase.LongUseCase
 import com.lorlatec.x.db.model.CountryOverlap
 import com.lorlatec.geo.domain.model.Failure
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class OverlapViewModel(
-        private val loadUserProfileUseCase: CountUseCase,
+        private val loadUserProfileUseCase: LoadUserProfileUseCase,
         private val loadCountriesUseCase: LongUseCase,
         private val userDao: UserDao,
         private val countryDao: CountryRepository
@@ -36,7 +36,7 @@ class OverlapViewModel(
         clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 val userIdCountries = userDao.getVisitCount(userId)
-                val fileState = loadUserProfileUseCase.fetchCount(userIdCountries)
+                val fileState = loadUserProfileUseCase.loadProfile(userIdCountries)
                 // A null count ends the load with Failure(userId), before anything is saved or
                 // observed.
                 if (fileState == null) {

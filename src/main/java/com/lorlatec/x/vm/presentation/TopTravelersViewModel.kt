@@ -8,7 +8,7 @@ import app.data.repository.TopTravelerDao
 import app.logging.TaggedLogger
 import app.network.ServerConfig
 import app.network.UserApi
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.lorlatec.x.db.model.TopCountry
 import com.lorlatec.x.db.model.TopTraveler
 import com.lorlatec.x.vm.BaseViewModel
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class TopTravelersViewModel(
   private val publicRepository: UserApi,
-  private val loadUserProfileUseCase: CountUseCase,
+  private val loadUserProfileUseCase: LoadUserProfileUseCase,
   private val topTravelerDao: TopTravelerDao,
   private val countryDao: TopCountryDao,
   private val urlProvider: ServerConfig,
@@ -82,7 +82,7 @@ class TopTravelersViewModel(
     }
   }
 
-  fun loadProfile(serverId: Long) = flow { emit(loadUserProfileUseCase.fetchCount(serverId)) }
+  fun loadProfile(serverId: Long) = flow { emit(loadUserProfileUseCase.loadProfile(serverId)) }
       .flowOn(AppDispatchers.io())
       .take(1)
       .asResourceIn(clientScope)

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.UserDao
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.obvitro.mymap.R
 import com.obvitro.mymap.ui.add.AddTripActivity
 import kotlinx.coroutines.runBlocking
@@ -110,7 +110,7 @@ class MapScreensTest : SignedInTest() {
     fun anotherTravelersMapIsTheirsAndHasNoShare() {
         val bob = api("POST", "login/anonymous", body = """{"optionalName":"Bob"}""").jsonObject["id"].toString()
         val main = signIn("Ann")
-        val bobId = runBlocking { di<CountUseCase>().fetchCount(bob.toLong()) }!!
+        val bobId = runBlocking { di<LoadUserProfileUseCase>().loadProfile(bob.toLong()) }!!
         // as country details opens it (MapFragmentOpener)
         main.navigator.showFragment(MapWebViewFragment().apply { arguments = bundleOf("userIdKey" to bobId) }, true, bobId)
         assertTrue(loadedPage(main).contains("<h3>Bob</h3>"))

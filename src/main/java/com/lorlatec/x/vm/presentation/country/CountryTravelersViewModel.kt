@@ -7,7 +7,7 @@ import app.services.asResourceIn
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.network.ServerConfig
 import app.network.SocialApi
 import app.network.UserApi
@@ -28,7 +28,7 @@ class CountryTravelersViewModel(
     private val accountDao: AccountRepository,
     private val countryDao: CountryRepository,
     private val urlProvider: ServerConfig,
-    private val userProfileUseCase: CountUseCase,
+    private val userProfileUseCase: LoadUserProfileUseCase,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
 
@@ -64,7 +64,7 @@ class CountryTravelersViewModel(
         // Each call builds a new single-value flow tied to clientScope, so every profile request
         // makes its own fetch.
         return flow {
-            emit(userProfileUseCase.fetchCount(serverId))
+            emit(userProfileUseCase.loadProfile(serverId))
         }.take(1).flowOn(AppDispatchers.background())
             .asResourceIn(clientScope)
     }
