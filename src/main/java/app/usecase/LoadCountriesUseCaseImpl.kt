@@ -15,8 +15,8 @@ class LoadCountriesUseCaseImpl(
     private val visitDao: VisitDao,
     private val userDao: UserDao,
     private val logger: TaggedLogger
-) : LongUseCase {
-    override suspend fun save(userId: Long?) {
+) : LoadCountriesUseCase {
+    override suspend fun loadCountries(userId: Long?) {
         // With no userId, both the id and the state come from getUserCoordinates. Otherwise the
         // state is the given user's visit count.
         val userIdWithState = if (userId == null) {

@@ -2,7 +2,7 @@ package app.di.bindings
 
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import com.lorlatec.x.vm.presentation.country.CountriesListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
@@ -16,6 +16,6 @@ internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesList
     override fun invoke(instanceFactory: DirectDIAware): CountriesListViewModel = CountriesListViewModel(
         countryDao = instanceFactory.instance<CountryRepository>(),
         userDao = instanceFactory.instance<UserDao>(),
-        loadCountriesUseCase = instanceFactory.instance<LongUseCase>()
+        loadCountriesUseCase = instanceFactory.instance<LoadCountriesUseCase>()
     )
 }

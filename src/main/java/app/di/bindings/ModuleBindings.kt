@@ -45,7 +45,7 @@ import app.usecase.FlagUseCase
 import app.usecase.FirstLoadUserUseCase
 import app.usecase.FavouriteCountryUseCase
 import app.usecase.LogoutUseCase
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.usecase.NameLookupUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.RegionQueryUseCase
@@ -175,7 +175,7 @@ object ModuleBindings {
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
         bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
         bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }
-        bind<LongUseCase>() with provider { FeatureServiceFactory(this) }
+        bind<LoadCountriesUseCase>() with provider { FeatureServiceFactory(this) }
         bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }
         bind<VisitUseCase>() with provider { RepositoryFactory(this) }
         bind<RegionQueryUseCase>() with provider { VisitRepositoryBinding(this) }

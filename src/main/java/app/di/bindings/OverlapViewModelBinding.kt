@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.usecase.LoadUserProfileUseCase
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import com.lorlatec.x.vm.presentation.OverlapViewModel
@@ -14,7 +14,7 @@ import org.kodein.di.instance
  */
 internal val OverlapViewModelBinding: DirectDIAware.() -> OverlapViewModel = {
   val overlapUseCase = instance<LoadUserProfileUseCase>()
-  val longUseCase = instance<LongUseCase>()
+  val longUseCase = instance<LoadCountriesUseCase>()
   val userDao = instance<UserDao>()
   val countries = instance<CountryRepository>()
   OverlapViewModel(

@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.data.repository.CountryDescriptionRepository
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.usecase.VisitUseCase
 import app.logging.TaggedLogger
 import com.lorlatec.x.vm.presentation.QuickAddVisitsViewModel
@@ -20,7 +20,7 @@ internal object QuickAddVisitsViewModelFactory :
     val instance: QuickAddVisitsViewModel = QuickAddVisitsViewModel(
         countryDescriptionDao =
             aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
-        loadCountriesUseCase = aware.directDI.Instance(generic<LongUseCase>(), null),
+        loadCountriesUseCase = aware.directDI.Instance(generic<LoadCountriesUseCase>(), null),
         visitUseCase = aware.directDI.Instance(generic<VisitUseCase>(), null),
         logger = aware.directDI.Instance(generic<TaggedLogger>(), null)
     )

@@ -4,7 +4,7 @@ import app.data.repository.StatisticRepository
 import app.data.repository.UserDao
 import app.logging.TaggedLogger
 import app.network.SocialApi
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import com.lorlatec.x.vm.presentation.StatisticsViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
@@ -19,7 +19,7 @@ internal object StatisticsViewModelFactory : (DirectDIAware) -> StatisticsViewMo
         // The declared type selects the binding, so this looks up StatisticRepository rather than
         // an implementation class.
         val statisticRepositoryImpl: StatisticRepository = p1.instance(tag = null)
-        val longUseCase: LongUseCase = p1.instance(tag = null)
+        val longUseCase: LoadCountriesUseCase = p1.instance(tag = null)
         val socialApi: SocialApi = p1.instance(tag = null)
         val taggedLogger: TaggedLogger = p1.instance(tag = null)
         return StatisticsViewModel(userDao, statisticRepositoryImpl, longUseCase, socialApi, taggedLogger)

@@ -4,7 +4,7 @@ package com.lorlatec.x.vm.presentation
 
 import app.coroutines.AppDispatchers
 import app.data.repository.CountryDescriptionRepository
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.usecase.RegionQueryUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class AddVisitViewModel (
         private val countryDescriptionDao: CountryDescriptionRepository,
-        private val loadCountriesUseCase: LongUseCase,
+        private val loadCountriesUseCase: LoadCountriesUseCase,
         private val visitUseCase: VisitUseCase,
         private val regionUseCase: RegionQueryUseCase
 ) : BaseViewModel() {
@@ -69,7 +69,7 @@ class AddVisitViewModel (
         // reported without waiting for the countries.
         _result.offer(visit)
         // reload the countries once the visit has been stored
-        if(visit is Success) { loadCountriesUseCase.save() }
+        if(visit is Success) { loadCountriesUseCase.loadCountries() }
       }
     }
   }

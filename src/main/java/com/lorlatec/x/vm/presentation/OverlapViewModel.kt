@@ -7,7 +7,7 @@ import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import app.services.Resource
 import app.usecase.LoadUserProfileUseCase
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import com.lorlatec.x.db.model.CountryOverlap
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class OverlapViewModel(
         private val loadUserProfileUseCase: LoadUserProfileUseCase,
-        private val loadCountriesUseCase: LongUseCase,
+        private val loadCountriesUseCase: LoadCountriesUseCase,
         private val userDao: UserDao,
         private val countryDao: CountryRepository
 ) : BaseViewModel() {
@@ -43,7 +43,7 @@ class OverlapViewModel(
                     _countries.offer(Failure(userId))
                     return@withContext
                 }
-                loadCountriesUseCase.save(userId)
+                loadCountriesUseCase.loadCountries(userId)
 
                 val currentUserId = userDao.getCurrentUserId()
                 // Emits only after all three flows have emitted once; keys 1 to 3 follow the flow

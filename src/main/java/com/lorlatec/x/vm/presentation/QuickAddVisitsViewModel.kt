@@ -4,7 +4,7 @@ package com.lorlatec.x.vm.presentation
 
 import app.coroutines.AppDispatchers
 import app.data.repository.CountryDescriptionRepository
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
 import app.logging.TaggedLogger
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class QuickAddVisitsViewModel constructor(
     private val countryDescriptionDao: CountryDescriptionRepository,
-    private val loadCountriesUseCase: LongUseCase,
+    private val loadCountriesUseCase: LoadCountriesUseCase,
     private val visitUseCase: VisitUseCase,
     private val logger: TaggedLogger,
 ) : BaseViewModel() {

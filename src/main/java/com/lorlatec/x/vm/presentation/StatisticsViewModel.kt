@@ -11,7 +11,7 @@ import app.data.repository.UserDao
 import app.network.SocialApi
 import app.services.Resource
 import app.logging.TaggedLogger
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.util.getErrorMessageOrNull
 import app.services.toResource
 import app.services.toResourceIn
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class StatisticsViewModel(
         private val userDao: UserDao,
         private val statisticDao: StatisticRepository,
-        private val loadCountriesUseCase: LongUseCase,
+        private val loadCountriesUseCase: LoadCountriesUseCase,
         private val privateRepositoryV1: SocialApi,
         private val logger: TaggedLogger
 ) : BaseViewModel() {
@@ -41,7 +41,7 @@ class StatisticsViewModel(
         val dedicatedUserId = findUserId(userId)
         logger.log(message = "Loading statistics for the $dedicatedUserId")
         // Runs before the remote request, so it happens even when that request fails.
-        loadCountriesUseCase.save(dedicatedUserId)
+        loadCountriesUseCase.loadCountries(dedicatedUserId)
         val response = privateRepositoryV1.getStatistics()
         // A null result saves nothing and only logs; statistics already stored stay as they are.
         response.result?.let {

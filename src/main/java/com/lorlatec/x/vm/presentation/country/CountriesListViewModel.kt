@@ -5,7 +5,7 @@ package com.lorlatec.x.vm.presentation.country
 import app.coroutines.AppDispatchers
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import app.services.Resource
 import app.services.resourceIn
 import app.services.toResource
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class CountriesListViewModel(
     private val countryDao: CountryRepository,
     private val userDao: UserDao,
-    private val loadCountriesUseCase: LongUseCase,
+    private val loadCountriesUseCase: LoadCountriesUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -46,7 +46,7 @@ class CountriesListViewModel(
     fun forceReload(userId: Long? = null) {
         clientScope.launch {
             // Unlike loadCountries, a null userId is passed on unresolved.
-            withContext(AppDispatchers.defaultDispatcher) { loadCountriesUseCase.save(userId) }
+            withContext(AppDispatchers.defaultDispatcher) { loadCountriesUseCase.loadCountries(userId) }
         }
     }
 
@@ -57,7 +57,7 @@ class CountriesListViewModel(
                 val userIdToUse = userId ?: userDao.getCurrentUserId()
                 // Started before collecting so stored countries show at once and updates follow as
                 // the load writes.
-                val load = async { loadCountriesUseCase.save(userIdToUse) } //this might load countries to the DB
+                val load = async { loadCountriesUseCase.loadCountries(userIdToUse) } //this might load countries to the DB
                 // collect returns only when the observed flow completes, and only then is load
                 // awaited.
                 countryDao.observeCountries(userIdToUse).collect { countries -> _countries.offer(countries) }
