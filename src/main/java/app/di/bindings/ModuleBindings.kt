@@ -193,16 +193,16 @@ object ModuleBindings {
             CountriesListViewModelFactory(this)
         }
         bind<AddVisitViewModel>() with provider {
-            AddVisitViewModelBinding2(this)
+            AddVisitViewModelFactory(this)
         }
         bind<EditVisitViewModel>() with provider {
-            EditVisitViewModelBinding2(this)
+            EditVisitViewModelFactory(this)
         }
         bind<FriendsListViewModel>() with provider {
             FriendsListViewModelFactory(this)
         }
         bind<VisitsListViewModel>() with provider {
-            VisitsListViewModelBinding2.instance(this)
+            VisitsListViewModelBinding.instance(this)
         }
         bind<MapWebViewModel>() with provider {
             MapWebViewModelBinding(this)
@@ -214,7 +214,7 @@ object ModuleBindings {
             SettingsViewModelFactory(this)
         }
         bind<CountryDetailsViewModel>() with provider {
-            CountryDetailsViewModelBinding2(this)
+            CountryDetailsViewModelBinding(this)
         }
         bind<CommentsListViewModel>() with provider {
             CommentsListViewModelFactory(this)
@@ -226,7 +226,7 @@ object ModuleBindings {
             NotificationsListViewModelFactory(this)
         }
         bind<CountryTravelersViewModel>() with provider {
-            CountryTravelersViewModelBinding3(this)
+            CountryTravelersViewModelFactory(this)
         }
         bind<StatisticsViewModel>() with provider {
             StatisticsViewModelFactory(this)

@@ -15,7 +15,7 @@ import org.kodein.di.instance
  * Kodein factory for the view model. Dependencies are resolved by type, and the constructor
  * arguments are passed by position, so they must stay in its parameter order.
  */
-internal object VisitsListViewModelBinding2 {
+internal object VisitsListViewModelBinding {
     val instance: (DirectDIAware.() -> VisitsListViewModel) = {
         val visitDao = instance<VisitDao>()
         val countryDao = instance<CountryRepository>()

@@ -12,7 +12,7 @@ import org.kodein.type.generic
  * Each call builds a fresh AddVisitViewModel from untagged (null tag) bindings. The LoadCountriesUseCase
  * binding is what the view model receives to reload the countries.
  */
-internal object AddVisitViewModelBinding2 : (DirectDIAware) -> AddVisitViewModel {
+internal object AddVisitViewModelFactory : (DirectDIAware) -> AddVisitViewModel {
     override fun invoke(aware: DirectDIAware): AddVisitViewModel = AddVisitViewModel(
         countryDescriptionDao = aware.directDI.Instance(generic<CountryDescriptionRepository>(), null),
         loadCountriesUseCase = aware.directDI.Instance(generic<LoadCountriesUseCase>(), null),

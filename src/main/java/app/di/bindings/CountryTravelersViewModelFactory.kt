@@ -11,7 +11,7 @@ import com.lorlatec.x.vm.presentation.country.CountryTravelersViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object CountryTravelersViewModelBinding3 : (DirectDIAware) -> CountryTravelersViewModel {
+internal object CountryTravelersViewModelFactory : (DirectDIAware) -> CountryTravelersViewModel {
     /**
      * Each call creates a new view model from seven untagged lookups. A missing binding makes this
      * factory throw during resolution, not later when the view model uses it.

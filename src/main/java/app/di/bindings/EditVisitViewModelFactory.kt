@@ -9,7 +9,7 @@ import com.lorlatec.x.vm.presentation.EditVisitViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object EditVisitViewModelBinding2 : (DirectDIAware) -> EditVisitViewModel {
+internal object EditVisitViewModelFactory : (DirectDIAware) -> EditVisitViewModel {
     /**
      * EditVisitViewModel gets both the visit use case and the VisitDao directly, plus the social
      * API, region queries and logger, all untagged.

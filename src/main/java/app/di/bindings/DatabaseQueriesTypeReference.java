@@ -5,5 +5,5 @@ import app.db.queries.DatabaseQueries;
 /**
  * One of four DatabaseQueries bindings, alongside ConfigBinding, StorageBinding and UserBinding.
  */
-public final class DatabaseBinding2 extends org.kodein.type.TypeReference<DatabaseQueries> {
+public final class DatabaseQueriesTypeReference extends org.kodein.type.TypeReference<DatabaseQueries> {
 }

@@ -5,5 +5,5 @@ import com.lorlatec.x.vm.presentation.SettingsViewModel;
 /**
  * Binding for SettingsViewModel; it adds nothing beyond the superclass.
  */
-public final class SettingsViewModelBinding2 extends org.kodein.type.TypeReference<SettingsViewModel> {
+public final class SettingsViewModelTypeReference extends org.kodein.type.TypeReference<SettingsViewModel> {
 }

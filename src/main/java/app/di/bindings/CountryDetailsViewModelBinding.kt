@@ -13,7 +13,7 @@ import org.kodein.di.instance
  * Passes visit and name-lookup use cases, both repositories and the favourite-country use case in
  * constructor order.
  */
-internal val CountryDetailsViewModelBinding2: DirectDIAware.() -> CountryDetailsViewModel = {
+internal val CountryDetailsViewModelBinding: DirectDIAware.() -> CountryDetailsViewModel = {
   val visitUseCase = instance<VisitUseCase>()
   val nameUseCase = instance<NameLookupUseCase>()
   val countryRepository = instance<CountryRepository>()
