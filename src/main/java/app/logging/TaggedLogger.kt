@@ -14,18 +14,18 @@ class TaggedLogger(private val appLogger: AppLogger) {
 
     fun i(message: String?) = info(message)
 
-    fun info(message: String?) = appLogger.log(LogLevel2.INFO, tag, message, null)
+    fun info(message: String?) = appLogger.log(LogLevel.INFO, tag, message, null)
 
-    fun debug(message: String?) = appLogger.log(LogLevel2.DEBUG, tag, message, null)
+    fun debug(message: String?) = appLogger.log(LogLevel.DEBUG, tag, message, null)
 
-    fun error(message: String?) = appLogger.log(LogLevel2.ERROR, tag, message, null)
+    fun error(message: String?) = appLogger.log(LogLevel.ERROR, tag, message, null)
 
     companion object {
         // Uses the default tag only when bit 1 of flags is set, otherwise no tag; the cause is never passed on
         @JvmStatic
         fun error(taggedLogger: TaggedLogger, tag: String?, message: String?, cause: Throwable?, flags: Int) {
             val resolvedTag = if (flags and 1 != 0) taggedLogger.tag else null
-            taggedLogger.appLogger.log(LogLevel2.ERROR, resolvedTag, message, null)
+            taggedLogger.appLogger.log(LogLevel.ERROR, resolvedTag, message, null)
         }
 
         // Uses the default tag when bit 1 of flags is set; the cause is never passed on
@@ -33,7 +33,7 @@ class TaggedLogger(private val appLogger: AppLogger) {
         fun debug(taggedLogger: TaggedLogger, tag: String?, m: String?, cause: Throwable?, flags: Int) {
             // Without bit 1 the caller's tag stays, and that may be null.
             val resolvedTag = if (flags and 1 != 0) taggedLogger.tag else tag
-            taggedLogger.appLogger.log(LogLevel2.DEBUG, resolvedTag, m, null)
+            taggedLogger.appLogger.log(LogLevel.DEBUG, resolvedTag, m, null)
         }
 
         /** The forms that decompiled Java callers use: defaulted tag (flags bit 1) and no cause. */
@@ -52,7 +52,7 @@ class TaggedLogger(private val appLogger: AppLogger) {
         @JvmStatic
         fun `info$default`(taggedLogger: TaggedLogger, tag: String?, m: String?, cause: Throwable?, flags: Int) {
             val resolvedTag = if (flags and 1 != 0) taggedLogger.tag else tag
-            taggedLogger.appLogger.log(LogLevel2.INFO, resolvedTag, m, null)
+            taggedLogger.appLogger.log(LogLevel.INFO, resolvedTag, m, null)
         }
     }
 }

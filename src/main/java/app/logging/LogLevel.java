@@ -1,6 +1,6 @@
 package app.logging;
 
-public enum LogLevel2 {
+public enum LogLevel {
     DEBUG("Debug"),
     INFO("Info"),
     WARN("Warn"),
@@ -9,5 +9,5 @@ public enum LogLevel2 {
     /**
      * Levels are declared from least to most severe, and their ordinals follow that order.
      */
-    LogLevel2(String displayName) {}
+    LogLevel(String displayName) {}
 }
