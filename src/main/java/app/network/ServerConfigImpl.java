@@ -18,10 +18,10 @@ public final class ServerConfigImpl implements ServerConfig {
     private final Lazy protocol;
 
     public ServerConfigImpl(boolean local) {
-        this.host = LazyKt.lazy(new ServerConfigImpl$host$2(local));
-        this.apiV1Url = LazyKt.lazy(new ServerConfigImpl$apiV1Url$2(this));
-        this.apiV2Url = LazyKt.lazy(new ServerConfigImpl$apiV2Url$2(this));
-        this.protocol = LazyKt.lazy(new ServerConfigImpl$protocol$2(local));
+        this.host = LazyKt.lazy(new HostInitializer(local));
+        this.apiV1Url = LazyKt.lazy(new ApiV1UrlInitializer(this));
+        this.apiV2Url = LazyKt.lazy(new ApiV2UrlInitializer(this));
+        this.protocol = LazyKt.lazy(new ProtocolInitializer(local));
         this.baseUrl = ((URLProtocol) this.protocol.getValue()).getName() + "://" + getHost();
     }
 

@@ -47,7 +47,7 @@ public final class AssetLoaderImpl implements AssetLoader {
     @Override
     public Object load(Continuation<? super Unit> $completion) {
         // One Json instance per call, shared by both decode steps.
-        Json json = JsonKt.Json(Json.Default, AssetLoaderImpl$load$json$1.INSTANCE);
+        Json json = JsonKt.Json(Json.Default, AssetJsonConfig.INSTANCE);
         // The countries step is gated on the region count, not on a country count. When any region
         // exists, countries_details.json is skipped and count holds that region total.
         long count = this.regionsDao.getRegionCount();

@@ -5,10 +5,10 @@ import io.ktor.http.URLProtocol;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ServerConfigImpl$protocol$2 extends Lambda implements Function0 {
+final class ProtocolInitializer extends Lambda implements Function0 {
     final boolean local;
 
-    ServerConfigImpl$protocol$2(boolean local) {
+    ProtocolInitializer(boolean local) {
         super(0);
         this.local = local;
     }

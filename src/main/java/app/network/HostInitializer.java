@@ -3,10 +3,10 @@ package app.network;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ServerConfigImpl$host$2 extends Lambda implements Function0 {
+final class HostInitializer extends Lambda implements Function0 {
     final boolean local;
 
-    ServerConfigImpl$host$2(boolean local) {
+    HostInitializer(boolean local) {
         super(0);
         this.local = local;
     }

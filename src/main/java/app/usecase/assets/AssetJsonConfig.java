@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Builder setup passed to i_2.a in AssetLoaderImpl.load.
+ * Builder setup passed to Json(...) in AssetLoaderImpl.load.
  */
-final class AssetLoaderImpl$load$json$1 extends Lambda implements Function1 {
+final class AssetJsonConfig extends Lambda implements Function1 {
     /**
      * It holds no state, so the one INSTANCE is shared across every load call.
      */
-    public static final AssetLoaderImpl$load$json$1 INSTANCE = new AssetLoaderImpl$load$json$1();
+    public static final AssetJsonConfig INSTANCE = new AssetJsonConfig();
 
-    AssetLoaderImpl$load$json$1() {
+    AssetJsonConfig() {
         super(1);
     }
 

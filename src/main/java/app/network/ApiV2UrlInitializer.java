@@ -3,10 +3,10 @@ package app.network;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ServerConfigImpl$apiV2Url$2 extends Lambda implements Function0 {
+final class ApiV2UrlInitializer extends Lambda implements Function0 {
     final ServerConfigImpl config;
 
-    ServerConfigImpl$apiV2Url$2(ServerConfigImpl config) {
+    ApiV2UrlInitializer(ServerConfigImpl config) {
         super(0);
         this.config = config;
     }
