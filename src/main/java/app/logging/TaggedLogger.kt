@@ -36,7 +36,7 @@ class TaggedLogger(private val appLogger: AppLogger) {
             taggedLogger.appLogger.log(LogLevel.DEBUG, resolvedTag, m, null)
         }
 
-        /** The forms that decompiled Java callers use: defaulted tag (flags bit 1) and no cause. */
+        /** The forms that the Java callers use: defaulted tag (flags bit 1) and no cause. */
         @JvmStatic
         fun `d$default`(taggedLogger: TaggedLogger, tag: String?, m: String?, cause: Throwable?, flags: Int) =
             debug(taggedLogger, tag, m, cause, flags)
