@@ -8,8 +8,8 @@ internal class UserProfileInfoUseCaseImpl(
     private val userDao: UserDao,
     private val publicRepository: UserApi,
     private val logger: TaggedLogger,
-) : NameLookupUseCase {
-    override suspend fun getCountryNames(userId: Long?): Pair<String, String> {
+) : UserProfileInfoUseCase {
+    override suspend fun getNameAndPicture(userId: Long?): Pair<String, String> {
         val directUser = if (userId != null) {
             // An id unknown to the database falls back to the current user. The server is reached
             // only when neither exists.

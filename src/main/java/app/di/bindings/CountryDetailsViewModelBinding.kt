@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.usecase.FavouriteCountryUseCase
-import app.usecase.NameLookupUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.usecase.VisitUseCase
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository
@@ -15,7 +15,7 @@ import org.kodein.di.instance
  */
 internal val CountryDetailsViewModelBinding: DirectDIAware.() -> CountryDetailsViewModel = {
   val visitUseCase = instance<VisitUseCase>()
-  val nameUseCase = instance<NameLookupUseCase>()
+  val nameUseCase = instance<UserProfileInfoUseCase>()
   val countryRepository = instance<CountryRepository>()
   val accountRepository = instance<AccountRepository>()
   val favouriteCountryUseCase = instance<FavouriteCountryUseCase>()

@@ -1,7 +1,7 @@
 package app.di.bindings
 
 import app.data.repository.AccountRepository
-import app.usecase.NameLookupUseCase
+import app.usecase.UserProfileInfoUseCase
 import com.lorlatec.x.vm.presentation.MainActivityViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
@@ -9,11 +9,11 @@ import org.kodein.di.instance
 // [FACTORY] MainActivityViewModel factory
 internal object MainActivityViewModelFactory : (DirectDIAware) -> MainActivityViewModel {
     /**
-     * Each lookup runs through Kodein at call time, so an unbound NameLookupUseCase or
+     * Each lookup runs through Kodein at call time, so an unbound UserProfileInfoUseCase or
      * AccountRepository makes construction throw rather than pass null.
      */
     override fun invoke(instanceFactory: DirectDIAware): MainActivityViewModel = MainActivityViewModel(
-        userProfileInfoUseCase = instanceFactory.instance<NameLookupUseCase>(),
+        userProfileInfoUseCase = instanceFactory.instance<UserProfileInfoUseCase>(),
         accountDao = instanceFactory.instance<AccountRepository>()
     )
 }

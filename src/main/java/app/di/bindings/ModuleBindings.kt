@@ -46,7 +46,7 @@ import app.usecase.FirstLoadUserUseCase
 import app.usecase.FavouriteCountryUseCase
 import app.usecase.LogoutUseCase
 import app.usecase.LoadCountriesUseCase
-import app.usecase.NameLookupUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.RegionQueryUseCase
 import app.usecase.UseCase
@@ -176,7 +176,7 @@ object ModuleBindings {
         bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
         bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }
         bind<LoadCountriesUseCase>() with provider { FeatureServiceFactory(this) }
-        bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }
+        bind<UserProfileInfoUseCase>() with provider { ViewModelDependenciesFactory(this) }
         bind<VisitUseCase>() with provider { RepositoryFactory(this) }
         bind<RegionQueryUseCase>() with provider { VisitRepositoryBinding(this) }
         bind<LogoutUseCase>() with provider { RouteRepositoryBinding(this) }

@@ -3,7 +3,7 @@ package com.lorlatec.x.vm.presentation
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.services.Resource
-import app.usecase.NameLookupUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.services.asResource
 import com.lorlatec.x.db.model.AccountProvider
 import com.lorlatec.x.vm.BaseViewModel
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.take
 
 class MainActivityViewModel(
-    private val userProfileInfoUseCase: NameLookupUseCase,
+    private val userProfileInfoUseCase: UserProfileInfoUseCase,
     private val accountDao: AccountRepository
 ) : BaseViewModel() {
 
@@ -28,10 +28,10 @@ class MainActivityViewModel(
                 .asResource(clientScope)
 
     /**
-     * Like accountType, every read repeats the lookup; getCountryNames always receives null here.
+     * Like accountType, every read repeats the lookup; getNameAndPicture always receives null here.
      */
     val userData: Resource<Pair<String, String>>
-        get() = flow { emit(userProfileInfoUseCase.getCountryNames(null)) }
+        get() = flow { emit(userProfileInfoUseCase.getNameAndPicture(null)) }
             .take(1)
             .flowOn(AppDispatchers.getDefaultDispatcher())
             .asResource(clientScope)

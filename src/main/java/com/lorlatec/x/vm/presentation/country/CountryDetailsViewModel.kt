@@ -5,7 +5,7 @@ import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository
 import app.usecase.FavouriteCountryUseCase
-import app.usecase.NameLookupUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
 import com.lorlatec.geo.domain.model.Result
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.take
  */
 class CountryDetailsViewModel(
     private val tripUseCase: VisitUseCase,
-    private val userProfileInfoUseCase: NameLookupUseCase,
+    private val userProfileInfoUseCase: UserProfileInfoUseCase,
     private val countryDao: CountryRepository,
     private val accountDao: AccountRepository,
     private val favouriteCountryUseCase: FavouriteCountryUseCase,
@@ -48,7 +48,7 @@ class CountryDetailsViewModel(
         flow {
             // Names are looked up by the id the repository returns, not by countryId itself.
             val dataId = countryDao.getCountryId(countryId)
-            val data = userProfileInfoUseCase.getCountryNames(dataId)
+            val data = userProfileInfoUseCase.getNameAndPicture(dataId)
             emit(data)
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
         clientScope
