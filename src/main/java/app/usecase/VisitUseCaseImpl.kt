@@ -24,7 +24,7 @@ internal class VisitUseCaseImpl(
         private val logger: TaggedLogger
 ) : VisitUseCase {
 
-    override suspend fun findVisit(countryCode: String): Result<Long, Int> {
+    override suspend fun addEmptyVisit(countryCode: String): Result<Long, Int> {
         logger.log(message = "Add empty visit for: $countryCode")
         val result = createVisit(
                 countryCode,
@@ -137,14 +137,14 @@ internal class VisitUseCaseImpl(
     /**
      * Returns Failure(3) when the user has no stored code and id pair.
      */
-    override suspend fun getVisitCount(currentUserId: Long): Result<Long, Int> {
+    override suspend fun addEmptyVisitToCountry(countryId: Long): Result<Long, Int> {
         val codeAndId: Pair<String, Long> =
-                countryDao.getCountryCodeAndId(currentUserId)
+                countryDao.getCountryCodeAndId(countryId)
                         ?: return Failure(3)
 
         val countryCode = codeAndId.first
 
-        logger.log(message = "Add empty " + "visit for: " + currentUserId + " => " + codeAndId)
+        logger.log(message = "Add empty " + "visit for: " + countryId + " => " + codeAndId)
 
         val result = createVisit(
                 countryCode,
@@ -157,16 +157,16 @@ internal class VisitUseCaseImpl(
         if (result is Success) {
 
             // Fetch fresh data and store it in the local DB
-            updateVisit(codeAndId, currentUserId)
+            loadRemoteVisits(codeAndId, countryId)
 
         }
 
         return result
     }
 
-    override suspend fun updateVisit(
+    override suspend fun loadRemoteVisits(
             codeAndId: Pair<String, Long>,
-            profileId: Long
+            countryId: Long
     ) {
 
         val response = publicRepository.getVisits(codeAndId.second, codeAndId.first)
@@ -177,7 +177,7 @@ internal class VisitUseCaseImpl(
         // are kept.
         if (remoteResult != null) {
             // Store fresh data in the local DB
-            visitDao.replaceVisits(profileId, remoteResult)
+            visitDao.replaceVisits(countryId, remoteResult)
             logger.log(
                     message = "Loaded " + "visits: " + remoteResult.size
                             + ", code: " + codeAndId.first

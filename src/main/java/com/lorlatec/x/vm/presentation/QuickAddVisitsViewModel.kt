@@ -47,7 +47,7 @@ class QuickAddVisitsViewModel constructor(
             countryCodes.map {
                 clientScope.async {
                     withContext(AppDispatchers.default) {
-                        val result = visitUseCase.findVisit(it)
+                        val result = visitUseCase.addEmptyVisit(it)
                         if (result is Failure) {
                             logger.log(message = "Failed to add $it")
                             send(result)

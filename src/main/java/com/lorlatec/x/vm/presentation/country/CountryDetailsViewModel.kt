@@ -32,7 +32,7 @@ class CountryDetailsViewModel(
      */
     fun addEmptyTrip(countryId: Long): Resource<Result<Long, Int>> = CoroutineUtils.asResource(
         flow {
-            emit(tripUseCase.getVisitCount(countryId))
+            emit(tripUseCase.addEmptyVisitToCountry(countryId))
         }.take(1),
         clientScope
     )

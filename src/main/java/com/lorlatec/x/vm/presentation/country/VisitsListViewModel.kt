@@ -94,7 +94,7 @@ class VisitsListViewModel(
         // If no code and id pair is found, nothing is logged or loaded and no error is raised.
         countryDao.getCountryCodeAndId(countryId)?.let { countryCode ->
             logger.log("Loading visits, code: ${countryCode.first}, id: ${countryCode.second}")
-            visitUseCase.updateVisit(countryCode, countryId)
+            visitUseCase.loadRemoteVisits(countryCode, countryId)
         }
     }
     
