@@ -88,13 +88,13 @@ object ModuleBindings {
             ConfigurableServiceFactory(this)
         }
         bind<AuthStoreFactory>() with singleton {
-            MapServicesBinding(this)
+            AuthStoreFactoryBinding(this)
         }
         bind<LoginUseCase>() with provider {
-            MapRepositoryFactory(this)
+            LoginUseCaseFactory(this)
         }
         bind<RestoreSessionUseCase>() with provider {
-            ContactRepositoryFactory(this)
+            RestoreSessionUseCaseFactory(this)
         }
     }
 
@@ -106,7 +106,7 @@ object ModuleBindings {
             SystemTimeSource()
         }
         bind<PreferencesStore>() with singleton {
-            SearchResultRepositoryFactory(this)
+            PreferencesStoreFactory(this)
         }
         bind<AssetsBundleProvider>() with singleton {
             AssetsBundleProvider
@@ -125,19 +125,19 @@ object ModuleBindings {
         bind<DatabaseQueries>() with singleton {
             DatabaseBinding(this)
         }
-        bind<AccountRepository>() with singleton { ProfileRepositoryFactory(this) }
-        bind<CommentRepository>() with singleton { ConfigurationFactory(this) }
-        bind<CountryRepository>() with singleton { LocalDataSourceFactory(this) }
-        bind<CountryDescriptionRepository>() with singleton { CategoryDataFactory(this) }
-        bind<FriendRepository>() with singleton { SessionDataFactory(this) }
-        bind<MapStyleRepository>() with singleton { KeyValueStoreBinding(this) }
-        bind<NotificationRepository>() with singleton { MarkerDataFactory(this) }
-        bind<RegionRepository>() with singleton { PreferencesDataSourceFactory(this) }
-        bind<StatisticRepository>() with singleton { SingleRepositoryBinding(this) }
-        bind<TopCountryDao>() with singleton { TripDataFactory(this) }
-        bind<TopTravelerDao>() with singleton { NotificationDaoBinding(this) }
-        bind<UserDao>() with singleton { TripRepositoryBinding(this) }
-        bind<VisitDao>() with singleton { TravelerProfileBinding(this) }
+        bind<AccountRepository>() with singleton { AccountRepositoryFactory(this) }
+        bind<CommentRepository>() with singleton { CommentRepositoryFactory(this) }
+        bind<CountryRepository>() with singleton { CountryRepositoryFactory(this) }
+        bind<CountryDescriptionRepository>() with singleton { CountryDescriptionRepositoryFactory(this) }
+        bind<FriendRepository>() with singleton { FriendRepositoryFactory(this) }
+        bind<MapStyleRepository>() with singleton { MapStyleRepositoryFactory(this) }
+        bind<NotificationRepository>() with singleton { NotificationDaoFactory(this) }
+        bind<RegionRepository>() with singleton { RegionRepositoryFactory(this) }
+        bind<StatisticRepository>() with singleton { StatisticDaoFactory(this) }
+        bind<TopCountryDao>() with singleton { TopCountryDaoFactory(this) }
+        bind<TopTravelerDao>() with singleton { TopTravelerDaoBinding(this) }
+        bind<UserDao>() with singleton { UserDaoFactory(this) }
+        bind<VisitDao>() with singleton { VisitDaoFactory(this) }
     }
 
     val GenericServiceBindings: DI.Builder.() -> Unit = {
@@ -169,20 +169,20 @@ object ModuleBindings {
     }
 
     val UseCasesBindings: DI.Builder.() -> Unit = {
-        bind<AssetReader>() with provider { CountryListBinding.instance(this) }
-        bind<AssetLoader>() with provider { OverlapRepositoryBinding(this) }
+        bind<AssetReader>() with provider { AssetReaderBinding.instance(this) }
+        bind<AssetLoader>() with provider { AssetLoaderBinding(this) }
         bind<LoadUserProfileUseCase>() with provider { ThreeDependencyFactory(this) }
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
         bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
-        bind<FavouriteCountryUseCase>() with provider { CountryRepositoryBinding(this) }
-        bind<LoadCountriesUseCase>() with provider { FeatureServiceFactory(this) }
-        bind<UserProfileInfoUseCase>() with provider { ViewModelDependenciesFactory(this) }
-        bind<VisitUseCase>() with provider { RepositoryFactory(this) }
-        bind<RegionQueryUseCase>() with provider { VisitRepositoryBinding(this) }
-        bind<LogoutUseCase>() with provider { RouteRepositoryBinding(this) }
+        bind<FavouriteCountryUseCase>() with provider { FavouriteCountryUseCaseFactory(this) }
+        bind<LoadCountriesUseCase>() with provider { LoadCountriesUseCaseFactory(this) }
+        bind<UserProfileInfoUseCase>() with provider { UserProfileInfoUseCaseFactory(this) }
+        bind<VisitUseCase>() with provider { VisitUseCaseFactory(this) }
+        bind<RegionQueryUseCase>() with provider { RegionQueryUseCaseFactory(this) }
+        bind<LogoutUseCase>() with provider { LogoutUseCaseFactory(this) }
         bind<DropDatabaseUseCase>() with provider { PairDependencyFactory(this) }
-        bind<PrefsUseCase>() with provider { PlaceRepositoryBinding(this) }
-        bind<UseCase>() with provider { SearchRepositoryFactory(this) }
+        bind<PrefsUseCase>() with provider { PrefsUseCaseFactory(this) }
+        bind<UseCase>() with provider { AccountUseCaseFactory(this) }
     }
 
     val ViewModelBindings: DI.Builder.() -> Unit = {

@@ -8,10 +8,9 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 // [FACTORY] UserProfileInfoUseCaseImpl factory
-internal object ViewModelDependenciesFactory : (DirectDIAware) -> UserProfileInfoUseCaseImpl {
+internal object UserProfileInfoUseCaseFactory : (DirectDIAware) -> UserProfileInfoUseCaseImpl {
     /**
-     * Despite the object name, this builds the use case, not a view model, and all three
-     * dependencies must be bound or resolution throws.
+     * All three dependencies must be bound or resolution throws.
      */
     override fun invoke(instanceFactory: DirectDIAware): UserProfileInfoUseCaseImpl = UserProfileInfoUseCaseImpl(
         userDao = instanceFactory.instance<UserDao>(),

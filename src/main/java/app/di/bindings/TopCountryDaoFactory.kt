@@ -6,7 +6,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object TripDataFactory : (DirectDIAware) -> TopCountryDaoImpl {
+internal object TopCountryDaoFactory : (DirectDIAware) -> TopCountryDaoImpl {
     override fun invoke(p1: DirectDIAware): TopCountryDaoImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // Only the search-name query group is passed, taken from the resolved DatabaseQueries.

@@ -8,7 +8,7 @@ import app.time.TimeSource
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object MapServicesBinding : (DirectDIAware) -> AuthStoreFactory {
+internal object AuthStoreFactoryBinding : (DirectDIAware) -> AuthStoreFactory {
     /**
      * AuthStoreFactory gets the TaggedLogger binding as its logger, alongside preferences,
      * a time source and the user API.

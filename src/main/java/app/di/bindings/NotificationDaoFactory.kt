@@ -6,7 +6,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object MarkerDataFactory : (DirectDIAware) -> NotificationDaoImpl {
+internal object NotificationDaoFactory : (DirectDIAware) -> NotificationDaoImpl {
     override fun invoke(p1: DirectDIAware): NotificationDaoImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // This repository is given only the photo query group from the resolved DatabaseQueries.

@@ -15,7 +15,7 @@ import org.kodein.type.generic
  * Builds the concrete VisitUseCaseImpl. All seven dependencies are untagged, so each type needs a
  * default binding.
  */
-internal object RepositoryFactory : (DirectDIAware) -> VisitUseCaseImpl {
+internal object VisitUseCaseFactory : (DirectDIAware) -> VisitUseCaseImpl {
   override fun invoke(aware: DirectDIAware): VisitUseCaseImpl {
     // Arguments resolve in the written order, and a missing binding throws before construction.
     val instance: VisitUseCaseImpl = VisitUseCaseImpl(

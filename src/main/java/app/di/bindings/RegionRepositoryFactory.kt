@@ -6,7 +6,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 // [FACTORY] RegionRepositoryImpl factory
-internal object PreferencesDataSourceFactory : (DirectDIAware) -> RegionRepositoryImpl {
+internal object RegionRepositoryFactory : (DirectDIAware) -> RegionRepositoryImpl {
     /**
      * DatabaseQueries is resolved on every call, but the repository receives only its search query
      * group.

@@ -6,7 +6,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object SessionDataFactory : (DirectDIAware) -> FriendRepositoryImpl {
+internal object FriendRepositoryFactory : (DirectDIAware) -> FriendRepositoryImpl {
     override fun invoke(p1: DirectDIAware): FriendRepositoryImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // FriendRepositoryImpl receives only the settings queries, not the whole DatabaseQueries

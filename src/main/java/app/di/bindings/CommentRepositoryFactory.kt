@@ -6,7 +6,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 // [FACTORY] CommentRepositoryImpl factory
-internal object ConfigurationFactory : (DirectDIAware) -> CommentRepositoryImpl {
+internal object CommentRepositoryFactory : (DirectDIAware) -> CommentRepositoryImpl {
     /**
      * The comment repository receives only the trip query group taken from DatabaseQueries.
      */

@@ -5,7 +5,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object SingleRepositoryBinding : (DirectDIAware) -> StatisticDaoImpl {
+internal object StatisticDaoFactory : (DirectDIAware) -> StatisticDaoImpl {
     /**
      * StatisticDaoImpl receives only the continent queries, not the whole DatabaseQueries object.
      */

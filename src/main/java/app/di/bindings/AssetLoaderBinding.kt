@@ -13,7 +13,7 @@ import org.kodein.di.instance
  * Arguments are positional and must follow AssetLoaderImpl's constructor order; distinct types let
  * the compiler reject swaps.
  */
-internal val OverlapRepositoryBinding: DirectDIAware.() -> AssetLoaderImpl = {
+internal val AssetLoaderBinding: DirectDIAware.() -> AssetLoaderImpl = {
   val assetReader = instance<AssetReader>()
   val regions = instance<RegionRepository>()
   val descriptions = instance<CountryDescriptionRepository>()

@@ -4,7 +4,7 @@ import app.assets.AssetReader
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object CountryListBinding {
+internal object AssetReaderBinding {
     /**
      * The reader's single constructor argument is resolved by type.
      */

@@ -11,7 +11,7 @@ import org.kodein.di.instance
 /**
  * Builds the AccountUseCase binding from four untagged dependencies, resolved afresh on each call.
  */
-internal object SearchRepositoryFactory : (DirectDIAware) -> AccountUseCase {
+internal object AccountUseCaseFactory : (DirectDIAware) -> AccountUseCase {
     override fun invoke(p1: DirectDIAware): AccountUseCase {
         val preferencesStore: PreferencesStore = p1.instance(tag = null)
         val inAppPurchaseApi: InAppPurchaseApi = p1.instance(tag = null)

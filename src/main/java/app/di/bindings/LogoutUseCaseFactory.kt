@@ -7,7 +7,7 @@ import app.usecase.LogoutUseCaseImpl
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object RouteRepositoryBinding : (DirectDIAware) -> LogoutUseCaseImpl {
+internal object LogoutUseCaseFactory : (DirectDIAware) -> LogoutUseCaseImpl {
     /**
      * Logout is wired with the auth store, the database-dropping use case and preferences, all
      * from untagged bindings.

@@ -14,7 +14,7 @@ import org.kodein.type.generic
  * Returns the concrete LoadCountriesUseCaseImpl type, so the binding exposes the implementation
  * rather than an interface.
  */
-internal object FeatureServiceFactory : (DirectDIAware) -> LoadCountriesUseCaseImpl {
+internal object LoadCountriesUseCaseFactory : (DirectDIAware) -> LoadCountriesUseCaseImpl {
   override fun invoke(aware: DirectDIAware): LoadCountriesUseCaseImpl {
     val instance: LoadCountriesUseCaseImpl = LoadCountriesUseCaseImpl(
         publicRepository = aware.directDI.Instance(generic<UserApi>(), null),

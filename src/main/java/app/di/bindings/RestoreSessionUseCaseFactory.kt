@@ -12,7 +12,7 @@ import org.kodein.di.instance
  * Builds RestoreSessionUseCaseImpl from the same untagged AuthStoreHolder and AuthStoreFactory
  * bindings that LoginUseCaseImpl resolves.
  */
-internal object ContactRepositoryFactory : (DirectDIAware) -> RestoreSessionUseCaseImpl {
+internal object RestoreSessionUseCaseFactory : (DirectDIAware) -> RestoreSessionUseCaseImpl {
     override fun invoke(p1: DirectDIAware): RestoreSessionUseCaseImpl {
         val taggedLogger: TaggedLogger = p1.instance(tag = null)
         val authStoreHolder: AuthStoreHolder = p1.instance(tag = null)

@@ -5,7 +5,7 @@ import app.usecase.PrefsUseCaseImpl
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object PlaceRepositoryBinding : (DirectDIAware) -> PrefsUseCaseImpl {
+internal object PrefsUseCaseFactory : (DirectDIAware) -> PrefsUseCaseImpl {
     /**
      * PrefsUseCaseImpl wraps the untagged PreferencesStore binding and nothing else.
      */

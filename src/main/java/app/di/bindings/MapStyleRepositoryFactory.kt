@@ -5,7 +5,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object KeyValueStoreBinding : (DirectDIAware) -> MapStyleRepositoryImpl {
+internal object MapStyleRepositoryFactory : (DirectDIAware) -> MapStyleRepositoryImpl {
     /**
      * MapStyleRepositoryImpl receives only the year-stats queries, passed as its yearStatsQuery
      * parameter.

@@ -6,7 +6,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 // [FACTORY] CountryRepositoryImpl factory
-internal object LocalDataSourceFactory : (DirectDIAware) -> CountryRepositoryImpl {
+internal object CountryRepositoryFactory : (DirectDIAware) -> CountryRepositoryImpl {
     /**
      * Only the visit query group is passed on, so the repository never receives DatabaseQueries
      * itself.

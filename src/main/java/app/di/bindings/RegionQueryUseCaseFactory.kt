@@ -9,7 +9,7 @@ import org.kodein.type.generic
 /**
  * Builds RegionQueryUseCaseImpl. The VisitDao binding is passed in as its visit repository.
  */
-internal object VisitRepositoryBinding : (DirectDIAware) -> RegionQueryUseCaseImpl {
+internal object RegionQueryUseCaseFactory : (DirectDIAware) -> RegionQueryUseCaseImpl {
     override fun invoke(aware: DirectDIAware): RegionQueryUseCaseImpl = RegionQueryUseCaseImpl(
         aware.directDI.Instance(generic<RegionRepository>(), null),
         aware.directDI.Instance(generic<VisitDao>(), null)

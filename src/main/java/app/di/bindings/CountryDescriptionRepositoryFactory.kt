@@ -6,7 +6,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-internal object CategoryDataFactory : (DirectDIAware) -> CountryDescriptionRepositoryImpl {
+internal object CountryDescriptionRepositoryFactory : (DirectDIAware) -> CountryDescriptionRepositoryImpl {
     override fun invoke(p1: DirectDIAware): CountryDescriptionRepositoryImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // The repository is constructed with the country query group alone, taken from the

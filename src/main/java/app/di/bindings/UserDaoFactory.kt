@@ -5,7 +5,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object TripRepositoryBinding : (DirectDIAware) -> UserDaoImpl {
+internal object UserDaoFactory : (DirectDIAware) -> UserDaoImpl {
     /**
      * UserDaoImpl is built only from the statistics queries, passed as statisticsQueries.
      */

@@ -5,7 +5,7 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object TravelerProfileBinding : (DirectDIAware) -> VisitDaoImpl {
+internal object VisitDaoFactory : (DirectDIAware) -> VisitDaoImpl {
     /**
      * DatabaseQueries is resolved once for each argument. Both query sets come from whatever
      * instance that binding yields.

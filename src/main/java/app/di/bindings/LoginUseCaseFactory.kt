@@ -15,7 +15,7 @@ import org.kodein.di.instance
  * Assembles LoginUseCaseImpl. The auth-store pair, both API clients and the repositories must be
  * bound untagged, or resolution throws.
  */
-internal object MapRepositoryFactory : (DirectDIAware) -> LoginUseCaseImpl {
+internal object LoginUseCaseFactory : (DirectDIAware) -> LoginUseCaseImpl {
     override fun invoke(p1: DirectDIAware): LoginUseCaseImpl {
         val authStoreHolder: AuthStoreHolder = p1.instance(tag = null)
         val authStoreFactory: AuthStoreFactory = p1.instance(tag = null)

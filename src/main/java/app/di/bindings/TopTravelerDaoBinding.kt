@@ -8,7 +8,7 @@ import org.kodein.di.instance
 /**
  * Builds TopTravelerDaoImpl from the routeQueries of the shared DatabaseQueries.
  */
-internal val NotificationDaoBinding: DirectDIAware.() -> TopTravelerDaoImpl = {
+internal val TopTravelerDaoBinding: DirectDIAware.() -> TopTravelerDaoImpl = {
   val queries = instance<DatabaseQueries>().routeQueries
   TopTravelerDaoImpl(queries)
 }

@@ -9,7 +9,7 @@ import app.usecase.FavouriteCountryUseCaseImpl
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-internal object CountryRepositoryBinding : (DirectDIAware) -> FavouriteCountryUseCaseImpl {
+internal object FavouriteCountryUseCaseFactory : (DirectDIAware) -> FavouriteCountryUseCaseImpl {
     /**
      * Builds FavouriteCountryUseCaseImpl. The SocialApi binding fills its privateRepositoryV1 parameter,
      * and both the local UserDao and the remote UserApi are supplied.
