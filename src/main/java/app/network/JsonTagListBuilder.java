@@ -25,7 +25,7 @@ final class JsonTagListBuilder extends Lambda implements Function1 {
     public Object invoke(Object o) {
         JsonArrayBuilder arrayBuilder = (JsonArrayBuilder) o;
         Intrinsics.checkNotNullParameter(arrayBuilder, "$receiver");
-        // Calls arrayBuilder.a once per tag in list order; an empty list makes none.
+        // Calls arrayBuilder.add once per tag in list order; an empty list makes none.
         for (String it : this.source) {
             Intrinsics.checkNotNullParameter(arrayBuilder, "$this$add");
             arrayBuilder.add(JsonElementKt.JsonPrimitive(it));

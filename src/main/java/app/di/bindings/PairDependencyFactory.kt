@@ -9,7 +9,7 @@ import org.kodein.di.instance
 // [FACTORY] DropDatabaseUseCaseImpl factory
 internal object PairDependencyFactory : (DirectDIAware) -> DropDatabaseUseCaseImpl {
     /**
-     * sqlDriver receives whatever is bound to b_2, and the logger is resolved only after that
+     * sqlDriver receives whatever is bound to SqlDriver, and the logger is resolved only after that
      * lookup succeeds.
      */
     override fun invoke(instanceFactory: DirectDIAware): DropDatabaseUseCaseImpl = DropDatabaseUseCaseImpl(
