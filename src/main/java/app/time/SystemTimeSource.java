@@ -26,7 +26,7 @@ public final class SystemTimeSource implements TimeSource {
     @Override // app.time.TimeSource
     public String currentTimestamp() {
         // In UTC, as the trailing 'Z' says.
-        return m.g(new Date());
+        return ServerDates.format(new Date());
     }
 
     @Override // app.time.TimeSource

@@ -124,7 +124,7 @@ class CommentAdapter(
 
         fun bind(comment: Comment) {
             comment.date?.let {
-                dateTextView.text = getStringDate(dateTextView.context, app.time.m.f(it))
+                dateTextView.text = getStringDate(dateTextView.context, app.time.ServerDates.parse(it))
                 dateTextView.visibility = View.VISIBLE
             } ?: kotlin.run {
                 dateTextView.visibility = View.GONE

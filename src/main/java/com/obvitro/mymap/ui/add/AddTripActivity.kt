@@ -3,7 +3,7 @@ package com.obvitro.mymap.ui.add
 import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
-import app.time.m
+import app.time.ServerDates
 import app.services.CoroutineUtils
 import app.ui.adapters.CountrySearchAdapter
 import app.analytics.Analytics
@@ -113,11 +113,11 @@ open class AddTripActivity : AbstractTripFormActivity() {
             var toDate: String? = null
             val from = dateFormat.parse(fromDateView.text.toString())
             from?.let {
-                fromDate = m.g(from)
+                fromDate = ServerDates.format(from)
             }
             val to = dateFormat.parse(toDateView.text.toString())
             to?.let {
-                toDate = m.g(to)
+                toDate = ServerDates.format(to)
             }
 
             // Null codes are passed through as they are. Errors come back as a Failure on

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import app.time.m
+import app.time.ServerDates
 import app.services.CoroutineUtils
 import app.analytics.Analytics
 import core.mobile.app.viewmodel.MapViewModelFactory
@@ -96,11 +96,11 @@ class EditTripActivity : AbstractTripFormActivity() {
                 var toDate: String? = null
                 val from = dateFormat.parse(fromDateView.text.toString())
                 from?.let {
-                    fromDate = m.g(from)
+                    fromDate = ServerDates.format(from)
                 }
                 val to = dateFormat.parse(toDateView.text.toString())
                 to?.let {
-                    toDate = m.g(to)
+                    toDate = ServerDates.format(to)
                 }
 
                 CoroutineUtils.addTo(

@@ -2,7 +2,7 @@ package com.obvitro.mymap.ui.add;
 
 import android.widget.TextView;
 
-import app.time.m;
+import app.time.ServerDates;
 
 import com.obvitro.mymap.R;
 import com.obvitro.mymap.entity.CountryStatus;
@@ -54,7 +54,7 @@ final class VisitFormBinder extends Lambda implements Function1 {
             // A missing or unparsable date keeps the default of today set in onCreate.
             String dateFrom = visit.getDateFrom();
             if(dateFrom != null) {
-                Date date = m.f(dateFrom);
+                Date date = ServerDates.parse(dateFrom);
                 if(date != null) {
                     this.activity.getFromDateView().setText(this.activity.getDateFormat().format(date));
                 }
@@ -62,7 +62,7 @@ final class VisitFormBinder extends Lambda implements Function1 {
 
             String dateTo = visit.getDateTo();
             if(dateTo != null) {
-                Date date = m.f(dateTo);
+                Date date = ServerDates.parse(dateTo);
                 if(date != null) {
                     this.activity.getToDateView().setText(this.activity.getDateFormat().format(date));
                 }
