@@ -5,7 +5,6 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] CommentRepositoryImpl factory
 internal object CommentRepositoryFactory : (DirectDIAware) -> CommentRepositoryImpl {
     /**
      * The comment repository receives only the trip query group taken from DatabaseQueries.

@@ -10,7 +10,6 @@ import app.usecase.FlagUseCase
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] FirstLoadUserUseCaseImpl factory
 internal object ComposedUseCaseFactory : (DirectDIAware) -> FirstLoadUserUseCaseImpl {
     /**
      * Six lookups run on every call. Whether instances are shared across calls depends on each

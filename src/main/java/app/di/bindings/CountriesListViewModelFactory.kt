@@ -7,7 +7,6 @@ import com.lorlatec.x.vm.presentation.country.CountriesListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] CountriesListViewModel factory
 internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesListViewModel {
     /**
      * The view model reads UserDao directly as well as its repository, and every lookup must

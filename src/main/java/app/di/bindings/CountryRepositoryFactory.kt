@@ -5,7 +5,6 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] CountryRepositoryImpl factory
 internal object CountryRepositoryFactory : (DirectDIAware) -> CountryRepositoryImpl {
     /**
      * Only the visit query group is passed on, so the repository never receives DatabaseQueries

@@ -6,7 +6,6 @@ import com.lorlatec.x.vm.presentation.MainActivityViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] MainActivityViewModel factory
 internal object MainActivityViewModelFactory : (DirectDIAware) -> MainActivityViewModel {
     /**
      * Each lookup runs through Kodein at call time, so an unbound UserProfileInfoUseCase or

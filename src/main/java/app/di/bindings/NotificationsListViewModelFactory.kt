@@ -9,7 +9,6 @@ import com.lorlatec.x.vm.presentation.NotificationsListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] NotificationsListViewModel factory
 internal object NotificationsListViewModelFactory : (DirectDIAware) -> NotificationsListViewModel {
     /**
      * ServerConfig is injected next to SocialApi, so the view model reads configuration directly.

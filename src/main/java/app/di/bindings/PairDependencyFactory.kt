@@ -6,7 +6,6 @@ import com.squareup.sqldelight.db.SqlDriver
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] DropDatabaseUseCaseImpl factory
 internal object PairDependencyFactory : (DirectDIAware) -> DropDatabaseUseCaseImpl {
     /**
      * sqlDriver receives whatever is bound to SqlDriver, and the logger is resolved only after that

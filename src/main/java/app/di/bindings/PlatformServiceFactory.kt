@@ -6,7 +6,6 @@ import app.di.httpclient.HttpClientFactory
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] HttpClientFactory.createWithPath binding
 internal object PlatformServiceFactory : (DirectDIAware) -> Any {
     /**
      * The result is typed Any, so consumers must cast it. Debug is always off and the platform

@@ -5,7 +5,6 @@ import app.db.queries.DatabaseQueries
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] RegionRepositoryImpl factory
 internal object RegionRepositoryFactory : (DirectDIAware) -> RegionRepositoryImpl {
     /**
      * DatabaseQueries is resolved on every call, but the repository receives only its search query

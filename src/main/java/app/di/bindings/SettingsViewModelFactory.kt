@@ -9,7 +9,6 @@ import com.lorlatec.x.vm.presentation.SettingsViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] SettingsViewModel factory
 internal object SettingsViewModelFactory : (DirectDIAware) -> SettingsViewModel {
     /**
      * Named arguments tie each value to its parameter regardless of order, but lookups still run

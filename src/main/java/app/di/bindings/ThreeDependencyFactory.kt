@@ -7,7 +7,6 @@ import app.usecase.LoadUserProfileUseCaseImpl
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] LoadUserProfileUseCaseImpl factory
 internal object ThreeDependencyFactory : (DirectDIAware) -> LoadUserProfileUseCaseImpl {
     /**
      * Uses the same three dependency types as the profile info use case, resolved here in UserApi,

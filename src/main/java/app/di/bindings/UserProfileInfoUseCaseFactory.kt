@@ -7,7 +7,6 @@ import app.usecase.UserProfileInfoUseCaseImpl
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] UserProfileInfoUseCaseImpl factory
 internal object UserProfileInfoUseCaseFactory : (DirectDIAware) -> UserProfileInfoUseCaseImpl {
     /**
      * All three dependencies must be bound or resolution throws.
