@@ -35,31 +35,30 @@ class PrivateRepositoryV1Impl(
     logger: TaggedLogger,
 ) : BaseAuthRepository(authStoreHolder, logger), SocialApi {
     // Always reports false without calling the server.
-    override suspend fun blockUser(userId: String): Response<Boolean> {
+    override suspend fun updateFcmToken(token: String): Response<Boolean> {
         return Response(false)
     }
 
-    override suspend fun createResource(
-        placeId: String,
-        travelTagIds: List<String>?,
-        visitDate: String?,
+    override suspend fun addVisit(
+        countryCode: String,
+        regions: List<String>?,
+        comment: String?,
         title: String,
-        resourceId: String,
-        startDate: String,
-        endDate: String
+        visitType: String,
+        dateFrom: String,
+        dateTo: String
     ): Response<ResourceIdResponse?> {
         // Failures while preparing the authorized request are not caught here.
         val block = authorized {
-            // The resourceId argument travels as visitType. Null arguments are passed through
-            // unchanged; a null travelTagIds leaves regions out.
+            // Null arguments pass through unchanged; a null regions list leaves "regions" out.
             VisitBodyBuilder(
-                countryCode = placeId,
+                countryCode = countryCode,
                 visitTitle = title,
-                visitComment = visitDate,
-                visitType = resourceId,
-                dateFrom = startDate,
-                dateTo = endDate,
-                regions = travelTagIds
+                visitComment = comment,
+                visitType = visitType,
+                dateFrom = dateFrom,
+                dateTo = dateTo,
+                regions = regions
             ).invoke(this)
         }
         // Only the request itself sits inside the try. Any Throwable it raises becomes a Response
@@ -73,7 +72,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun isLiked(themeId: Long): Response<Boolean> {
+    override suspend fun setMapTheme(themeId: Long): Response<Boolean> {
         val block = authorized {
             ThemeIdBodyBuilder(themeId).invoke(this)
         }
@@ -85,7 +84,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun existsUser(countryCode: String): Response<Boolean> {
+    override suspend fun toggleFavoriteCountry(countryCode: String): Response<Boolean> {
         val block = authorized {
             CountryCodeBodyBuilder(countryCode).invoke(this)
         }
@@ -96,25 +95,25 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun updateResource(
+    override suspend fun updateVisit(
         id: Long,
-        travelTagIds: List<String>?,
-        date: String?,
+        regionServerIds: List<String>?,
+        comment: String?,
         title: String,
-        resourceId: String,
-        startDate: String?,
-        endDate: String?
+        visitType: String,
+        dateFrom: String?,
+        dateTo: String?
     ): Response<ResourceIdResponse?> {
         val block = authorized {
-            // The visit id appears only in the path. Unlike addVisit, the body has no placeId, and
-            // title, date and resourceId are required here.
+            // The visit id appears only in the path. Unlike addVisit, the body has no countryCode, and
+            // title and visitType are required here.
             VisitUpdateBodyBuilder(
                 visitTitle = title,
-                visitComment = date,
-                visitType = resourceId,
-                dateFrom = startDate,
-                dateTo = endDate,
-                regions = travelTagIds
+                visitComment = comment,
+                visitType = visitType,
+                dateFrom = dateFrom,
+                dateTo = dateTo,
+                regions = regionServerIds
             ).invoke(this)
         }
         return try {
@@ -137,7 +136,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun removeFriend(resourceId: Long): Response<Boolean> {
+    override suspend fun deleteVisit(resourceId: Long): Response<Boolean> {
         val block = authorized()
         return try {
             client.delete("/anonymous/visit/$resourceId", block)
@@ -146,7 +145,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun acceptFriend(commentId: Long): Response<Boolean> {
+    override suspend fun deleteComment(commentId: Long): Response<Boolean> {
         val block = authorized {
             // commentId goes into both the path and the body, so the two always carry the same
             // value.
@@ -163,18 +162,18 @@ class PrivateRepositoryV1Impl(
         userId: Long,
         countryCode: String,
         text: String,
-        commentId: Long,
+        tempId: Long,
         parentId: Long?
     ): Response<AddCommentResponse> {
         val block = authorized {
             AnswerBodyBuilder(
                 text = text,
-                tempId = commentId,
+                tempId = tempId,
                 answerTo = parentId
             ).invoke(this)
         }
         return try {
-            // userId and countryCode are placed into the path as given; only text, commentId and
+            // userId and countryCode are placed into the path as given; only text, tempId and
             // parentId go in the body.
             client.post("/auth/user/$userId/country/$countryCode/comment", block)
         } catch (ex: Throwable) {
@@ -182,7 +181,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun getFollowingIds(): Response<List<String>> {
+    override suspend fun markNotificationsRead(): Response<List<String>> {
         val block = authorized()
         return try {
             client.post("/anonymous/notifications/read", block)
@@ -191,7 +190,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun unfollow(type: String): Response<Boolean> {
+    override suspend fun subscribeEmail(type: String): Response<Boolean> {
         val block = authorized()
         return try {
             // Subscribing uses a GET with the type as a path segment. No request body is built, so
@@ -202,7 +201,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun likeResource(commentId: Long): Response<ResourceLikeResponse> {
+    override suspend fun toggleCommentLike(commentId: Long): Response<ResourceLikeResponse> {
         val block = authorized {
             IdRequestBodyBuilder(commentId).invoke(this)
         }
@@ -231,9 +230,9 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun findUser(userId: String, password: String): Response<UserResponse?> {
+    override suspend fun mergeAccounts(primaryAccountToken: String, secondaryAccountToken: String): Response<UserResponse?> {
         val block = authorized {
-            AccountTokensBodyBuilder(userId, password).invoke(this)
+            AccountTokensBodyBuilder(primaryAccountToken, secondaryAccountToken).invoke(this)
         }
         return try {
             client.post("/user/merge", block)
@@ -251,7 +250,7 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun getShareLink(resourceId: Long): Response<String> {
+    override suspend fun getMapToken(resourceId: Long): Response<String> {
         val block = authorized()
         return try {
             // The token is returned as a plain String inside the Response.
@@ -270,10 +269,10 @@ class PrivateRepositoryV1Impl(
         }
     }
 
-    override suspend fun createPost(type: String): Response<ResourceIdResponse?> {
+    override suspend fun unsubscribeEmail(type: String): Response<ResourceIdResponse?> {
         val block = authorized()
         return try {
-            // Mirrors unfollow, but its result is typed as ResourceIdResponse?
+            // Mirrors subscribeEmail, but its result is typed as ResourceIdResponse?
             // rather than Boolean.
             client.get("/auth/email/unsubscribe/type/$type", block)
         } catch (ex: Throwable) {

@@ -12,17 +12,17 @@ class FavouriteCountryUseCaseImpl(
     private val userDao: UserDao,
     private val publicRepository: UserApi,
     private val logger: TaggedLogger
-) : ItemActionUseCase {
+) : FavouriteCountryUseCase {
     /**
      * Returns false without any remote call when the country is not visited or has no country
      * code. Otherwise it returns the remote result, or false when the response carries none.
      */
-    override suspend fun isAllowed(favouriteId: Long): Boolean {
+    override suspend fun toggleFavourite(favouriteId: Long): Boolean {
         if (!countryDao.isVisited(favouriteId)) return false
         countryDao.deleteCountry(favouriteId)
         val info = countryDao.getCountryInfo(favouriteId)
         val countryCode = info?.countryCode ?: return false
-        val response = privateRepositoryV1.existsUser(countryCode)
+        val response = privateRepositoryV1.toggleFavoriteCountry(countryCode)
         val exists = response.result
         if (exists != null) {
             countryDao.setCountryVisited(favouriteId, exists)
@@ -38,12 +38,12 @@ class FavouriteCountryUseCaseImpl(
      * Returns quietly when the id, info or country code is missing. A failed response is only
      * logged and leaves the stored visited flag unchanged.
      */
-    override suspend fun remove(favouriteId: Long) {
+    override suspend fun loadFavourite(favouriteId: Long) {
         val userId = countryDao.getCountryId(favouriteId) ?: return
         val info = countryDao.getCountryInfo(favouriteId) ?: return
         val countryCode = info.countryCode ?: return
         val state = userDao.getVisitCount(userId)
-        val response = publicRepository.setVisibility(state, countryCode)
+        val response = publicRepository.isFavoriteCountry(state, countryCode)
         val visited = response.result
         if (visited != null) {
             countryDao.setCountryVisited(favouriteId, visited)

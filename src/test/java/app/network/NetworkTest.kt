@@ -61,7 +61,7 @@ class NetworkTest {
 
     /** As LoginUseCaseImpl does after a provider login. */
     private fun jwtLogin(token: String): Long = runBlocking {
-        val session = userApi.loginWithToken(token, false).result!!
+        val session = userApi.loginWithFacebook(token, false).result!!
         val store = factory.createRemoteStore()
         store.setToken(session.accessToken)
         store.setRefreshToken(session.refreshToken)
@@ -72,7 +72,7 @@ class NetworkTest {
 
     @Test
     fun anonymousLoginThenAuthorisedCallsOnBothClients() = runBlocking {
-        val user = userApi.getUser("Ann").result!!
+        val user = userApi.loginAnonymous("Ann").result!!
         factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(user.token) }.let(holder::setStore)
         assertEquals(0L, socialApi.getStatistics().result!!.visitsCounter)
         assertEquals(false, premiumApi.fetchInAppPurchase().result!!.hasPremium)
@@ -85,7 +85,7 @@ class NetworkTest {
         val forged = socialApi.getStatistics()
         assertNull(forged.result)
         assertEquals("Unauthorized", forged.errors!!.single())
-        factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(userApi.getUser(null).result!!.token) }.let(holder::setStore)
+        factory.storeFor(AccountProviderOption.ANONYMOUS).also { it.setToken(userApi.loginAnonymous(null).result!!.token) }.let(holder::setStore)
         assertEquals("Forbidden", socialApi.getFriends().errors!!.single())
     }
 
@@ -103,11 +103,11 @@ class NetworkTest {
     @Test
     fun visitIsAddedEditedReadBackAndDeleted() = runBlocking {
         val userId = jwtLogin("fb-2")
-        val id = socialApi.createResource("FR", listOf("FR-75"), "Note", "Paris", "ACTIVE", "2020/01/01", "2020/01/05").result!!.id
-        assertEquals(id, socialApi.updateResource(id, null, "Better", "Paris again", "LIVING", null, null).result!!.id)
+        val id = socialApi.addVisit("FR", listOf("FR-75"), "Note", "Paris", "ACTIVE", "2020/01/01", "2020/01/05").result!!.id
+        assertEquals(id, socialApi.updateVisit(id, null, "Better", "Paris again", "LIVING", null, null).result!!.id)
         val visit = userApi.getVisits(userId, "FR").result!!.single()
         assertEquals(listOf("Paris again", "Better", "LIVING", "FR-75"), listOf(visit.title, visit.comment, visit.visitType, visit.regions!!.single().admCode))
-        assertEquals(true, socialApi.removeFriend(id).result)
+        assertEquals(true, socialApi.deleteVisit(id).result)
         assertEquals(emptyList<Any>(), userApi.getVisits(userId, "FR").result)
     }
 
@@ -115,16 +115,16 @@ class NetworkTest {
     fun commentIsAddedLikedAndDeleted() = runBlocking {
         val userId = jwtLogin("fb-3")
         val id = socialApi.addComment(userId, "IT", "Lovely", 1L, null).result!!.id
-        assertTrue(socialApi.likeResource(id).result!!.liked)
+        assertTrue(socialApi.toggleCommentLike(id).result!!.liked)
         val comment = userApi.getCountryComments(userId, "IT").result!!.single()
         assertEquals(listOf<Any>("Lovely", 1L), listOf(comment.text, comment.likesTotal))
-        assertEquals(true, socialApi.acceptFriend(id).result)
+        assertEquals(true, socialApi.deleteComment(id).result)
         assertEquals(emptyList<Any>(), userApi.getCountryComments(userId, "IT").result)
     }
 
     @Test
     fun savedSessionsAreSeenAfterARestart() = runBlocking {
-        factory.storeFor(AccountProviderOption.ANONYMOUS).setToken(userApi.getUser(null).result!!.token)
+        factory.storeFor(AccountProviderOption.ANONYMOUS).setToken(userApi.loginAnonymous(null).result!!.token)
         assertEquals(AuthState.Authenticated, factory.storeFor(AccountProviderOption.ANONYMOUS).getState())
         jwtLogin("fb-4")
         assertEquals(AuthState.Authenticated, factory.storeFor(AccountProviderOption.FACEBOOK).getState())

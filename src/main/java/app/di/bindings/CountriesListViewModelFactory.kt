@@ -2,12 +2,11 @@ package app.di.bindings
 
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
-import app.usecase.LongUseCase
+import app.usecase.LoadCountriesUseCase
 import com.lorlatec.x.vm.presentation.country.CountriesListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] CountriesListViewModel factory
 internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesListViewModel {
     /**
      * The view model reads UserDao directly as well as its repository, and every lookup must
@@ -16,6 +15,6 @@ internal object CountriesListViewModelFactory : (DirectDIAware) -> CountriesList
     override fun invoke(instanceFactory: DirectDIAware): CountriesListViewModel = CountriesListViewModel(
         countryDao = instanceFactory.instance<CountryRepository>(),
         userDao = instanceFactory.instance<UserDao>(),
-        loadCountriesUseCase = instanceFactory.instance<LongUseCase>()
+        loadCountriesUseCase = instanceFactory.instance<LoadCountriesUseCase>()
     )
 }

@@ -28,8 +28,8 @@ import app.data.repository.UserDao
 import app.data.repository.VisitDao
 import app.db.queries.DatabaseQueries
 import app.di.httpclient.DatabaseFactory
-import app.domain.login.AuthApi
-import app.domain.login.SessionProvider
+import app.domain.login.LoginUseCase
+import app.domain.login.RestoreSessionUseCase
 import app.logging.TaggedLogger
 import app.network.InAppPurchaseApi
 import app.network.ServerConfig
@@ -39,14 +39,14 @@ import app.network.UserApi
 import app.prefs.PreferencesStore
 import app.time.SystemTimeSource
 import app.time.TimeSource
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import app.usecase.DropDatabaseUseCase
 import app.usecase.FlagUseCase
-import app.usecase.IdUseCase
-import app.usecase.ItemActionUseCase
+import app.usecase.FirstLoadUserUseCase
+import app.usecase.FavouriteCountryUseCase
 import app.usecase.LogoutUseCase
-import app.usecase.LongUseCase
-import app.usecase.NameLookupUseCase
+import app.usecase.LoadCountriesUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.RegionQueryUseCase
 import app.usecase.UseCase
@@ -88,13 +88,13 @@ object ModuleBindings {
             ConfigurableServiceFactory(this)
         }
         bind<AuthStoreFactory>() with singleton {
-            MapServicesBinding(this)
+            AuthStoreFactoryBinding(this)
         }
-        bind<AuthApi>() with provider {
-            MapRepositoryFactory(this)
+        bind<LoginUseCase>() with provider {
+            LoginUseCaseFactory(this)
         }
-        bind<SessionProvider>() with provider {
-            ContactRepositoryFactory(this)
+        bind<RestoreSessionUseCase>() with provider {
+            RestoreSessionUseCaseFactory(this)
         }
     }
 
@@ -106,7 +106,7 @@ object ModuleBindings {
             SystemTimeSource()
         }
         bind<PreferencesStore>() with singleton {
-            SearchResultRepositoryFactory(this)
+            PreferencesStoreFactory(this)
         }
         bind<AssetsBundleProvider>() with singleton {
             AssetsBundleProvider
@@ -125,19 +125,19 @@ object ModuleBindings {
         bind<DatabaseQueries>() with singleton {
             DatabaseBinding(this)
         }
-        bind<AccountRepository>() with singleton { ProfileRepositoryFactory(this) }
-        bind<CommentRepository>() with singleton { ConfigurationFactory(this) }
-        bind<CountryRepository>() with singleton { LocalDataSourceFactory(this) }
-        bind<CountryDescriptionRepository>() with singleton { CategoryDataFactory(this) }
-        bind<FriendRepository>() with singleton { SessionDataFactory(this) }
-        bind<MapStyleRepository>() with singleton { KeyValueStoreBinding(this) }
-        bind<NotificationRepository>() with singleton { MarkerDataFactory(this) }
-        bind<RegionRepository>() with singleton { PreferencesDataSourceFactory(this) }
-        bind<StatisticRepository>() with singleton { SingleRepositoryBinding(this) }
-        bind<TopCountryDao>() with singleton { TripDataFactory(this) }
-        bind<TopTravelerDao>() with singleton { NotificationDaoBinding(this) }
-        bind<UserDao>() with singleton { TripRepositoryBinding(this) }
-        bind<VisitDao>() with singleton { TravelerProfileBinding(this) }
+        bind<AccountRepository>() with singleton { AccountRepositoryFactory(this) }
+        bind<CommentRepository>() with singleton { CommentRepositoryFactory(this) }
+        bind<CountryRepository>() with singleton { CountryRepositoryFactory(this) }
+        bind<CountryDescriptionRepository>() with singleton { CountryDescriptionRepositoryFactory(this) }
+        bind<FriendRepository>() with singleton { FriendRepositoryFactory(this) }
+        bind<MapStyleRepository>() with singleton { MapStyleRepositoryFactory(this) }
+        bind<NotificationRepository>() with singleton { NotificationDaoFactory(this) }
+        bind<RegionRepository>() with singleton { RegionRepositoryFactory(this) }
+        bind<StatisticRepository>() with singleton { StatisticDaoFactory(this) }
+        bind<TopCountryDao>() with singleton { TopCountryDaoFactory(this) }
+        bind<TopTravelerDao>() with singleton { TopTravelerDaoBinding(this) }
+        bind<UserDao>() with singleton { UserDaoFactory(this) }
+        bind<VisitDao>() with singleton { VisitDaoFactory(this) }
     }
 
     val GenericServiceBindings: DI.Builder.() -> Unit = {
@@ -169,20 +169,20 @@ object ModuleBindings {
     }
 
     val UseCasesBindings: DI.Builder.() -> Unit = {
-        bind<AssetReader>() with provider { CountryListBinding.instance(this) }
-        bind<AssetLoader>() with provider { OverlapRepositoryBinding(this) }
-        bind<CountUseCase>() with provider { ThreeDependencyFactory(this) }
+        bind<AssetReader>() with provider { AssetReaderBinding.instance(this) }
+        bind<AssetLoader>() with provider { AssetLoaderBinding(this) }
+        bind<LoadUserProfileUseCase>() with provider { ThreeDependencyFactory(this) }
         bind<FlagUseCase>() with provider { TripleDependencyFactory(this) }
-        bind<IdUseCase>() with provider { ComposedUseCaseFactory(this) }
-        bind<ItemActionUseCase>() with provider { CountryRepositoryBinding(this) }
-        bind<LongUseCase>() with provider { FeatureServiceFactory(this) }
-        bind<NameLookupUseCase>() with provider { ViewModelDependenciesFactory(this) }
-        bind<VisitUseCase>() with provider { RepositoryFactory(this) }
-        bind<RegionQueryUseCase>() with provider { VisitRepositoryBinding(this) }
-        bind<LogoutUseCase>() with provider { RouteRepositoryBinding(this) }
+        bind<FirstLoadUserUseCase>() with provider { ComposedUseCaseFactory(this) }
+        bind<FavouriteCountryUseCase>() with provider { FavouriteCountryUseCaseFactory(this) }
+        bind<LoadCountriesUseCase>() with provider { LoadCountriesUseCaseFactory(this) }
+        bind<UserProfileInfoUseCase>() with provider { UserProfileInfoUseCaseFactory(this) }
+        bind<VisitUseCase>() with provider { VisitUseCaseFactory(this) }
+        bind<RegionQueryUseCase>() with provider { RegionQueryUseCaseFactory(this) }
+        bind<LogoutUseCase>() with provider { LogoutUseCaseFactory(this) }
         bind<DropDatabaseUseCase>() with provider { PairDependencyFactory(this) }
-        bind<PrefsUseCase>() with provider { PlaceRepositoryBinding(this) }
-        bind<UseCase>() with provider { SearchRepositoryFactory(this) }
+        bind<PrefsUseCase>() with provider { PrefsUseCaseFactory(this) }
+        bind<UseCase>() with provider { AccountUseCaseFactory(this) }
     }
 
     val ViewModelBindings: DI.Builder.() -> Unit = {
@@ -193,16 +193,16 @@ object ModuleBindings {
             CountriesListViewModelFactory(this)
         }
         bind<AddVisitViewModel>() with provider {
-            AddVisitViewModelBinding2(this)
+            AddVisitViewModelFactory(this)
         }
         bind<EditVisitViewModel>() with provider {
-            EditVisitViewModelBinding2(this)
+            EditVisitViewModelFactory(this)
         }
         bind<FriendsListViewModel>() with provider {
             FriendsListViewModelFactory(this)
         }
         bind<VisitsListViewModel>() with provider {
-            VisitsListViewModelBinding2.instance(this)
+            VisitsListViewModelBinding.instance(this)
         }
         bind<MapWebViewModel>() with provider {
             MapWebViewModelBinding(this)
@@ -214,7 +214,7 @@ object ModuleBindings {
             SettingsViewModelFactory(this)
         }
         bind<CountryDetailsViewModel>() with provider {
-            CountryDetailsViewModelBinding2(this)
+            CountryDetailsViewModelBinding(this)
         }
         bind<CommentsListViewModel>() with provider {
             CommentsListViewModelFactory(this)
@@ -226,7 +226,7 @@ object ModuleBindings {
             NotificationsListViewModelFactory(this)
         }
         bind<CountryTravelersViewModel>() with provider {
-            CountryTravelersViewModelBinding3(this)
+            CountryTravelersViewModelFactory(this)
         }
         bind<StatisticsViewModel>() with provider {
             StatisticsViewModelFactory(this)

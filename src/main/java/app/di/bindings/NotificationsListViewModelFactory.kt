@@ -4,12 +4,11 @@ import app.data.repository.NotificationRepository
 import app.logging.TaggedLogger
 import app.network.SocialApi
 import app.network.ServerConfig
-import app.usecase.CountUseCase
+import app.usecase.LoadUserProfileUseCase
 import com.lorlatec.x.vm.presentation.NotificationsListViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
-// [FACTORY] NotificationsListViewModel factory
 internal object NotificationsListViewModelFactory : (DirectDIAware) -> NotificationsListViewModel {
     /**
      * ServerConfig is injected next to SocialApi, so the view model reads configuration directly.
@@ -19,7 +18,7 @@ internal object NotificationsListViewModelFactory : (DirectDIAware) -> Notificat
         privateRepositoryV1 = instanceFactory.instance<SocialApi>(),
         notificationDao = instanceFactory.instance<NotificationRepository>(),
         urlProvider = instanceFactory.instance<ServerConfig>(),
-        loadUserProfileUseCase = instanceFactory.instance<CountUseCase>(),
+        loadUserProfileUseCase = instanceFactory.instance<LoadUserProfileUseCase>(),
         logger = instanceFactory.instance<TaggedLogger>()
     )
 }

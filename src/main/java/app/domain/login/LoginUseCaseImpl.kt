@@ -22,11 +22,11 @@ internal class LoginUseCaseImpl(
     private val userDao: UserDao,
     private val accountDao: AccountRepository,
     private val logger: TaggedLogger,
-) : AuthApi {
+) : LoginUseCase {
 
-    override suspend fun requestCode(value: String?): Result<Long, String> {
+    override suspend fun loginAnonymous(name: String?): Result<Long, String> {
         logger.i(message = "Anonymous login")
-        val registerResponse = publicRepo.getUser(value)
+        val registerResponse = publicRepo.loginAnonymous(name)
         val apiUser = registerResponse.result
         return if (apiUser != null) {
             logger.i(message = "Anonymous login: success from server")
@@ -46,10 +46,10 @@ internal class LoginUseCaseImpl(
         } else Failure(error = registerResponse.getErrorMessageOrNull())
     }
 
-    override suspend fun verifyCode(
+    override suspend fun login(
         source: AuthSource,
-        username: String,
-        password: String?
+        token: String,
+        name: String?
     ): Result<Long, String> {
         // Only the first four provider entries are accepted, matched by tag ignoring case;
         // anything else fails before any request or store change.
@@ -65,9 +65,9 @@ internal class LoginUseCaseImpl(
         }
 
         val loginResponse = when (source) {
-            AuthSource.Facebook -> publicRepo.loginWithToken(username, rememberMe = false)
-            AuthSource.Google -> publicRepo.loginWithPassword(username, rememberMe = false)
-            AuthSource.Apple -> publicRepo.register(username, password, false)
+            AuthSource.Facebook -> publicRepo.loginWithFacebook(token, shortLive = false)
+            AuthSource.Google -> publicRepo.loginWithGoogle(token, shortLive = false)
+            AuthSource.Apple -> publicRepo.loginWithApple(token, name, false)
             else -> return Failure("Unknown source $source")
         }
 
@@ -120,7 +120,7 @@ internal class LoginUseCaseImpl(
         // Each token gets the prefix of its own source.
         val api = AuthSource.JWT.withPrefix(accessToken)
         val account = AuthSource.Anonymous.withPrefix(anonymousAccessToken)
-        val mergeResponse = privateRepoV1.findUser(api, account)
+        val mergeResponse = privateRepoV1.mergeAccounts(api, account)
         return mergeResponse.result?.run {
             accountDao.updateAccountLogin(id, name)
             logger.i(message = "Merged accounts: $this")

@@ -9,11 +9,11 @@ import app.services.toResource
 import app.coroutines.AppDispatchers.defaultDispatcher
 import app.auth.store.AuthSource
 import app.auth.store.AuthState
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import app.usecase.PrefsUseCase
 import app.usecase.UseCase
-import app.domain.login.AuthApi
-import app.domain.login.SessionProvider
+import app.domain.login.LoginUseCase
+import app.domain.login.RestoreSessionUseCase
 import app.usecase.assets.AssetLoader
 import app.network.SocialApi
 import app.logging.TaggedLogger
@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoginViewModel(
-    private val loginUseCase: AuthApi,
-    private val restoreUseCase: SessionProvider,
+    private val loginUseCase: LoginUseCase,
+    private val restoreUseCase: RestoreSessionUseCase,
     private val countryRegionsLoadUseCase: AssetLoader,
-    private val firstLoadUserUseCase: IdUseCase,
+    private val firstLoadUserUseCase: FirstLoadUserUseCase,
     private val privateRepositoryV1: SocialApi,
     private val commonRunCountUseCase: PrefsUseCase,
     private val appleReceiptUseCase: UseCase,
@@ -57,18 +57,18 @@ class LoginViewModel(
             withContext(defaultDispatcher) {
                 when (source) {
                     // Anonymous sign-in needs only a name, no token
-                    AuthSource.Anonymous -> _login.offer(loginUseCase.requestCode(name))
+                    AuthSource.Anonymous -> _login.offer(loginUseCase.loginAnonymous(name))
                     else -> {
                         // requireNotNull throws IllegalArgumentException when token is null. The
                         // Facebook and Google entry points always pass a non-null token, so only a
                         // direct call without one reaches that.
                         val result =
-                            loginUseCase.verifyCode(source, requireNotNull(token), name)
+                            loginUseCase.login(source, requireNotNull(token), name)
                         // On success the user is loaded before the result is published
                         if (result is Success) {
                             // Runs before the offer below, so a Success reaches login observers
                             // only after this call returns.
-                            firstLoadUserUseCase.removeById(result.value)
+                            firstLoadUserUseCase.loadUser(result.value)
                         }
                         _login.offer(result)
                     }
@@ -88,7 +88,7 @@ class LoginViewModel(
     fun restoreSession() {
         clientScope.launch {
             withContext(defaultDispatcher) {
-                val result = restoreUseCase.currentSession()
+                val result = restoreUseCase.restoreSession()
                 logger.log(message = "Session restore result: " + result)
                 _session.offer(result)
             }
@@ -97,7 +97,7 @@ class LoginViewModel(
 
     fun savePushToken(token: String) {
         clientScope.launch(defaultDispatcher) {
-            val response = privateRepositoryV1.blockUser(token)
+            val response = privateRepositoryV1.updateFcmToken(token)
             // Compared with true so that a null result counts as failure.
             if (response.result == true) {
                 logger.log(message = "Updated FCM token")

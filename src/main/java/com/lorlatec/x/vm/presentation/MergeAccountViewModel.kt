@@ -4,10 +4,10 @@ package com.lorlatec.x.vm.presentation
 
 import app.auth.store.AuthSource
 import app.coroutines.AppDispatchers
-import app.domain.login.AuthApi
+import app.domain.login.LoginUseCase
 import app.logging.TaggedLogger
 import app.services.Resource
-import app.usecase.IdUseCase
+import app.usecase.FirstLoadUserUseCase
 import com.lorlatec.geo.domain.model.Result
 import com.lorlatec.geo.domain.model.Success
 import com.lorlatec.x.vm.BaseViewModel
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MergeAccountViewModel(
-    private val loginUseCase: AuthApi,
-    private val firstLoadUserUseCase: IdUseCase,
+    private val loginUseCase: LoginUseCase,
+    private val firstLoadUserUseCase: FirstLoadUserUseCase,
     private val logger: TaggedLogger
 ) : BaseViewModel() {
 
@@ -32,7 +32,7 @@ class MergeAccountViewModel(
         clientScope.launch {
             // The merge request and the first user load run off the client scope's dispatcher.
             withContext(AppDispatchers.background()) {
-                val result = loginUseCase.verifyCode(
+                val result = loginUseCase.login(
                     AuthSource.Google,
                     token,
                     null
@@ -43,10 +43,10 @@ class MergeAccountViewModel(
                 // Only a Success carries the merged user id; a failure's String goes straight to
                 // observers.
                 if (result is Success) {
-                    firstLoadUserUseCase.removeById(result.value)
+                    firstLoadUserUseCase.loadUser(result.value)
                 }
 
-                // Published after removeById, so observers see a success only once that id's
+                // Published after loadUser, so observers see a success only once that id's
                 // first-load entry is gone.
                 _login.offer(result)
             }
@@ -56,7 +56,7 @@ class MergeAccountViewModel(
     fun loginFacebook(token: String) {
         clientScope.launch {
             withContext(AppDispatchers.background()) {
-                val result = loginUseCase.verifyCode(
+                val result = loginUseCase.login(
                     AuthSource.Facebook,
                     token,
                     null
@@ -65,7 +65,7 @@ class MergeAccountViewModel(
 
                 // Same order as the Google path: clear the first-load entry before publishing.
                 if (result is Success) {
-                    firstLoadUserUseCase.removeById(result.value)
+                    firstLoadUserUseCase.loadUser(result.value)
 
                 }
 

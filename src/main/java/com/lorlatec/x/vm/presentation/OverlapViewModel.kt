@@ -6,8 +6,8 @@ import app.coroutines.AppDispatchers
 import app.data.repository.CountryRepository
 import app.data.repository.UserDao
 import app.services.Resource
-import app.usecase.CountUseCase
-import app.usecase.LongUseCase
+import app.usecase.LoadUserProfileUseCase
+import app.usecase.LoadCountriesUseCase
 import com.lorlatec.x.db.model.CountryOverlap
 import com.lorlatec.geo.domain.model.Failure
 import com.lorlatec.geo.domain.model.Result
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class OverlapViewModel(
-        private val loadUserProfileUseCase: CountUseCase,
-        private val loadCountriesUseCase: LongUseCase,
+        private val loadUserProfileUseCase: LoadUserProfileUseCase,
+        private val loadCountriesUseCase: LoadCountriesUseCase,
         private val userDao: UserDao,
         private val countryDao: CountryRepository
 ) : BaseViewModel() {
@@ -36,14 +36,14 @@ class OverlapViewModel(
         clientScope.launch {
             withContext(AppDispatchers.getDefaultDispatcher()) {
                 val serverId = userDao.getVisitCount(userId)
-                val profileId = loadUserProfileUseCase.fetchCount(serverId)
+                val profileId = loadUserProfileUseCase.loadProfile(serverId)
                 // A null count ends the load with Failure(userId), before anything is saved or
                 // observed.
                 if (profileId == null) {
                     _countries.offer(Failure(userId))
                     return@withContext
                 }
-                loadCountriesUseCase.save(userId)
+                loadCountriesUseCase.loadCountries(userId)
 
                 val currentUserId = userDao.getCurrentUserId()
                 // Emits only after all three flows have emitted once; keys 1 to 3 follow the flow

@@ -63,11 +63,11 @@ class CommentsListViewModel(
         }
 
         val response = privateRepositoryV1.addComment(
-                country_code = countryDetails.second,
-                islandId = countryDetails.first,
-                commentContent = content,
-                date = timestamp,
-                number = null
+                userId = countryDetails.second,
+                countryCode = countryDetails.first,
+                text = content,
+                tempId = timestamp,
+                parentId = null
         )
 
         if (response.result == null) {
@@ -87,7 +87,7 @@ class CommentsListViewModel(
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
                 val commentId = commentDao.getCommentCount(id) ?: return@withContext
-                val response = privateRepositoryV1.acceptFriend(commentId)
+                val response = privateRepositoryV1.deleteComment(commentId)
 
                 response.result?.let {
                     logger.info("Removed comment $commentId : $it")
@@ -108,7 +108,7 @@ class CommentsListViewModel(
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
                 val commentId = commentDao.getLikesCount(id) ?: return@withContext
-                val resourceLikeResponse = privateRepositoryV1.likeResource(commentId)
+                val resourceLikeResponse = privateRepositoryV1.toggleCommentLike(commentId)
 
                 resourceLikeResponse.result?.let {
                     // The liked state comes from the server response, keyed by its resourceId.
@@ -141,8 +141,8 @@ class CommentsListViewModel(
         }
 
         val response = publicRepository.getCountryComments(
-                countryCode = countryDetails.second,
-                islandId = countryDetails.first
+                userId = countryDetails.second,
+                countryCode = countryDetails.first
         )
 
         response.result?.let {

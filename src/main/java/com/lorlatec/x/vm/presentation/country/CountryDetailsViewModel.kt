@@ -4,8 +4,8 @@ import app.services.CoroutineUtils
 import app.coroutines.AppDispatchers
 import app.data.repository.AccountRepository
 import app.data.repository.CountryRepository
-import app.usecase.ItemActionUseCase
-import app.usecase.NameLookupUseCase
+import app.usecase.FavouriteCountryUseCase
+import app.usecase.UserProfileInfoUseCase
 import app.usecase.VisitUseCase
 import app.services.Resource
 import com.lorlatec.geo.domain.model.Result
@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.take
  */
 class CountryDetailsViewModel(
     private val tripUseCase: VisitUseCase,
-    private val userProfileInfoUseCase: NameLookupUseCase,
+    private val userProfileInfoUseCase: UserProfileInfoUseCase,
     private val countryDao: CountryRepository,
     private val accountDao: AccountRepository,
-    private val favouriteCountryUseCase: ItemActionUseCase,
+    private val favouriteCountryUseCase: FavouriteCountryUseCase,
 ): BaseViewModel() {
 
     /**
@@ -32,7 +32,7 @@ class CountryDetailsViewModel(
      */
     fun addEmptyTrip(countryId: Long): Resource<Result<Long, Int>> = CoroutineUtils.asResource(
         flow {
-            emit(tripUseCase.getVisitCount(countryId))
+            emit(tripUseCase.addEmptyVisitToCountry(countryId))
         }.take(1),
         clientScope
     )
@@ -48,7 +48,7 @@ class CountryDetailsViewModel(
         flow {
             // Names are looked up by the id the repository returns, not by countryId itself.
             val ownerId = countryDao.getCountryId(countryId)
-            val data = userProfileInfoUseCase.getCountryNames(ownerId)
+            val data = userProfileInfoUseCase.getNameAndPicture(ownerId)
             emit(data)
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
         clientScope

@@ -1,9 +1,0 @@
-package app.di.bindings;
-
-import app.db.queries.DatabaseQueries;
-
-/**
- * One of four DatabaseQueries bindings, alongside ConfigBinding, StorageBinding and UserBinding.
- */
-public final class DatabaseBinding2 extends org.kodein.type.TypeReference<DatabaseQueries> {
-}
