@@ -33,7 +33,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     private final FriendQueriesImpl friendQueries;
     private final MapStyleQueries mapStyleQueries;
     private final NotificationQueriesImpl notificationQueries;
-    private final RegionQueriesImpl2 regionQueries2;
+    private final RegionDescriptionQueriesImpl regionDescriptionQueries;
     private final RegionQueriesImpl regionQueries;
     private final StatisticQueriesImpl statisticQueries;
     private final TopCountryQueriesImpl topCountryQueries;
@@ -186,7 +186,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
 
     @Override // app.db.queries.DatabaseQueries
     public SearchQueries getSearchQueries() {
-        return this.regionQueries2;
+        return this.regionDescriptionQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
@@ -220,7 +220,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         this.friendQueries = new FriendQueriesImpl(this, driver);
         this.mapStyleQueries = new MapStyleQueries(this, driver);
         this.notificationQueries = new NotificationQueriesImpl(this, driver);
-        this.regionQueries2 = new RegionQueriesImpl2(this, driver);
+        this.regionDescriptionQueries = new RegionDescriptionQueriesImpl(this, driver);
         this.regionQueries = new RegionQueriesImpl(this, driver);
         this.statisticQueries = new StatisticQueriesImpl(this, driver);
         this.topCountryQueries = new TopCountryQueriesImpl(this, driver);
@@ -266,8 +266,8 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.notificationQueries;
     }
 
-    public RegionQueriesImpl2 getRegionQueries2() {
-        return this.regionQueries2;
+    public RegionDescriptionQueriesImpl getRegionDescriptionQueriesImpl() {
+        return this.regionDescriptionQueries;
     }
 
     public RegionQueriesImpl getRegionQueries() {

@@ -103,7 +103,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
         }
@@ -198,7 +198,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryOwnerIdQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getIntersectCountriesQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getExceptCountriesQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 queries = CollectionsKt.plus(queries, database.getStatisticQueries().getVisitedCountryStatisticsQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryInfoQueries());
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
@@ -254,7 +254,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
                 queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
         }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * Runs the RegionDescriptionTable statements through the driver. It keeps one listener list per
  * query kind so that writes can tell live queries to re-run.
  */
-final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
+final class RegionDescriptionQueriesImpl extends TransacterImpl implements SearchQueries {
   // Every query list that has to be refreshed after an insert into RegionDescriptionTable
   private final class AllQueryLists extends Lambda<List<Query<?>>> implements Function0<List<Query<?>>> {
     AllQueryLists() {
@@ -35,7 +35,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
      * insertSearch.
      */
     public final List<Query<?>> invoke() {
-      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionQueries2().getRegionQueries(), database.getRegionQueries2().getAllRegionsDescQueries()), database.getRegionQueries2().getRegionsCodeQueries()), database.getRegionQueries2().getVisitRegionsQueries()), database.getRegionQueries2().getCountQueries());
+      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionDescriptionQueriesImpl().getRegionQueries(), database.getRegionDescriptionQueriesImpl().getAllRegionsDescQueries()), database.getRegionDescriptionQueriesImpl().getRegionsCodeQueries()), database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries()), database.getRegionDescriptionQueriesImpl().getCountQueries());
     }
   }
 
@@ -99,7 +99,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     return new VisitRegionsQuery<>(visitServerId, new VisitRegionDescMapper<>(mapper));
   }
   
-  public RegionQueriesImpl2(AppDatabase database, SqlDriver driver) {
+  public RegionDescriptionQueriesImpl(AppDatabase database, SqlDriver driver) {
     super(driver);
     this.database = database;
     this.driver = driver;
@@ -120,7 +120,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     public final String code;
     
     public RegionByCodeQuery(String code, Function1<? super SqlCursor, ? extends T> mapper) {
-      super(RegionQueriesImpl2.this.getAllRegionsDescQueries(), mapper);
+      super(RegionDescriptionQueriesImpl.this.getAllRegionsDescQueries(), mapper);
       this.code = code;
     }
     
@@ -156,7 +156,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     public final long visitServerId;
     
     public VisitRegionsQuery(long visitServerId, Function1<? super SqlCursor, ? extends T> mapper) {
-      super(RegionQueriesImpl2.this.getVisitRegionsQueries(), mapper);
+      super(RegionDescriptionQueriesImpl.this.getVisitRegionsQueries(), mapper);
       this.visitServerId = visitServerId;
     }
     
