@@ -27,7 +27,7 @@ import com.squareup.sqldelight.db.SqlDriver;
 public final class AppDatabase extends TransacterImpl implements DatabaseQueries {
     private final AccountQueriesImpl accountQueries;
     private final CommentQueriesImpl commentQueries;
-    private final app.cache.queries.CountryQueries cacheCountryQueries;
+    private final CountryDescriptionQueriesImpl countryDescriptionQueries;
     private final CountryQueriesImpl countryQueriesImpl;
     private final EmailNotificationQueriesImpl emailNotificationQueries;
     private final FriendQueriesImpl friendQueries;
@@ -136,7 +136,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
 
     @Override // app.db.queries.DatabaseQueries
     public CountryQueries getCountryQueries() {
-        return this.cacheCountryQueries;
+        return this.countryDescriptionQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
@@ -214,7 +214,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         new DatabaseSchema(this, driver);
         this.accountQueries = new AccountQueriesImpl(this, driver);
         this.commentQueries = new CommentQueriesImpl(this, driver);
-        this.cacheCountryQueries = new app.cache.queries.CountryQueries(this, driver);
+        this.countryDescriptionQueries = new CountryDescriptionQueriesImpl(this, driver);
         this.countryQueriesImpl = new CountryQueriesImpl(this, driver);
         this.emailNotificationQueries = new EmailNotificationQueriesImpl(this, driver);
         this.friendQueries = new FriendQueriesImpl(this, driver);
@@ -242,8 +242,8 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.commentQueries;
     }
 
-    public app.cache.queries.CountryQueries getCacheCountryQueries() {
-        return this.cacheCountryQueries;
+    public CountryDescriptionQueriesImpl getCountryDescriptionQueriesImpl() {
+        return this.countryDescriptionQueries;
     }
 
     public CountryQueriesImpl getCountryQueriesImpl() {

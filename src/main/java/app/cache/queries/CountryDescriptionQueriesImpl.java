@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * query objects, and every insert hands all of them, plus the two statistic lists that read this table,
  * to notifyQueries.
  */
-final class CountryQueries
+final class CountryDescriptionQueriesImpl
 extends TransacterImpl
 implements app.db.queries.CountryQueries {
     private final AppDatabase database;
@@ -32,7 +32,7 @@ implements app.db.queries.CountryQueries {
     private final List<Query<?>> searchCountryNameQueries;
     private final List<Query<?>> countryCodeQueries;
 
-    public CountryQueries(AppDatabase appDatabase, SqlDriver sqlDriver) {
+    public CountryDescriptionQueriesImpl(AppDatabase appDatabase, SqlDriver sqlDriver) {
         super(sqlDriver);
         Intrinsics.checkNotNullParameter(appDatabase, "database");
         Intrinsics.checkNotNullParameter(sqlDriver, "driver");
@@ -50,11 +50,11 @@ implements app.db.queries.CountryQueries {
     /**
      * Static accessors let the nested query and callback classes reach the private fields.
      */
-    public static final AppDatabase getDatabase(CountryQueries countryQueries) {
+    public static final AppDatabase getDatabase(CountryDescriptionQueriesImpl countryQueries) {
         return countryQueries.database;
     }
 
-    public static final SqlDriver getDriver(CountryQueries countryQueries) {
+    public static final SqlDriver getDriver(CountryDescriptionQueriesImpl countryQueries) {
         return countryQueries.driver;
     }
 
@@ -119,13 +119,13 @@ implements app.db.queries.CountryQueries {
                 // this instance's fields. Queries from other instances are therefore included, as
                 // are the statistic continent queries that also read this table.
                 return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(
-                        CountryQueries.getDatabase(CountryQueries.this).getCacheCountryQueries().getCountryTableQueries(),
-                        CountryQueries.getDatabase(CountryQueries.this).getCacheCountryQueries().getSelectAllQueries()),
-                        CountryQueries.getDatabase(CountryQueries.this).getCacheCountryQueries().getSearchByNameOrCodeQueries()),
-                        CountryQueries.getDatabase(CountryQueries.this).getCacheCountryQueries().getSearchCountryNameQueries()),
-                        CountryQueries.getDatabase(CountryQueries.this).getCacheCountryQueries().getCountryCodeQueries()),
-                        CountryQueries.getDatabase(CountryQueries.this).getStatisticQueries().getCountriesContinentQueries()),
-                        CountryQueries.getDatabase(CountryQueries.this).getStatisticQueries().getVisitedCountryStatisticsQueries());
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getCountryTableQueries(),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getSelectAllQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getSearchByNameOrCodeQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getSearchCountryNameQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getCountryCodeQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueries().getCountriesContinentQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueries().getVisitedCountryStatisticsQueries());
             }
 
             AffectedQueries() {
@@ -145,7 +145,7 @@ implements app.db.queries.CountryQueries {
         public final String code;
 
         public CountryNameByCodeQuery(String string, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(CountryQueries.this.getSearchCountryNameQueries(), mapper);
+            super(CountryDescriptionQueriesImpl.this.getSearchCountryNameQueries(), mapper);
             Intrinsics.checkNotNullParameter(string, "code");
             Intrinsics.checkNotNullParameter(mapper, "mapper");
             this.code = string;
@@ -167,7 +167,7 @@ implements app.db.queries.CountryQueries {
                 }
             }
             // Parameter count 1 must equal the number of ? in the SQL.
-            return CountryQueries.getDriver(CountryQueries.this).executeQuery(918243461, "SELECT label\nFROM CountryDescriptionTable\nWHERE code = ?", 1, new CodeBinder());
+            return CountryDescriptionQueriesImpl.getDriver(CountryDescriptionQueriesImpl.this).executeQuery(918243461, "SELECT label\nFROM CountryDescriptionTable\nWHERE code = ?", 1, new CodeBinder());
         }
 
         @Override
@@ -181,7 +181,7 @@ implements app.db.queries.CountryQueries {
         public final String searchText;
 
         public SearchByNameOrCodeQuery(String string, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(CountryQueries.this.getSearchByNameOrCodeQueries(), mapper);
+            super(CountryDescriptionQueriesImpl.this.getSearchByNameOrCodeQueries(), mapper);
             Intrinsics.checkNotNullParameter(string, "text");
             Intrinsics.checkNotNullParameter(mapper, "mapper");
             this.searchText = string;
@@ -206,7 +206,7 @@ implements app.db.queries.CountryQueries {
                 }
             }
             // Parameter count 2 must equal the two bound placeholders.
-            return CountryQueries.getDriver(CountryQueries.this).executeQuery(889161106, "SELECT code, label\nFROM CountryDescriptionTable\nWHERE label LIKE ? OR code LIKE ?", 2, new SearchBinder());
+            return CountryDescriptionQueriesImpl.getDriver(CountryDescriptionQueriesImpl.this).executeQuery(889161106, "SELECT code, label\nFROM CountryDescriptionTable\nWHERE label LIKE ? OR code LIKE ?", 2, new SearchBinder());
         }
 
         @Override
