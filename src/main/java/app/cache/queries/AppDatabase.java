@@ -39,7 +39,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     private final TopCountryQueriesImpl topCountryQueries;
     private final TopTravelerQueries topTravelerQueries;
     private final UserQueriesImpl userQueriesImpl;
-    private final app.cache.queries.VisitQueries transactionsHelper;
+    private final VisitQueriesImpl visitQueries;
 
     /**
      * Stateless, so the single INSTANCE is shared by every driver that creates or opens this
@@ -196,7 +196,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
 
     @Override // app.db.queries.DatabaseQueries
     public MarkerQueries getMarkerQueries() {
-        return this.transactionsHelper;
+        return this.visitQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
@@ -226,7 +226,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         this.topCountryQueries = new TopCountryQueriesImpl(this, driver);
         this.topTravelerQueries = new TopTravelerQueries(this, driver);
         this.userQueriesImpl = new UserQueriesImpl(this, driver);
-        this.transactionsHelper = new app.cache.queries.VisitQueries(this, driver);
+        this.visitQueries = new VisitQueriesImpl(this, driver);
         new RegionDatabaseImpl(this, driver);
     }
 
@@ -290,7 +290,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.userQueriesImpl;
     }
 
-    public app.cache.queries.VisitQueries getTransactionsHelper() {
-        return this.transactionsHelper;
+    public VisitQueriesImpl getVisitQueriesImpl() {
+        return this.visitQueries;
     }
 }

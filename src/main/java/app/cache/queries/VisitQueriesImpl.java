@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Cache queries for VisitTable. Each list below holds the live queries of one select, and each
  * write method passes these lists to notifyQueries so that matching queries re-run.
  */
-final class VisitQueries extends TransacterImpl implements MarkerQueries {
+final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
 
@@ -36,7 +36,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
     private final List<Query<?>> countryTableQueries;
     private final List<Query<?>> idsByServerIdQueries;
 
-    public VisitQueries(AppDatabase database, SqlDriver driver) {
+    public VisitQueriesImpl(AppDatabase database, SqlDriver driver) {
         super(driver);
         this.database = database;
         this.driver = driver;
@@ -97,12 +97,12 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 // Queries to refresh after a visit row changed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
                 queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
                 queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
@@ -201,12 +201,12 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 queries = CollectionsKt.plus(queries, database.getStatisticQueries().getVisitedCountryStatisticsQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryInfoQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
                 // A deleted country takes its comments with it.
                 queries = CollectionsKt.plus(queries, database.getCommentQueries().getCommentsListeners());
                 queries = CollectionsKt.plus(queries, database.getCommentQueries().getLastCommentIdListeners());
@@ -248,12 +248,12 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 // Queries to refresh after visits of the country were removed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
                 queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
                 queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
@@ -269,7 +269,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long countryId;
 
         public CountryRegionVisitsQuery(long country, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getCountryRegionQueries(), mapper);
+            super(VisitQueriesImpl.this.getCountryRegionQueries(), mapper);
             this.countryId = country;
         }
 
@@ -304,7 +304,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long serverId;
 
         public VisitByServerIdQuery(long serverId, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getServerQueries(), mapper);
+            super(VisitQueriesImpl.this.getServerQueries(), mapper);
             this.serverId = serverId;
         }
 
@@ -340,7 +340,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long serverId;
 
         public VisitIdsByServerIdQuery(long serverId, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getIdsByServerIdQueries(), mapper);
+            super(VisitQueriesImpl.this.getIdsByServerIdQueries(), mapper);
             this.serverId = serverId;
         }
 
