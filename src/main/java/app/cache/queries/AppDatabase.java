@@ -31,13 +31,13 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     private final CountryQueriesImpl countryQueriesImpl;
     private final EmailNotificationQueriesImpl emailNotificationQueries;
     private final FriendQueriesImpl friendQueries;
-    private final MapStyleQueries mapStyleQueries;
+    private final MapStyleQueriesImpl mapStyleQueries;
     private final NotificationQueriesImpl notificationQueries;
     private final RegionDescriptionQueriesImpl regionDescriptionQueries;
     private final RegionQueriesImpl regionQueries;
     private final StatisticQueriesImpl statisticQueries;
     private final TopCountryQueriesImpl topCountryQueries;
-    private final TopTravelerQueries topTravelerQueries;
+    private final TopTravelerQueriesImpl topTravelerQueries;
     private final UserQueriesImpl userQueriesImpl;
     private final VisitQueriesImpl visitQueries;
 
@@ -218,13 +218,13 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         this.countryQueriesImpl = new CountryQueriesImpl(this, driver);
         this.emailNotificationQueries = new EmailNotificationQueriesImpl(this, driver);
         this.friendQueries = new FriendQueriesImpl(this, driver);
-        this.mapStyleQueries = new MapStyleQueries(this, driver);
+        this.mapStyleQueries = new MapStyleQueriesImpl(this, driver);
         this.notificationQueries = new NotificationQueriesImpl(this, driver);
         this.regionDescriptionQueries = new RegionDescriptionQueriesImpl(this, driver);
         this.regionQueries = new RegionQueriesImpl(this, driver);
         this.statisticQueries = new StatisticQueriesImpl(this, driver);
         this.topCountryQueries = new TopCountryQueriesImpl(this, driver);
-        this.topTravelerQueries = new TopTravelerQueries(this, driver);
+        this.topTravelerQueries = new TopTravelerQueriesImpl(this, driver);
         this.userQueriesImpl = new UserQueriesImpl(this, driver);
         this.visitQueries = new VisitQueriesImpl(this, driver);
         new RegionDatabaseImpl(this, driver);
@@ -258,7 +258,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.friendQueries;
     }
 
-    public MapStyleQueries getMapStyleQueries() {
+    public MapStyleQueriesImpl getMapStyleQueriesImpl() {
         return this.mapStyleQueries;
     }
 
@@ -282,7 +282,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.topCountryQueries;
     }
 
-    public TopTravelerQueries getTopTravelerQueries() {
+    public TopTravelerQueriesImpl getTopTravelerQueriesImpl() {
         return this.topTravelerQueries;
     }
 

@@ -185,7 +185,7 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
                 UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                MapStyleQueriesImpl mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueriesImpl();
                 List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
                 CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
                 List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());
@@ -238,7 +238,7 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
                 UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                MapStyleQueriesImpl mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueriesImpl();
                 List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
                 CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
                 List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());

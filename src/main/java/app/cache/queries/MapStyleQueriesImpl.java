@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function4;
 
-final class MapStyleQueries extends TransacterImpl implements YearStatsQueries {
+final class MapStyleQueriesImpl extends TransacterImpl implements YearStatsQueries {
     private final SqlDriver driver;
     private final List<Query<?>> cursors;
 
-    public MapStyleQueries(AppDatabase appDatabase, SqlDriver sqlDriver) {
+    public MapStyleQueriesImpl(AppDatabase appDatabase, SqlDriver sqlDriver) {
         super(sqlDriver);
         this.driver = sqlDriver;
         // Queries are added to and removed from this list while notifications iterate over it.

@@ -16,12 +16,12 @@ import kotlin.text.StringsKt;
 /**
  * Cache queries for TopTravelerTable. Every write refreshes the single topTravelerQueries list.
  */
-final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
+final class TopTravelerQueriesImpl extends TransacterImpl implements RouteQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> topTravelerQueries;
 
-    public TopTravelerQueries(AppDatabase database, SqlDriver driver) {
+    public TopTravelerQueriesImpl(AppDatabase database, SqlDriver driver) {
         super(driver);
         this.database = database;
         this.driver = driver;
@@ -48,7 +48,7 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
             }
 
             public Object invoke() {
-                return database.getTopTravelerQueries().getTopTravelerQueries();
+                return database.getTopTravelerQueriesImpl().getTopTravelerQueries();
             }
         }
         notifyQueries(664467532, new TopTravelerInsertListener());
@@ -73,7 +73,7 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
             }
 
             public Object invoke() {
-                return database.getTopTravelerQueries().getTopTravelerQueries();
+                return database.getTopTravelerQueriesImpl().getTopTravelerQueries();
             }
         }
         notifyQueries(-1743820055, new TopTravelerDeleteListener());
