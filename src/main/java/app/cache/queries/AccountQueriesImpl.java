@@ -123,16 +123,16 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
                         getDatabase().getMapStyleQueriesImpl().getCursors()),
                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                        getDatabase().getCommentQueries().getCommentsListeners()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                        getDatabase().getAccountQueriesImpl()
                                 .getAccountQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getCurrentServerIdQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getCurrentUserIdQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getPremiumQueries());
             }
 
@@ -182,12 +182,12 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
                         getDatabase().getMapStyleQueriesImpl().getCursors()),
                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                        getDatabase().getCommentQueries().getCommentsListeners()),
-                        getDatabase().getAccountQueriesField().getAccountQueries()),
-                        getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
-                        getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),
-                        getDatabase().getAccountQueriesField().getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField().getPremiumQueries());
+                        getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                        getDatabase().getAccountQueriesImpl().getAccountQueries()),
+                        getDatabase().getAccountQueriesImpl().getCurrentServerIdQueries()),
+                        getDatabase().getAccountQueriesImpl().getCurrentUserIdQueries()),
+                        getDatabase().getAccountQueriesImpl().getAccountProviderQueries()),
+                        getDatabase().getAccountQueriesImpl().getPremiumQueries());
             }
 
             AffectedQueries3() {
@@ -252,12 +252,12 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                                                                                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
                                                                                 getDatabase().getMapStyleQueriesImpl().getCursors()),
                                                                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                                                                getDatabase().getCommentQueries().getCommentsListeners()),
-                                                        getDatabase().getAccountQueriesField().getAccountQueries()),
-                                                getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
-                                        getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),
-                                getDatabase().getAccountQueriesField().getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField().getPremiumQueries());
+                                                                getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                                                        getDatabase().getAccountQueriesImpl().getAccountQueries()),
+                                                getDatabase().getAccountQueriesImpl().getCurrentServerIdQueries()),
+                                        getDatabase().getAccountQueriesImpl().getCurrentUserIdQueries()),
+                                getDatabase().getAccountQueriesImpl().getAccountProviderQueries()),
+                        getDatabase().getAccountQueriesImpl().getPremiumQueries());
             }
 
             AffectedQueries() {

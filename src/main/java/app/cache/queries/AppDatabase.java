@@ -234,11 +234,11 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.accountQueries;
     }
 
-    public AccountQueriesImpl getAccountQueriesField() {
+    public AccountQueriesImpl getAccountQueriesImpl() {
         return this.accountQueries;
     }
 
-    public CommentQueriesImpl getCommentQueries() {
+    public CommentQueriesImpl getCommentQueriesImpl() {
         return this.commentQueries;
     }
 
@@ -250,11 +250,11 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.countryQueriesImpl;
     }
 
-    public EmailNotificationQueriesImpl getEmailNotificationQueries() {
+    public EmailNotificationQueriesImpl getEmailNotificationQueriesImpl() {
         return this.emailNotificationQueries;
     }
 
-    public FriendQueriesImpl getFriendQueries() {
+    public FriendQueriesImpl getFriendQueriesImpl() {
         return this.friendQueries;
     }
 
@@ -262,7 +262,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.mapStyleQueries;
     }
 
-    public NotificationQueriesImpl getNotificationQueries() {
+    public NotificationQueriesImpl getNotificationQueriesImpl() {
         return this.notificationQueries;
     }
 
@@ -270,15 +270,15 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.regionDescriptionQueries;
     }
 
-    public RegionQueriesImpl getRegionQueries() {
+    public RegionQueriesImpl getRegionQueriesImpl() {
         return this.regionQueries;
     }
 
-    public StatisticQueriesImpl getStatisticQueries() {
+    public StatisticQueriesImpl getStatisticQueriesImpl() {
         return this.statisticQueries;
     }
 
-    public TopCountryQueriesImpl getTopCountryQueries() {
+    public TopCountryQueriesImpl getTopCountryQueriesImpl() {
         return this.topCountryQueries;
     }
 

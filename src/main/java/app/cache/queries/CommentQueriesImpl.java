@@ -85,11 +85,11 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
+                                getCommentQueriesImpl().getCommentsListeners(),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentsDeleteRefresher() {
@@ -114,11 +114,11 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
+                                getCommentQueriesImpl().getCommentsListeners(),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentsNotInRefresher() {
@@ -141,11 +141,11 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
+                                getCommentQueriesImpl().getCommentsListeners(),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             LikesRefresher() {
@@ -192,11 +192,11 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
+                                getCommentQueriesImpl().getCommentsListeners(),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
                         CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentSaveRefresher() {

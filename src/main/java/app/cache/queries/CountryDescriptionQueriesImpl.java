@@ -124,8 +124,8 @@ implements app.db.queries.CountryQueries {
                         CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getSearchByNameOrCodeQueries()),
                         CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getSearchCountryNameQueries()),
                         CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getCountryDescriptionQueriesImpl().getCountryCodeQueries()),
-                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueries().getCountriesContinentQueries()),
-                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueries().getVisitedCountryStatisticsQueries());
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueriesImpl().getCountriesContinentQueries()),
+                        CountryDescriptionQueriesImpl.getDatabase(CountryDescriptionQueriesImpl.this).getStatisticQueriesImpl().getVisitedCountryStatisticsQueries());
             }
 
             AffectedQueries() {

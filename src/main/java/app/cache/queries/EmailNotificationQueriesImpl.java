@@ -92,7 +92,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements NoteQ
 
         @Override
         public List<Query<?>> invoke() {
-            return EmailNotificationQueriesImpl.this.database.getEmailNotificationQueries().getListeners();
+            return EmailNotificationQueriesImpl.this.database.getEmailNotificationQueriesImpl().getListeners();
         }
     }
 }

@@ -68,11 +68,11 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendsListeners(),
+                                getFriendQueriesImpl().getFriendsListeners(),
                         FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendIdsListeners()),
+                                getFriendQueriesImpl().getFriendIdsListeners()),
                         FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getSelectFriendsListeners());
+                                getFriendQueriesImpl().getSelectFriendsListeners());
             }
 
             FriendSaveRefresher() {
@@ -109,11 +109,11 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
             @Override
             public final List<Query<?>> invoke() {
                 return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendsListeners(),
+                                getFriendQueriesImpl().getFriendsListeners(),
                         FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendIdsListeners()),
+                                getFriendQueriesImpl().getFriendIdsListeners()),
                         FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getSelectFriendsListeners());
+                                getFriendQueriesImpl().getSelectFriendsListeners());
             }
 
             FriendIdsRefresher() {

@@ -71,7 +71,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueri
 
         @Override
         public Object invoke() {
-            return NotificationQueriesImpl.getDatabase(NotificationQueriesImpl.this).getNotificationQueries().getNotificationQueries();
+            return NotificationQueriesImpl.getDatabase(NotificationQueriesImpl.this).getNotificationQueriesImpl().getNotificationQueries();
         }
     }
 }

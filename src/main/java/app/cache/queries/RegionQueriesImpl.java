@@ -119,7 +119,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
         class AffectedQueries extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionQueries().getTripRegionQueries(), getDatabase().getRegionQueries().getRegionQueries()), getDatabase().getRegionQueries().getServerRegionQueries()), getDatabase().getRegionQueries().getVisitRegionQueries()), getDatabase().getVisitQueriesImpl().getCountryRegionQueries()), getDatabase().getVisitQueriesImpl().getServerQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionQueriesImpl().getTripRegionQueries(), getDatabase().getRegionQueriesImpl().getRegionQueries()), getDatabase().getRegionQueriesImpl().getServerRegionQueries()), getDatabase().getRegionQueriesImpl().getVisitRegionQueries()), getDatabase().getVisitQueriesImpl().getCountryRegionQueries()), getDatabase().getVisitQueriesImpl().getServerQueries());
             }
 
             AffectedQueries() {

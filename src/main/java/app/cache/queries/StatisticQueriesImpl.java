@@ -177,7 +177,7 @@ final class StatisticQueriesImpl extends TransacterImpl implements ContinentQuer
 
         @Override
         public Object invoke() {
-            return StatisticQueriesImpl.getDatabase(StatisticQueriesImpl.this).getStatisticQueries().getByUserIdQueries();
+            return StatisticQueriesImpl.getDatabase(StatisticQueriesImpl.this).getStatisticQueriesImpl().getByUserIdQueries();
         }
     }
 }

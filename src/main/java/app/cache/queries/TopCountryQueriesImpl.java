@@ -83,7 +83,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
         class AffectedQueries extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueries().getCountryQueries(), getDatabase().getTopCountryQueries().getVisitCountryQueries()), getDatabase().getTopCountryQueries().getScreenQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueriesImpl().getCountryQueries(), getDatabase().getTopCountryQueriesImpl().getVisitCountryQueries()), getDatabase().getTopCountryQueriesImpl().getScreenQueries());
             }
 
             AffectedQueries() {
@@ -115,7 +115,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
         final class AffectedQueries2 extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueries().getCountryQueries(), getDatabase().getTopCountryQueries().getVisitCountryQueries()), getDatabase().getTopCountryQueries().getScreenQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueriesImpl().getCountryQueries(), getDatabase().getTopCountryQueriesImpl().getVisitCountryQueries()), getDatabase().getTopCountryQueriesImpl().getScreenQueries());
             }
 
             AffectedQueries2() {

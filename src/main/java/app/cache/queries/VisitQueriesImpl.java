@@ -96,7 +96,7 @@ final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
             public Object invoke() {
                 // Queries to refresh after a visit row changed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueriesImpl().getServerRegionQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
@@ -189,7 +189,7 @@ final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
             @Override
             public Object invoke() {
                 // Queries to refresh after a visit and possibly its country were removed
-                List<Query<?>> queries = database.getRegionQueries().getServerRegionQueries();
+                List<Query<?>> queries = database.getRegionQueriesImpl().getServerRegionQueries();
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getSelectCountryScreenQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getUserCountriesCountQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getAllCountriesQueries());
@@ -199,7 +199,7 @@ final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getIntersectCountriesQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getExceptCountriesQueries());
                 queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
-                queries = CollectionsKt.plus(queries, database.getStatisticQueries().getVisitedCountryStatisticsQueries());
+                queries = CollectionsKt.plus(queries, database.getStatisticQueriesImpl().getVisitedCountryStatisticsQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryInfoQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
@@ -208,9 +208,9 @@ final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
                 // A deleted country takes its comments with it.
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getCommentsListeners());
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getLastCommentIdListeners());
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getServerIdListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getCommentsListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getLastCommentIdListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getServerIdListeners());
                 return queries;
             }
         }
@@ -247,7 +247,7 @@ final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
             public Object invoke() {
                 // Queries to refresh after visits of the country were removed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueriesImpl().getServerRegionQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
                 queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
