@@ -13,7 +13,7 @@ import app.db.queries.SearchQueries;
 import app.db.queries.SettingsQueries;
 import app.db.queries.StatisticsQueries;
 import app.db.queries.TripQueries;
-import app.db.queries.UserQueries;
+import app.db.queries.RegionQueries;
 import app.db.queries.VisitQueries;
 import app.db.queries.YearStatsQueries;
 import com.squareup.sqldelight.TransacterImpl;
@@ -145,7 +145,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public UserQueries getUserQueries() {
+    public RegionQueries getRegionQueries() {
         return this.regionQueries;
     }
 

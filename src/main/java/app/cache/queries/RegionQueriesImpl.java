@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import androidx.annotation.NonNull;
-import app.db.queries.UserQueries;
+import app.db.queries.RegionQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * region-trip lists of the transactions helper.
  */
 final
-class RegionQueriesImpl extends TransacterImpl implements UserQueries {
+class RegionQueriesImpl extends TransacterImpl implements RegionQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> tripRegionQueries;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.queries.MarkerQueries;
-import app.db.queries.UserQueries;
+import app.db.queries.RegionQueries;
 import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Visits are written and read through MarkerQueries, and regions are read through UserQueries;
+ * Visits are written and read through MarkerQueries, and regions are read through RegionQueries;
  * both are given at construction.
  */
 public final class VisitDaoImpl implements VisitDao {
     private final MarkerQueries visitQueries;
-    private final UserQueries regionQueries;
+    private final RegionQueries regionQueries;
 
     public static final void insertVisit(final VisitDaoImpl queries, final long tripId,
                                          final VisitResponse item) {
@@ -31,12 +31,12 @@ public final class VisitDaoImpl implements VisitDao {
         queries.visitQueries.transaction(false, new VisitSaveTransaction(queries, item, tripId));
     }
 
-    public VisitDaoImpl(MarkerQueries visitQueries, UserQueries regionQueries) {
+    public VisitDaoImpl(MarkerQueries visitQueries, RegionQueries regionQueries) {
         this.visitQueries = visitQueries;
         this.regionQueries = regionQueries;
     }
 
-    public static final UserQueries getRegionQueries(final VisitDaoImpl queries) {
+    public static final RegionQueries getRegionQueries(final VisitDaoImpl queries) {
         return queries.regionQueries;
     }
 

@@ -35,7 +35,7 @@ public interface DatabaseQueries extends Transacter {
 
     TripQueries getTripQueries();
 
-    UserQueries getUserQueries();
+    RegionQueries getRegionQueries();
 
     VisitQueries getVisitQueries();
 

@@ -12,6 +12,6 @@ internal object TravelerProfileBinding : (DirectDIAware) -> VisitDaoImpl {
      */
     override fun invoke(aware: DirectDIAware): VisitDaoImpl = VisitDaoImpl(
         aware.directDI.Instance(generic<DatabaseQueries>(), null).markerQueries,
-        aware.directDI.Instance(generic<DatabaseQueries>(), null).userQueries
+        aware.directDI.Instance(generic<DatabaseQueries>(), null).regionQueries
     )
 }

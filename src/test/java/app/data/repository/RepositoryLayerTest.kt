@@ -34,7 +34,7 @@ class RepositoryLayerTest {
     private val accounts = AccountRepositoryImpl(db.placeQueries, db.noteQueries)
     private val users = UserDaoImpl(db.statisticsQueries)
     private val countries = CountryRepositoryImpl(db.visitQueries)
-    private val visits = VisitDaoImpl(db.markerQueries, db.userQueries)
+    private val visits = VisitDaoImpl(db.markerQueries, db.regionQueries)
 
     private fun signIn(serverId: Long = 7): Long {
         accounts.updateAccountProvider(serverId, "Ann", AccountProviderOption.FACEBOOK)

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface UserQueries extends Transacter {
+public interface RegionQueries extends Transacter {
     <T> Query<T> queryUser(long id, Function2<? super String, ? super String, ? extends T> mapper);
 
     /**
