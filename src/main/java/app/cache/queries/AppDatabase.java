@@ -11,7 +11,7 @@ import app.db.queries.RouteQueries;
 import app.db.queries.SearchNameQueries;
 import app.db.queries.SearchQueries;
 import app.db.queries.SettingsQueries;
-import app.db.queries.StatisticsQueries;
+import app.db.queries.UserQueries;
 import app.db.queries.TripQueries;
 import app.db.queries.RegionQueries;
 import app.db.queries.VisitQueries;
@@ -130,7 +130,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public StatisticsQueries getStatisticsQueries() {
+    public UserQueries getUserQueries() {
         return this.userQueriesImpl;
     }
 

@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.CurrentMapStyle;
-import app.db.queries.StatisticsQueries;
+import app.db.queries.UserQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * of the AccountTable row with the lowest id. With AccountTable empty, the subquery yields NULL,
  * which equals nothing, so reads return no rows and updates change none.
  */
-final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries {
+final class UserQueriesImpl extends TransacterImpl implements UserQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     /**

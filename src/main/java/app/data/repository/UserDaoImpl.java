@@ -4,16 +4,16 @@ import com.lorlatec.x.db.model.User;
 import com.lorlatec.x.networking.model.UserResponse;
 
 import app.db.queries.CurrentMapStyle;
-import app.db.queries.StatisticsQueries;
+import app.db.queries.UserQueries;
 import kotlin.Pair;
 
 /**
- * Every user read and write goes through StatisticsQueries.
+ * Every user read and write goes through UserQueries.
  */
 public final class UserDaoImpl implements UserDao {
-    private final StatisticsQueries queries;
+    private final UserQueries queries;
 
-    public UserDaoImpl(StatisticsQueries queries) {
+    public UserDaoImpl(UserQueries queries) {
         this.queries = queries;
     }
 

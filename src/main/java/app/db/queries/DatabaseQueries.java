@@ -31,7 +31,7 @@ public interface DatabaseQueries extends Transacter {
 
     SettingsQueries getSettingsQueries();
 
-    StatisticsQueries getStatisticsQueries();
+    UserQueries getUserQueries();
 
     TripQueries getTripQueries();
 

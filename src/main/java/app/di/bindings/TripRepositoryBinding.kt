@@ -7,7 +7,7 @@ import org.kodein.type.generic
 
 internal object TripRepositoryBinding : (DirectDIAware) -> UserDaoImpl {
     /**
-     * UserDaoImpl is built only from the statistics queries, passed as statisticsQueries.
+     * UserDaoImpl is built only from the user queries, passed as userQueries.
      */
-    override fun invoke(aware: DirectDIAware): UserDaoImpl = UserDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).statisticsQueries)
+    override fun invoke(aware: DirectDIAware): UserDaoImpl = UserDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).userQueries)
 }

@@ -22,14 +22,14 @@ class AppDatabaseNotifyTest {
     @Test
     fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
         db.placeQueries.updateLabels(7, "Ann", "FACEBOOK")
-        db.statisticsQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
+        db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
         val styles = db.yearStatsQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
-        db.statisticsQueries.deleteStats(5) // the user's theme id, in UserTable
+        db.userQueries.deleteStats(5) // the user's theme id, in UserTable
         assertEquals(1, styleChanges[0])
         assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
 
-        val userId = db.statisticsQueries.countStats().executeAsOne()
+        val userId = db.userQueries.countStats().executeAsOne()
         val continents = db.continentQueries.queryContinent(userId)
         val continentChanges = continents.changes()
         db.countryQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)

@@ -32,7 +32,7 @@ class RepositoryLayerTest {
         .apply { execute(null, "PRAGMA foreign_keys=ON", 0, null) }
     private val db = AppDatabase(driver)
     private val accounts = AccountRepositoryImpl(db.placeQueries, db.noteQueries)
-    private val users = UserDaoImpl(db.statisticsQueries)
+    private val users = UserDaoImpl(db.userQueries)
     private val countries = CountryRepositoryImpl(db.visitQueries)
     private val visits = VisitDaoImpl(db.markerQueries, db.regionQueries)
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function8;
 /**
  * queryStatsByTrip and queryStatsDetail take the same mapper shape, so one mapper serves both.
  */
-public interface StatisticsQueries extends Transacter {
+public interface UserQueries extends Transacter {
     Query<Long> countStats();
 
     Query<Long> countStatsByYear(long year);
