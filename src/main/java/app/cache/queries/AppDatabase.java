@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.ContinentQueries;
-import app.db.queries.CountryQueries;
+import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
 import app.db.queries.NoteQueries;
 import app.db.queries.PhotoQueries;
@@ -135,7 +135,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public CountryQueries getCountryQueries() {
+    public CountryDescriptionQueries getCountryDescriptionQueries() {
         return this.countryDescriptionQueries;
     }
 

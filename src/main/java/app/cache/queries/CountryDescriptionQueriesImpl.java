@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class CountryDescriptionQueriesImpl
 extends TransacterImpl
-implements app.db.queries.CountryQueries {
+implements app.db.queries.CountryDescriptionQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> countryTableQueries;

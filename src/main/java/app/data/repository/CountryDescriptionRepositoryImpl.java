@@ -4,7 +4,7 @@ import com.lorlatec.x.db.model.CountryDescriptionSearch;
 import com.lorlatec.geo.domain.model.CountryDescription;
 
 import app.db.queries.CountryLabel;
-import app.db.queries.CountryQueries;
+import app.db.queries.CountryDescriptionQueries;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * The `CountryDescriptionRepositoryImpl` class implements the `CountryDescriptionRepository`
- * interface on top of [CountryQueries].
+ * interface on top of [CountryDescriptionQueries].
  */
 public final class CountryDescriptionRepositoryImpl implements CountryDescriptionRepository {
-    private final CountryQueries queries;
+    private final CountryDescriptionQueries queries;
 
     /**
      * Insert a list of country description records in one transaction.
@@ -92,7 +92,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
      * Static so that the transaction body can call it with the outer instance.
      */
     public static final void insertDescription(CountryDescriptionRepositoryImpl repository, CountryDescription item) {
-        CountryQueries countryQueries = repository.queries;
+        CountryDescriptionQueries countryQueries = repository.queries;
         String code = item.getCode();
         String label = item.getLabel();
         String capital = item.getCapital();
@@ -112,9 +112,9 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
     /**
      * Constructor for CountryDescriptionRepositoryImpl.
      *
-     * @param queries The instance of the CountryQueries database.
+     * @param queries The instance of the CountryDescriptionQueries database.
      */
-    public CountryDescriptionRepositoryImpl(CountryQueries queries) {
+    public CountryDescriptionRepositoryImpl(CountryDescriptionQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -13,7 +13,7 @@ public interface DatabaseQueries extends Transacter {
 
     ContinentQueries getContinentQueries();
 
-    CountryQueries getCountryQueries();
+    CountryDescriptionQueries getCountryDescriptionQueries();
 
     MarkerQueries getMarkerQueries();
 

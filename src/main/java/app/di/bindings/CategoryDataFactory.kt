@@ -11,6 +11,6 @@ internal object CategoryDataFactory : (DirectDIAware) -> CountryDescriptionRepos
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // The repository is constructed with the country query group alone, taken from the
         // resolved DatabaseQueries.
-        return CountryDescriptionRepositoryImpl(sqlDatabaseWrapper.getCountryQueries())
+        return CountryDescriptionRepositoryImpl(sqlDatabaseWrapper.getCountryDescriptionQueries())
     }
 }

@@ -99,7 +99,7 @@ class RepositoryLayerTest {
     @Test
     fun statisticsTopListsAndMapStylesReadBackAsWritten() = runBlocking {
         val userId = signIn()
-        CountryDescriptionRepositoryImpl(db.countryQueries).insertDescriptions(listOf("FR" to "Europe", "DE" to "Europe", "JP" to "Asia")
+        CountryDescriptionRepositoryImpl(db.countryDescriptionQueries).insertDescriptions(listOf("FR" to "Europe", "DE" to "Europe", "JP" to "Asia")
             .map { (code, continent) -> CountryDescription(0, code, code, null, null, null, null, null, continent) })
         countries.replaceCountries(userId, listOf(country("FR")))
         val statistics = StatisticDaoImpl(db.continentQueries)

@@ -30,7 +30,7 @@ class SeedAndDropTest {
     private val driver = AndroidSqliteDriver(AppDatabase.Schema.INSTANCE, app, null)
     private val db = AppDatabase(driver)
     private val logger = TaggedLogger(AppLogger())
-    private val descriptions = CountryDescriptionRepositoryImpl(db.countryQueries)
+    private val descriptions = CountryDescriptionRepositoryImpl(db.countryDescriptionQueries)
     private val regions = RegionRepositoryImpl(db.searchQueries)
     private val loader = AssetLoaderImpl(AssetReader(ContextHolder(app)), regions, descriptions, AssetsBundleProvider, logger)
 

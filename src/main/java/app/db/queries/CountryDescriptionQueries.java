@@ -5,7 +5,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface CountryQueries extends Transacter {
+public interface CountryDescriptionQueries extends Transacter {
     /**
      * Rows arrive as CountryLabel, while the mapper-taking queries let the caller choose the row
      * type.
