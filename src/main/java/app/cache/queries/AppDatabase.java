@@ -14,7 +14,7 @@ import app.db.queries.SettingsQueries;
 import app.db.queries.UserQueries;
 import app.db.queries.TripQueries;
 import app.db.queries.RegionQueries;
-import app.db.queries.VisitQueries;
+import app.db.queries.CountryQueries;
 import app.db.queries.YearStatsQueries;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlDriver;
@@ -140,7 +140,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public VisitQueries getVisitQueries() {
+    public CountryQueries getCountryQueries() {
         return this.countryQueriesImpl;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.VisitQueries;
+import app.db.queries.CountryQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -19,11 +19,11 @@ import kotlin.jvm.functions.Function7;
 import kotlin.text.StringsKt;
 
 /**
- * Runs the CountryTable statements behind VisitQueries. Each read returns a Query registered in
+ * Runs the CountryTable statements behind CountryQueries. Each read returns a Query registered in
  * one of the listener lists below. Each write then notifies every list that reads CountryTable, so
  * live queries re-run.
  */
-final class CountryQueriesImpl extends TransacterImpl implements VisitQueries {
+final class CountryQueriesImpl extends TransacterImpl implements CountryQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     /**

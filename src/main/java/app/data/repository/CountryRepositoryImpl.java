@@ -5,7 +5,7 @@ import com.lorlatec.x.db.model.CountryInfo;
 import com.lorlatec.x.db.model.CountryOverlap;
 import com.lorlatec.x.networking.model.CountryResponse;
 
-import app.db.queries.VisitQueries;
+import app.db.queries.CountryQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `CountryRepositoryImpl` class implements the `CountryRepository` interface on top of
- * [VisitQueries].
+ * [CountryQueries].
  */
 public final class CountryRepositoryImpl implements CountryRepository {
     /**
      * Shared with the transaction body and the static helpers below, which reach it through
      * getQueries and insertCountry.
      */
-    private final VisitQueries queries;
+    private final CountryQueries queries;
 
     /**
      * Write the given countries for an ID in one transaction.
@@ -51,7 +51,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
                     CountryRepositoryImpl.insertCountry(CountryRepositoryImpl.this, id, item);
                 }
 
-                VisitQueries visitQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
+                CountryQueries countryQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
                 // One code per item, in list order. Duplicate codes are kept as they are.
                 ArrayList<String> countryCodes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (CountryResponse item : items) {
@@ -59,7 +59,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
                 }
 
                 // This is called even for an empty list, with an empty code list.
-                visitQueries.deleteVisits(id, countryCodes);
+                countryQueries.deleteVisits(id, countryCodes);
                 return Unit.INSTANCE;
             }
         }
@@ -219,25 +219,25 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * counter is stored as 0.
      */
     public static final void insertCountry(CountryRepositoryImpl repository, long id, CountryResponse item) {
-        VisitQueries visitQueries = repository.queries;
+        CountryQueries countryQueries = repository.queries;
         Long visitsCounter = item.getVisitsCounter();
         // Argument order is counter, label, owner ID, then code.
-        visitQueries.updateVisit(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
+        countryQueries.updateVisit(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
     }
 
     /**
      * Lets the transaction body read the private queries field.
      */
-    public static final VisitQueries getQueries(CountryRepositoryImpl repository) {
+    public static final CountryQueries getQueries(CountryRepositoryImpl repository) {
         return repository.queries;
     }
 
     /**
      * Constructor for CountryRepositoryImpl.
      *
-     * @param queries The instance of the VisitQueries database.
+     * @param queries The instance of the CountryQueries database.
      */
-    public CountryRepositoryImpl(VisitQueries queries) {
+    public CountryRepositoryImpl(CountryQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -37,7 +37,7 @@ public interface DatabaseQueries extends Transacter {
 
     RegionQueries getRegionQueries();
 
-    VisitQueries getVisitQueries();
+    CountryQueries getCountryQueries();
 
     YearStatsQueries getYearStatsQueries();
 

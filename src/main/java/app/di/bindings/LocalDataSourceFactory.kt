@@ -13,6 +13,6 @@ internal object LocalDataSourceFactory : (DirectDIAware) -> CountryRepositoryImp
      */
     override fun invoke(instanceFactory: DirectDIAware): CountryRepositoryImpl = 
         CountryRepositoryImpl(
-            instanceFactory.instance<DatabaseQueries>().getVisitQueries()
+            instanceFactory.instance<DatabaseQueries>().getCountryQueries()
         )
 }

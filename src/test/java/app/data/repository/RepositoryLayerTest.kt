@@ -33,7 +33,7 @@ class RepositoryLayerTest {
     private val db = AppDatabase(driver)
     private val accounts = AccountRepositoryImpl(db.placeQueries, db.noteQueries)
     private val users = UserDaoImpl(db.userQueries)
-    private val countries = CountryRepositoryImpl(db.visitQueries)
+    private val countries = CountryRepositoryImpl(db.countryQueries)
     private val visits = VisitDaoImpl(db.markerQueries, db.regionQueries)
 
     private fun signIn(serverId: Long = 7): Long {

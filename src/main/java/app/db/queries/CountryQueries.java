@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function7;
  * queryVisitsBetween and queryVisitsInRange take identical arguments and mapper shapes, so one
  * mapper serves both.
  */
-public interface VisitQueries extends Transacter {
+public interface CountryQueries extends Transacter {
     Query<Long> countVisits(long id);
 
     Query<Long> countVisitsByTrip(long tripId);
