@@ -6,7 +6,7 @@ import app.db.queries.DatabaseQueries;
 import app.db.queries.NoteQueries;
 import app.db.queries.PhotoQueries;
 import app.db.queries.PlaceQueries;
-import app.db.queries.MarkerQueries;
+import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
 import app.db.queries.SearchNameQueries;
 import app.db.queries.SearchQueries;
@@ -195,7 +195,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public MarkerQueries getMarkerQueries() {
+    public VisitQueries getVisitQueries() {
         return this.visitQueries;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.MarkerQueries;
+import app.db.queries.VisitQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Cache queries for VisitTable. Each list below holds the live queries of one select, and each
  * write method passes these lists to notifyQueries so that matching queries re-run.
  */
-final class VisitQueriesImpl extends TransacterImpl implements MarkerQueries {
+final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
 

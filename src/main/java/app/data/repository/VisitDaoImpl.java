@@ -7,7 +7,7 @@ import com.lorlatec.x.networking.model.VisitResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.db.queries.MarkerQueries;
+import app.db.queries.VisitQueries;
 import app.db.queries.RegionQueries;
 import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Visits are written and read through MarkerQueries, and regions are read through RegionQueries;
+ * Visits are written and read through VisitQueries, and regions are read through RegionQueries;
  * both are given at construction.
  */
 public final class VisitDaoImpl implements VisitDao {
-    private final MarkerQueries visitQueries;
+    private final VisitQueries visitQueries;
     private final RegionQueries regionQueries;
 
     public static final void insertVisit(final VisitDaoImpl queries, final long tripId,
@@ -31,7 +31,7 @@ public final class VisitDaoImpl implements VisitDao {
         queries.visitQueries.transaction(false, new VisitSaveTransaction(queries, item, tripId));
     }
 
-    public VisitDaoImpl(MarkerQueries visitQueries, RegionQueries regionQueries) {
+    public VisitDaoImpl(VisitQueries visitQueries, RegionQueries regionQueries) {
         this.visitQueries = visitQueries;
         this.regionQueries = regionQueries;
     }
@@ -40,7 +40,7 @@ public final class VisitDaoImpl implements VisitDao {
         return queries.regionQueries;
     }
 
-    public static final MarkerQueries getVisitQueries(final VisitDaoImpl queries) {
+    public static final VisitQueries getVisitQueries(final VisitDaoImpl queries) {
         return queries.visitQueries;
     }
 
@@ -59,7 +59,7 @@ public final class VisitDaoImpl implements VisitDao {
                     // id taken from the response.
                     insertVisit(VisitDaoImpl.this, tripId, item);
                 }
-                final MarkerQueries visitQueries = getVisitQueries(VisitDaoImpl.this);
+                final VisitQueries visitQueries = getVisitQueries(VisitDaoImpl.this);
                 // The list is presized to items.size(); the default 10 applies only to iterables
                 // that are not collections.
                 final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));

@@ -15,7 +15,7 @@ public interface DatabaseQueries extends Transacter {
 
     CountryDescriptionQueries getCountryDescriptionQueries();
 
-    MarkerQueries getMarkerQueries();
+    VisitQueries getVisitQueries();
 
     NoteQueries getNoteQueries();
 

@@ -11,7 +11,7 @@ internal object TravelerProfileBinding : (DirectDIAware) -> VisitDaoImpl {
      * instance that binding yields.
      */
     override fun invoke(aware: DirectDIAware): VisitDaoImpl = VisitDaoImpl(
-        aware.directDI.Instance(generic<DatabaseQueries>(), null).markerQueries,
+        aware.directDI.Instance(generic<DatabaseQueries>(), null).visitQueries,
         aware.directDI.Instance(generic<DatabaseQueries>(), null).regionQueries
     )
 }

@@ -34,7 +34,7 @@ class RepositoryLayerTest {
     private val accounts = AccountRepositoryImpl(db.placeQueries, db.noteQueries)
     private val users = UserDaoImpl(db.userQueries)
     private val countries = CountryRepositoryImpl(db.countryQueries)
-    private val visits = VisitDaoImpl(db.markerQueries, db.regionQueries)
+    private val visits = VisitDaoImpl(db.visitQueries, db.regionQueries)
 
     private fun signIn(serverId: Long = 7): Long {
         accounts.updateAccountProvider(serverId, "Ann", AccountProviderOption.FACEBOOK)

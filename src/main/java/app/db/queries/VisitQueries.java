@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function7;
 /**
  * queryMarkerDetails and queryMarkers share one mapper shape, so one mapper serves both.
  */
-public interface MarkerQueries extends Transacter {
+public interface VisitQueries extends Transacter {
     Query<Long> selectIdByServerId(long id);
 
     void deleteMarker(long id);
