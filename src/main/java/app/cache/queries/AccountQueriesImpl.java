@@ -2,7 +2,7 @@ package app.cache.queries;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.db.queries.PlaceQueries;
+import app.db.queries.AccountQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * Statements on AccountTable, where the account is the row with id 1. Every write notifies the
  * current-user, map style, country ownership and comment lists along with all five account lists.
  */
-final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
+final class AccountQueriesImpl extends TransacterImpl implements AccountQueries {
     private final SqlDriver driver;
     private final List<Query<?>> accountQueries;
     private final List<Query<?>> currentServerIdQueries;

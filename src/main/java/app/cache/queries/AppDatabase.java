@@ -5,7 +5,7 @@ import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
 import app.db.queries.NoteQueries;
 import app.db.queries.PhotoQueries;
-import app.db.queries.PlaceQueries;
+import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
 import app.db.queries.SearchNameQueries;
@@ -190,7 +190,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public PlaceQueries getPlaceQueries() {
+    public AccountQueries getAccountQueries() {
         return this.accountQueries;
     }
 
@@ -228,10 +228,6 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         this.userQueriesImpl = new UserQueriesImpl(this, driver);
         this.visitQueries = new VisitQueriesImpl(this, driver);
         new RegionDatabaseImpl(this, driver);
-    }
-
-    public AccountQueriesImpl getAccountQueries() {
-        return this.accountQueries;
     }
 
     public AccountQueriesImpl getAccountQueriesImpl() {

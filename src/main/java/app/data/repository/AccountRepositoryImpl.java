@@ -1,7 +1,7 @@
 package app.data.repository;
 
 import app.db.queries.NoteQueries;
-import app.db.queries.PlaceQueries;
+import app.db.queries.AccountQueries;
 import com.lorlatec.x.db.model.AccountProvider;
 import com.lorlatec.x.db.model.AccountProviderOption;
 import com.lorlatec.x.networking.model.EmailNotificationResponse;
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 public final class AccountRepositoryImpl implements AccountRepository {
-  private final PlaceQueries accountQueries;
+  private final AccountQueries accountQueries;
   
   private final NoteQueries emailNotificationsQueries;
   
-  public AccountRepositoryImpl(PlaceQueries accountQueries, NoteQueries emailNotificationsQueries) {
+  public AccountRepositoryImpl(AccountQueries accountQueries, NoteQueries emailNotificationsQueries) {
     this.accountQueries = accountQueries;
     this.emailNotificationsQueries = emailNotificationsQueries;
   }

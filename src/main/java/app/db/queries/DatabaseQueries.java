@@ -21,7 +21,7 @@ public interface DatabaseQueries extends Transacter {
 
     PhotoQueries getPhotoQueries();
 
-    PlaceQueries getPlaceQueries();
+    AccountQueries getAccountQueries();
 
     RouteQueries getRouteQueries();
 

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public interface PlaceQueries extends Transacter {
+public interface AccountQueries extends Transacter {
     Query<Long> countAll();
 
     Query<Long> getLastId();
