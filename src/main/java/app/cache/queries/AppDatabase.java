@@ -12,7 +12,7 @@ import app.db.queries.SearchNameQueries;
 import app.db.queries.SearchQueries;
 import app.db.queries.SettingsQueries;
 import app.db.queries.UserQueries;
-import app.db.queries.TripQueries;
+import app.db.queries.CommentQueries;
 import app.db.queries.RegionQueries;
 import app.db.queries.CountryQueries;
 import app.db.queries.YearStatsQueries;
@@ -160,7 +160,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public TripQueries getTripQueries() {
+    public CommentQueries getCommentQueries() {
         return this.commentQueries;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.TripQueries;
+import app.db.queries.CommentQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * lists, because one write can change the comment list, a country's highest server id and a row's
  * server id at once.
  */
-final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
+final class CommentQueriesImpl extends TransacterImpl implements CommentQueries {
     private final AppDatabase database;
 
     private final SqlDriver driver;

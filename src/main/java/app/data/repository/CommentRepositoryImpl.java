@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.db.queries.TripQueries;
+import app.db.queries.CommentQueries;
 import com.lorlatec.x.db.model.Comment;
 import com.lorlatec.x.networking.model.CountryCommentResponse;
 import com.squareup.sqldelight.TransactionWithoutReturn;
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.Flow;
 
 public final class CommentRepositoryImpl implements CommentRepository {
-  private final TripQueries queries;
+  private final CommentQueries queries;
   
-  public CommentRepositoryImpl(TripQueries queries) {
+  public CommentRepositoryImpl(CommentQueries queries) {
     this.queries = queries;
   }
 
@@ -77,14 +77,14 @@ public final class CommentRepositoryImpl implements CommentRepository {
     public final Unit invoke(TransactionWithoutReturn receiver) {
       for (CountryCommentResponse comments : this.items)
         insertComment(this.countryId, comments); 
-      TripQueries tripQueries = queries;
+      CommentQueries commentQueries = queries;
       // Sized to the item count; collectionSizeOrDefault uses 10 only when items is not a
       // Collection.
       List<Long> ids = new ArrayList<Long>(CollectionsKt.collectionSizeOrDefault(this.items, 10));
       for (CountryCommentResponse countryCommentResponse : this.items) {
         ids.add(Long.valueOf(countryCommentResponse.getId()));
       } 
-      tripQueries.deleteTrips(ids);
+      commentQueries.deleteTrips(ids);
       return Unit.INSTANCE;
     }
   }

@@ -33,7 +33,7 @@ public interface DatabaseQueries extends Transacter {
 
     UserQueries getUserQueries();
 
-    TripQueries getTripQueries();
+    CommentQueries getCommentQueries();
 
     RegionQueries getRegionQueries();
 

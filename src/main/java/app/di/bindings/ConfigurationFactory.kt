@@ -8,10 +8,10 @@ import org.kodein.di.instance
 // [FACTORY] CommentRepositoryImpl factory
 internal object ConfigurationFactory : (DirectDIAware) -> CommentRepositoryImpl {
     /**
-     * The comment repository receives only the trip query group taken from DatabaseQueries.
+     * The comment repository receives only the comment query group taken from DatabaseQueries.
      */
     override fun invoke(instanceFactory: DirectDIAware): CommentRepositoryImpl = 
         CommentRepositoryImpl(
-            instanceFactory.instance<DatabaseQueries>().getTripQueries()
+            instanceFactory.instance<DatabaseQueries>().getCommentQueries()
         )
 }

@@ -80,7 +80,7 @@ class RepositoryLayerTest {
     @Test
     fun commentsFriendsAndNotificationsReadBackAsWritten() = runBlocking {
         val countryId = countryId(signIn().also { countries.replaceCountries(it, listOf(country("FR"))) }, "FR")
-        val comments = CommentRepositoryImpl(db.tripQueries)
+        val comments = CommentRepositoryImpl(db.commentQueries)
         comments.replaceComments(countryId, listOf(7L, 9L).map { CountryCommentResponse(it, "hi $it", null, it, null, "n$it", null, null, null, null, false, 0) })
         comments.setCommentLiked(9, true)
         assertEquals(listOf("hi 7" to true, "hi 9" to false), comments.observeComments(countryId).first().map { it.body to it.isCurrentUserOwner })

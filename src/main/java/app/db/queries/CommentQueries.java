@@ -7,7 +7,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function8;
 
-public interface TripQueries extends Transacter {
+public interface CommentQueries extends Transacter {
     Query<Long> countTripVisits(long id);
 
     Query<Long> countTrips(long id);
