@@ -3,7 +3,7 @@ package app.cache.queries;
 import app.db.queries.ContinentQueries;
 import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
-import app.db.queries.NoteQueries;
+import app.db.queries.EmailNotificationQueries;
 import app.db.queries.PhotoQueries;
 import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
@@ -175,7 +175,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public NoteQueries getNoteQueries() {
+    public EmailNotificationQueries getEmailNotificationQueries() {
         return this.emailNotificationQueries;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.NoteQueries;
+import app.db.queries.EmailNotificationQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Query implementation for EmailNotificatonTable. Queries created here register in the listeners
  * list, so notifyQueries can re-run them after a write.
  */
-final class EmailNotificationQueriesImpl extends TransacterImpl implements NoteQueries {
+final class EmailNotificationQueriesImpl extends TransacterImpl implements EmailNotificationQueries {
     private final SqlDriver driver;
     private final AppDatabase database;
     private final List<Query<?>> listeners;

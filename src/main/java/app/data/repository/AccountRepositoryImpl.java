@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.db.queries.NoteQueries;
+import app.db.queries.EmailNotificationQueries;
 import app.db.queries.AccountQueries;
 import com.lorlatec.x.db.model.AccountProvider;
 import com.lorlatec.x.db.model.AccountProviderOption;
@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.Flow;
 public final class AccountRepositoryImpl implements AccountRepository {
   private final AccountQueries accountQueries;
   
-  private final NoteQueries emailNotificationsQueries;
+  private final EmailNotificationQueries emailNotificationsQueries;
   
-  public AccountRepositoryImpl(AccountQueries accountQueries, NoteQueries emailNotificationsQueries) {
+  public AccountRepositoryImpl(AccountQueries accountQueries, EmailNotificationQueries emailNotificationsQueries) {
     this.accountQueries = accountQueries;
     this.emailNotificationsQueries = emailNotificationsQueries;
   }

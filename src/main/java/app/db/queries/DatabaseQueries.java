@@ -17,7 +17,7 @@ public interface DatabaseQueries extends Transacter {
 
     VisitQueries getVisitQueries();
 
-    NoteQueries getNoteQueries();
+    EmailNotificationQueries getEmailNotificationQueries();
 
     PhotoQueries getPhotoQueries();
 

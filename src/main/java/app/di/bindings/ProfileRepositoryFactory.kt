@@ -9,6 +9,6 @@ internal object ProfileRepositoryFactory : (DirectDIAware) -> AccountRepositoryI
     override fun invoke(p1: DirectDIAware): AccountRepositoryImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
         // Both query groups are taken from the one DatabaseQueries instance resolved above.
-        return AccountRepositoryImpl(sqlDatabaseWrapper.getAccountQueries(), sqlDatabaseWrapper.getNoteQueries())
+        return AccountRepositoryImpl(sqlDatabaseWrapper.getAccountQueries(), sqlDatabaseWrapper.getEmailNotificationQueries())
     }
 }

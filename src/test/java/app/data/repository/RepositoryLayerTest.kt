@@ -31,7 +31,7 @@ class RepositoryLayerTest {
     private val driver = AndroidSqliteDriver(AppDatabase.Schema.INSTANCE, RuntimeEnvironment.getApplication(), null)
         .apply { execute(null, "PRAGMA foreign_keys=ON", 0, null) }
     private val db = AppDatabase(driver)
-    private val accounts = AccountRepositoryImpl(db.accountQueries, db.noteQueries)
+    private val accounts = AccountRepositoryImpl(db.accountQueries, db.emailNotificationQueries)
     private val users = UserDaoImpl(db.userQueries)
     private val countries = CountryRepositoryImpl(db.countryQueries)
     private val visits = VisitDaoImpl(db.visitQueries, db.regionQueries)

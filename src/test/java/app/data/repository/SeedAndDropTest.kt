@@ -52,7 +52,7 @@ class SeedAndDropTest {
     @Test
     fun logoutDropKeepsOnlyTheSeededTables() = runBlocking {
         loader.load()
-        AccountRepositoryImpl(db.accountQueries, db.noteQueries).updateAccountProvider(7, "Ann", AccountProviderOption.ANONYMOUS)
+        AccountRepositoryImpl(db.accountQueries, db.emailNotificationQueries).updateAccountProvider(7, "Ann", AccountProviderOption.ANONYMOUS)
         UserDaoImpl(db.userQueries).insertUser(UserResponse(7, null, null, "Ann", 0, null, 0, null, null, null, null, null))
         val seeded = listOf("CountryDescriptionTable", "RegionDescriptionTable", "MapStyleTable", "AccountProviderTable").associateWith(::count)
 

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface NoteQueries extends Transacter {
+public interface EmailNotificationQueries extends Transacter {
     <T> Query<T> queryNotes(long id, Function2<? super String, ? super Boolean, ? extends T> mapper);
 
     /**
