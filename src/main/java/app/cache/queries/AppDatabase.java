@@ -10,7 +10,7 @@ import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
 import app.db.queries.SearchNameQueries;
 import app.db.queries.SearchQueries;
-import app.db.queries.SettingsQueries;
+import app.db.queries.FriendQueries;
 import app.db.queries.UserQueries;
 import app.db.queries.CommentQueries;
 import app.db.queries.RegionQueries;
@@ -150,7 +150,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SettingsQueries getSettingsQueries() {
+    public FriendQueries getFriendQueries() {
         return this.friendQueries;
     }
 

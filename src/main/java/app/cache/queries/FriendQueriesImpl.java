@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.SettingsQueries;
+import app.db.queries.FriendQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 /**
  * FriendTable statements. Every write notifies all three listener lists.
  */
-final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries {
+final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
     private final AppDatabase database;
 
     private final SqlDriver driver;

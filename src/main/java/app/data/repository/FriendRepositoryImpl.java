@@ -3,7 +3,7 @@ package app.data.repository;
 import com.lorlatec.x.db.model.Friend;
 import com.lorlatec.x.networking.model.FriendResponse;
 
-import app.db.queries.SettingsQueries;
+import app.db.queries.FriendQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Implements FriendRepository on top of SettingsQueries. Friend rows are read and written through
+ * Implements FriendRepository on top of FriendQueries. Friend rows are read and written through
  * the settings queries.
  */
 public final class FriendRepositoryImpl implements FriendRepository {
-    private final SettingsQueries queries;
+    private final FriendQueries queries;
 
     @Override
     public Flow<List<Friend>> getFriends() {
@@ -43,14 +43,14 @@ public final class FriendRepositoryImpl implements FriendRepository {
                     FriendRepositoryImpl.insertFriend(FriendRepositoryImpl.this, item);
                 }
 
-                SettingsQueries settingsQueries = FriendRepositoryImpl.getQueries(FriendRepositoryImpl.this);
+                FriendQueries friendQueries = FriendRepositoryImpl.getQueries(FriendRepositoryImpl.this);
                 // One ID per item, in list order.
                 ArrayList<Long> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (FriendResponse item : items) {
                     ids.add(Long.valueOf(item.getId()));
                 }
 
-                settingsQueries.deleteSettings(ids);
+                friendQueries.deleteSettings(ids);
                 return Unit.INSTANCE;
             }
         }
@@ -61,7 +61,7 @@ public final class FriendRepositoryImpl implements FriendRepository {
     }
 
     public static final void insertFriend(FriendRepositoryImpl repository, FriendResponse item) {
-        SettingsQueries settingsQueries = repository.queries;
+        FriendQueries friendQueries = repository.queries;
         String facebookId = item.getFacebookId();
         String pageId = item.getPageId();
         String name = item.getName();
@@ -71,14 +71,14 @@ public final class FriendRepositoryImpl implements FriendRepository {
         // the same. Visits are handled the same way.
         long countries = totalCountries != null ? totalCountries.longValue() : 0L;
         Long totalVisits = item.getTotalVisits();
-        settingsQueries.updateSettings(facebookId, pageId, name, picture, countries, totalVisits != null ? totalVisits.longValue() : 0L, item.getId());
+        friendQueries.updateSettings(facebookId, pageId, name, picture, countries, totalVisits != null ? totalVisits.longValue() : 0L, item.getId());
     }
 
-    public static final SettingsQueries getQueries(FriendRepositoryImpl repository) {
+    public static final FriendQueries getQueries(FriendRepositoryImpl repository) {
         return repository.queries;
     }
 
-    public FriendRepositoryImpl(SettingsQueries queries) {
+    public FriendRepositoryImpl(FriendQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

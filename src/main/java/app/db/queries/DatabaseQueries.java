@@ -29,7 +29,7 @@ public interface DatabaseQueries extends Transacter {
 
     SearchQueries getSearchQueries();
 
-    SettingsQueries getSettingsQueries();
+    FriendQueries getFriendQueries();
 
     UserQueries getUserQueries();
 

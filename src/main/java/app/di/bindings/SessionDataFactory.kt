@@ -9,8 +9,8 @@ import org.kodein.di.instance
 internal object SessionDataFactory : (DirectDIAware) -> FriendRepositoryImpl {
     override fun invoke(p1: DirectDIAware): FriendRepositoryImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
-        // FriendRepositoryImpl receives only the settings queries, not the whole DatabaseQueries
+        // FriendRepositoryImpl receives only the friend queries, not the whole DatabaseQueries
         // object.
-        return FriendRepositoryImpl(sqlDatabaseWrapper.getSettingsQueries())
+        return FriendRepositoryImpl(sqlDatabaseWrapper.getFriendQueries())
     }
 }

@@ -86,7 +86,7 @@ class RepositoryLayerTest {
         assertEquals(listOf("hi 7" to true, "hi 9" to false), comments.observeComments(countryId).first().map { it.body to it.isCurrentUserOwner })
         assertEquals(listOf(false to 0L, true to 1L), comments.observeComments(countryId).first().map { it.isLiked to it.likesCount })
 
-        val friends = FriendRepositoryImpl(db.settingsQueries)
+        val friends = FriendRepositoryImpl(db.friendQueries)
         friends.insertFriends(listOf(FriendResponse(1, null, null, "Al", 3, null, 1), FriendResponse(2, null, null, "Bo", 9, null, 5)))
         assertEquals(listOf(2L, 1L), friends.friends.first().map { it.serverId })
 
