@@ -4,7 +4,7 @@ import app.db.queries.ContinentQueries;
 import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
 import app.db.queries.EmailNotificationQueries;
-import app.db.queries.PhotoQueries;
+import app.db.queries.NotificationQueries;
 import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
@@ -180,7 +180,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public PhotoQueries getPhotoQueries() {
+    public NotificationQueries getNotificationQueries() {
         return this.notificationQueries;
     }
 

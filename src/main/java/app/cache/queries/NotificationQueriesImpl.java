@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.PhotoQueries;
+import app.db.queries.NotificationQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * Reads and writes NotificationTable. Every write notifies the single notificationQueries list,
  * which selectPhotoPaths registers on.
  */
-final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueries {
+final class NotificationQueriesImpl extends TransacterImpl implements NotificationQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> notificationQueries;

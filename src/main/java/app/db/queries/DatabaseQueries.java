@@ -19,7 +19,7 @@ public interface DatabaseQueries extends Transacter {
 
     EmailNotificationQueries getEmailNotificationQueries();
 
-    PhotoQueries getPhotoQueries();
+    NotificationQueries getNotificationQueries();
 
     AccountQueries getAccountQueries();
 

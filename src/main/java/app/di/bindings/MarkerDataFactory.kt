@@ -9,7 +9,7 @@ import org.kodein.di.instance
 internal object MarkerDataFactory : (DirectDIAware) -> NotificationDaoImpl {
     override fun invoke(p1: DirectDIAware): NotificationDaoImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
-        // This repository is given only the photo query group from the resolved DatabaseQueries.
-        return NotificationDaoImpl(sqlDatabaseWrapper.getPhotoQueries())
+        // This repository is given only the notification query group from the resolved DatabaseQueries.
+        return NotificationDaoImpl(sqlDatabaseWrapper.getNotificationQueries())
     }
 }

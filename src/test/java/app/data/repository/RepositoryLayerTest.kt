@@ -90,7 +90,7 @@ class RepositoryLayerTest {
         friends.insertFriends(listOf(FriendResponse(1, null, null, "Al", 3, null, 1), FriendResponse(2, null, null, "Bo", 9, null, 5)))
         assertEquals(listOf(2L, 1L), friends.friends.first().map { it.serverId })
 
-        val notifications = NotificationDaoImpl(db.photoQueries)
+        val notifications = NotificationDaoImpl(db.notificationQueries)
         val response = NotificationResponse(4, "u", null, "m", false, "A", null, OwnerResponse(9, null, null, "Bo", null), NotificationResourceResponse("France", "FR", 1), null)
         notifications.insertNotifications(listOf(response))
         assertEquals(listOf(Notification(response)), notifications.getNotifications().first())

@@ -1,7 +1,7 @@
 package com.lorlatec.x.db.dao
 
 import app.data.repository.NotificationRepository
-import app.db.queries.PhotoQueries
+import app.db.queries.NotificationQueries
 import com.lorlatec.x.db.model.Notification
 import com.lorlatec.x.networking.model.NotificationResponse
 import com.squareup.sqldelight.runtime.coroutines.asFlow
@@ -12,7 +12,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 public class NotificationDaoImpl(
-  private val queries: PhotoQueries,
+  private val queries: NotificationQueries,
 ) : NotificationRepository {
 
   /**

@@ -5,7 +5,7 @@ import java.util.Collection;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.Transacter;
 
-public interface PhotoQueries extends Transacter {
+public interface NotificationQueries extends Transacter {
     void deletePhotos(Collection<Long> ids);
 
     Query<String> selectPhotoPaths();
