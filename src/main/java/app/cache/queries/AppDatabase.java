@@ -9,7 +9,7 @@ import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
 import app.db.queries.SearchNameQueries;
-import app.db.queries.SearchQueries;
+import app.db.queries.RegionDescriptionQueries;
 import app.db.queries.FriendQueries;
 import app.db.queries.UserQueries;
 import app.db.queries.CommentQueries;
@@ -185,7 +185,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SearchQueries getSearchQueries() {
+    public RegionDescriptionQueries getRegionDescriptionQueries() {
         return this.regionDescriptionQueries;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.SearchQueries;
+import app.db.queries.RegionDescriptionQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * Runs the RegionDescriptionTable statements through the driver. It keeps one listener list per
  * query kind so that writes can tell live queries to re-run.
  */
-final class RegionDescriptionQueriesImpl extends TransacterImpl implements SearchQueries {
+final class RegionDescriptionQueriesImpl extends TransacterImpl implements RegionDescriptionQueries {
   // Every query list that has to be refreshed after an insert into RegionDescriptionTable
   private final class AllQueryLists extends Lambda<List<Query<?>>> implements Function0<List<Query<?>>> {
     AllQueryLists() {

@@ -3,7 +3,7 @@ package app.data.repository;
 import com.lorlatec.x.db.model.Region;
 import com.lorlatec.geo.domain.model.RegionDescription;
 
-import app.db.queries.SearchQueries;
+import app.db.queries.RegionDescriptionQueries;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `RegionRepositoryImpl` class implements the `RegionRepository` interface on top of
- * [SearchQueries].
+ * [RegionDescriptionQueries].
  */
 public final class RegionRepositoryImpl implements RegionRepository {
-    private final SearchQueries queries;
+    private final RegionDescriptionQueries queries;
 
     /**
      * Insert regions in one transaction.
@@ -103,9 +103,9 @@ public final class RegionRepositoryImpl implements RegionRepository {
     /**
      * Constructor for RegionRepositoryImpl.
      *
-     * @param queries The instance of the SearchQueries database.
+     * @param queries The instance of the RegionDescriptionQueries database.
      */
-    public RegionRepositoryImpl(SearchQueries queries) {
+    public RegionRepositoryImpl(RegionDescriptionQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -27,7 +27,7 @@ public interface DatabaseQueries extends Transacter {
 
     SearchNameQueries getSearchNameQueries();
 
-    SearchQueries getSearchQueries();
+    RegionDescriptionQueries getRegionDescriptionQueries();
 
     FriendQueries getFriendQueries();
 

@@ -8,11 +8,11 @@ import org.kodein.di.instance
 // [FACTORY] RegionRepositoryImpl factory
 internal object PreferencesDataSourceFactory : (DirectDIAware) -> RegionRepositoryImpl {
     /**
-     * DatabaseQueries is resolved on every call, but the repository receives only its search query
+     * DatabaseQueries is resolved on every call, but the repository receives only its region description query
      * group.
      */
     override fun invoke(instanceFactory: DirectDIAware): RegionRepositoryImpl = 
         RegionRepositoryImpl(
-            instanceFactory.instance<DatabaseQueries>().getSearchQueries()
+            instanceFactory.instance<DatabaseQueries>().getRegionDescriptionQueries()
         )
 }

@@ -31,7 +31,7 @@ class SeedAndDropTest {
     private val db = AppDatabase(driver)
     private val logger = TaggedLogger(AppLogger())
     private val descriptions = CountryDescriptionRepositoryImpl(db.countryDescriptionQueries)
-    private val regions = RegionRepositoryImpl(db.searchQueries)
+    private val regions = RegionRepositoryImpl(db.regionDescriptionQueries)
     private val loader = AssetLoaderImpl(AssetReader(ContextHolder(app)), regions, descriptions, AssetsBundleProvider, logger)
 
     private fun count(table: String) = driver.executeQuery(null, "SELECT COUNT(*) FROM $table", 0, null).let { it.next(); it.getLong(0)!! }

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function2;
 
-public interface SearchQueries extends Transacter {
+public interface RegionDescriptionQueries extends Transacter {
     Query<Long> countSearches();
 
     <T> Query<T> querySearchById(long id, Function2<? super String, ? super String, ? extends T> mapper);
