@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.ContinentQueries;
+import app.db.queries.StatisticQueries;
 import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
 import app.db.queries.EmailNotificationQueries;
@@ -165,7 +165,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public ContinentQueries getContinentQueries() {
+    public StatisticQueries getStatisticQueries() {
         return this.statisticQueries;
     }
 

@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.ContinentCount;
-import app.db.queries.ContinentQueries;
+import app.db.queries.StatisticQueries;
 import app.db.queries.VisitedCountryStats;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * list makes the queries registered on it re-read. A write must therefore notify every list whose
  * tables it changes.
  */
-final class StatisticQueriesImpl extends TransacterImpl implements ContinentQueries {
+final class StatisticQueriesImpl extends TransacterImpl implements StatisticQueries {
     private final AppDatabase database;
     private final List<Query<?>> visitedCountryStatisticsQueries;
     private final SqlDriver driver;

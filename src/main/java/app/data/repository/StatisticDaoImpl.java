@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.db.queries.ContinentQueries;
+import app.db.queries.StatisticQueries;
 import com.lorlatec.x.db.model.CountryStatistic;
 import com.lorlatec.x.db.model.Statistic;
 import com.lorlatec.x.networking.model.UserStatisticsResponse;
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Reads and writes per-user statistics through ContinentQueries; each getter turns a query into a
+ * Reads and writes per-user statistics through StatisticQueries; each getter turns a query into a
  * Flow instead of reading it once.
  */
 public final class StatisticDaoImpl implements StatisticRepository {
-    private final ContinentQueries queries;
+    private final StatisticQueries queries;
 
-    public StatisticDaoImpl(ContinentQueries queries) {
+    public StatisticDaoImpl(StatisticQueries queries) {
         this.queries = queries;
     }
 

@@ -11,7 +11,7 @@ public interface DatabaseQueries extends Transacter {
      */
     public static final Companion COMPANION = Companion.INSTANCE;
 
-    ContinentQueries getContinentQueries();
+    StatisticQueries getStatisticQueries();
 
     CountryDescriptionQueries getCountryDescriptionQueries();
 

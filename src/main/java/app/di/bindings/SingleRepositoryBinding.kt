@@ -7,7 +7,7 @@ import org.kodein.type.generic
 
 internal object SingleRepositoryBinding : (DirectDIAware) -> StatisticDaoImpl {
     /**
-     * StatisticDaoImpl receives only the continent queries, not the whole DatabaseQueries object.
+     * StatisticDaoImpl receives only the statistic queries, not the whole DatabaseQueries object.
      */
-    override fun invoke(aware: DirectDIAware): StatisticDaoImpl = StatisticDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).continentQueries)
+    override fun invoke(aware: DirectDIAware): StatisticDaoImpl = StatisticDaoImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).statisticQueries)
 }

@@ -30,7 +30,7 @@ class AppDatabaseNotifyTest {
         assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
 
         val userId = db.userQueries.countStats().executeAsOne()
-        val continents = db.continentQueries.queryContinent(userId)
+        val continents = db.statisticQueries.queryContinent(userId)
         val continentChanges = continents.changes()
         db.countryDescriptionQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)
         db.countryQueries.updateVisit(1, "France", userId, "FR")

@@ -102,7 +102,7 @@ class RepositoryLayerTest {
         CountryDescriptionRepositoryImpl(db.countryDescriptionQueries).insertDescriptions(listOf("FR" to "Europe", "DE" to "Europe", "JP" to "Asia")
             .map { (code, continent) -> CountryDescription(0, code, code, null, null, null, null, null, continent) })
         countries.replaceCountries(userId, listOf(country("FR")))
-        val statistics = StatisticDaoImpl(db.continentQueries)
+        val statistics = StatisticDaoImpl(db.statisticQueries)
         assertEquals(listOf(CountryStatistic("Europe", 2, 1), CountryStatistic("Asia", 1, 0)), statistics.getCountryStatistics(userId).first())
         statistics.saveUserStatistics(userId, UserStatisticsResponse(10, 3, 4, 5, null))
         assertEquals(3L, statistics.getStatistic(userId).first()?.countriesCount)

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function5;
 
-public interface ContinentQueries extends Transacter {
+public interface StatisticQueries extends Transacter {
     /**
      * Row types are fixed: ContinentCount here, and VisitedCountryStats for queryContinent.
      */
