@@ -8,7 +8,7 @@ import app.db.queries.NotificationQueries;
 import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
 import app.db.queries.RouteQueries;
-import app.db.queries.SearchNameQueries;
+import app.db.queries.TopCountryQueries;
 import app.db.queries.RegionDescriptionQueries;
 import app.db.queries.FriendQueries;
 import app.db.queries.UserQueries;
@@ -200,7 +200,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SearchNameQueries getSearchNameQueries() {
+    public TopCountryQueries getTopCountryQueries() {
         return this.topCountryQueries;
     }
 

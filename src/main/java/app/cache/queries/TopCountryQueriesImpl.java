@@ -2,7 +2,7 @@ package app.cache.queries;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.db.queries.SearchNameQueries;
+import app.db.queries.TopCountryQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Statements on TopCountryTable. Each write notifies the country, visit-country and screen query
  * lists, so queries registered in them re-run.
  */
-final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQueries {
+final class TopCountryQueriesImpl extends TransacterImpl implements TopCountryQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> countryQueries;

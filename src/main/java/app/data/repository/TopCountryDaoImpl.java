@@ -6,7 +6,7 @@ import com.lorlatec.x.networking.model.TopCountryResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.db.queries.SearchNameQueries;
+import app.db.queries.TopCountryQueries;
 import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -15,21 +15,21 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Stores the top countries through SearchNameQueries and reads them back as a Flow.
+ * Stores the top countries through TopCountryQueries and reads them back as a Flow.
  */
 public final class TopCountryDaoImpl implements TopCountryDao {
-    private final SearchNameQueries queries;
+    private final TopCountryQueries queries;
 
     public static final void insertTopCountry(final TopCountryDaoImpl queries,
                                               final TopCountryResponse item) {
         queries.queries.insertName(item.getVisits(), item.getName(), item.getCode());
     }
 
-    public TopCountryDaoImpl(SearchNameQueries queries) {
+    public TopCountryDaoImpl(TopCountryQueries queries) {
         this.queries = queries;
     }
 
-    public static final SearchNameQueries getQueries(final TopCountryDaoImpl queries) {
+    public static final TopCountryQueries getQueries(final TopCountryDaoImpl queries) {
         return queries.queries;
     }
 
@@ -46,7 +46,7 @@ public final class TopCountryDaoImpl implements TopCountryDao {
                 for (final TopCountryResponse item : items) {
                     insertTopCountry(TopCountryDaoImpl.this, item);
                 }
-                final SearchNameQueries queries = getQueries(TopCountryDaoImpl.this);
+                final TopCountryQueries queries = getQueries(TopCountryDaoImpl.this);
                 // The list is presized to items.size(); the default 10 applies only to iterables
                 // that are not collections.
                 final ArrayList<String> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));

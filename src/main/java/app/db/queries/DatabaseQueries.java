@@ -25,7 +25,7 @@ public interface DatabaseQueries extends Transacter {
 
     RouteQueries getRouteQueries();
 
-    SearchNameQueries getSearchNameQueries();
+    TopCountryQueries getTopCountryQueries();
 
     RegionDescriptionQueries getRegionDescriptionQueries();
 

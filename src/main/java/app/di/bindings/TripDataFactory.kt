@@ -9,7 +9,7 @@ import org.kodein.di.instance
 internal object TripDataFactory : (DirectDIAware) -> TopCountryDaoImpl {
     override fun invoke(p1: DirectDIAware): TopCountryDaoImpl {
         val sqlDatabaseWrapper: DatabaseQueries = p1.instance(tag = null)
-        // Only the search-name query group is passed, taken from the resolved DatabaseQueries.
-        return TopCountryDaoImpl(sqlDatabaseWrapper.getSearchNameQueries())
+        // Only the top-country query group is passed, taken from the resolved DatabaseQueries.
+        return TopCountryDaoImpl(sqlDatabaseWrapper.getTopCountryQueries())
     }
 }

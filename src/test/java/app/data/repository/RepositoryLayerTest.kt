@@ -110,7 +110,7 @@ class RepositoryLayerTest {
         val travelers = TopTravelerDaoImpl(db.routeQueries)
         travelers.replaceTopTravelers(listOf(TopTravelerResponse(5, null, null, "Bo", 40, null, 12, 1, null)))
         assertEquals(12L to 40L, travelers.topTravelers.first().single().let { it.countriesCount to it.visitsCount })
-        val topCountries = TopCountryDaoImpl(db.searchNameQueries)
+        val topCountries = TopCountryDaoImpl(db.topCountryQueries)
         topCountries.replaceTopCountries(listOf(TopCountryResponse("99", "France", "FR")))
         assertEquals("FR" to "99", topCountries.topCountries.first().single().let { it.countryCode to it.visitsCount })
 

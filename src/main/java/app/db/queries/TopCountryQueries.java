@@ -7,7 +7,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function3;
 
-public interface SearchNameQueries extends Transacter {
+public interface TopCountryQueries extends Transacter {
     /**
      * Deletes by name strings, not by numeric ids.
      */
