@@ -7,7 +7,7 @@ import app.db.queries.EmailNotificationQueries;
 import app.db.queries.NotificationQueries;
 import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
-import app.db.queries.RouteQueries;
+import app.db.queries.TopTravelerQueries;
 import app.db.queries.TopCountryQueries;
 import app.db.queries.RegionDescriptionQueries;
 import app.db.queries.FriendQueries;
@@ -155,7 +155,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public RouteQueries getRouteQueries() {
+    public TopTravelerQueries getTopTravelerQueries() {
         return this.topTravelerQueries;
     }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.RouteQueries;
+import app.db.queries.TopTravelerQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 /**
  * Cache queries for TopTravelerTable. Every write refreshes the single topTravelerQueries list.
  */
-final class TopTravelerQueriesImpl extends TransacterImpl implements RouteQueries {
+final class TopTravelerQueriesImpl extends TransacterImpl implements TopTravelerQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> topTravelerQueries;

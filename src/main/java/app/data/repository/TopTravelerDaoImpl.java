@@ -6,7 +6,7 @@ import com.lorlatec.x.networking.model.TopTravelerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.db.queries.RouteQueries;
+import app.db.queries.TopTravelerQueries;
 import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Stores the top travelers through RouteQueries and reads them back as a Flow.
+ * Stores the top travelers through TopTravelerQueries and reads them back as a Flow.
  */
 public final class TopTravelerDaoImpl implements TopTravelerDao {
-    private final RouteQueries queries;
+    private final TopTravelerQueries queries;
 
     public static final void insertTopTraveler(final TopTravelerDaoImpl queries,
                                                final TopTravelerResponse item) {
@@ -30,11 +30,11 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
                 item.getId());
     }
 
-    public TopTravelerDaoImpl(RouteQueries queries) {
+    public TopTravelerDaoImpl(TopTravelerQueries queries) {
         this.queries = queries;
     }
 
-    public static final RouteQueries getQueries(final TopTravelerDaoImpl queries) {
+    public static final TopTravelerQueries getQueries(final TopTravelerDaoImpl queries) {
         return queries.queries;
     }
 
@@ -51,7 +51,7 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
                 for (final TopTravelerResponse item : items) {
                     insertTopTraveler(TopTravelerDaoImpl.this, item);
                 }
-                final RouteQueries queries = getQueries(TopTravelerDaoImpl.this);
+                final TopTravelerQueries queries = getQueries(TopTravelerDaoImpl.this);
                 // The list is presized to items.size(); the default 10 applies only to iterables
                 // that are not collections.
                 final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));

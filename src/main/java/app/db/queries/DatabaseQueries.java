@@ -23,7 +23,7 @@ public interface DatabaseQueries extends Transacter {
 
     AccountQueries getAccountQueries();
 
-    RouteQueries getRouteQueries();
+    TopTravelerQueries getTopTravelerQueries();
 
     TopCountryQueries getTopCountryQueries();
 

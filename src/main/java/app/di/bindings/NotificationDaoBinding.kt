@@ -6,9 +6,9 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
 /**
- * Builds TopTravelerDaoImpl from the routeQueries of the shared DatabaseQueries.
+ * Builds TopTravelerDaoImpl from the topTravelerQueries of the shared DatabaseQueries.
  */
 internal val NotificationDaoBinding: DirectDIAware.() -> TopTravelerDaoImpl = {
-  val queries = instance<DatabaseQueries>().routeQueries
+  val queries = instance<DatabaseQueries>().topTravelerQueries
   TopTravelerDaoImpl(queries)
 }

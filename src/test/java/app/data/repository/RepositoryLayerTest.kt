@@ -107,7 +107,7 @@ class RepositoryLayerTest {
         statistics.saveUserStatistics(userId, UserStatisticsResponse(10, 3, 4, 5, null))
         assertEquals(3L, statistics.getStatistic(userId).first()?.countriesCount)
 
-        val travelers = TopTravelerDaoImpl(db.routeQueries)
+        val travelers = TopTravelerDaoImpl(db.topTravelerQueries)
         travelers.replaceTopTravelers(listOf(TopTravelerResponse(5, null, null, "Bo", 40, null, 12, 1, null)))
         assertEquals(12L to 40L, travelers.topTravelers.first().single().let { it.countriesCount to it.visitsCount })
         val topCountries = TopCountryDaoImpl(db.topCountryQueries)

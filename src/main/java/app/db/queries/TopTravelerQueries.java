@@ -7,7 +7,7 @@ import com.squareup.sqldelight.Transacter;
 
 import kotlin.jvm.functions.Function6;
 
-public interface RouteQueries extends Transacter {
+public interface TopTravelerQueries extends Transacter {
     void deleteRoutes(Collection<Long> ids);
 
     <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
