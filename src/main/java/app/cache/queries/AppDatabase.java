@@ -15,7 +15,7 @@ import app.db.queries.UserQueries;
 import app.db.queries.CommentQueries;
 import app.db.queries.RegionQueries;
 import app.db.queries.CountryQueries;
-import app.db.queries.YearStatsQueries;
+import app.db.queries.MapStyleQueries;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlDriver;
 
@@ -170,7 +170,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public YearStatsQueries getYearStatsQueries() {
+    public MapStyleQueries getMapStyleQueries() {
         return this.mapStyleQueries;
     }
 

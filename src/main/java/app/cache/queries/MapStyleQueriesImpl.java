@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.YearStatsQueries;
+import app.db.queries.MapStyleQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function4;
 
-final class MapStyleQueriesImpl extends TransacterImpl implements YearStatsQueries {
+final class MapStyleQueriesImpl extends TransacterImpl implements MapStyleQueries {
     private final SqlDriver driver;
     private final List<Query<?>> cursors;
 

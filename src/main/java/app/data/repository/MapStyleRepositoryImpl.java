@@ -2,7 +2,7 @@ package app.data.repository;
 
 import com.lorlatec.x.db.model.MapStyle;
 
-import app.db.queries.YearStatsQueries;
+import app.db.queries.MapStyleQueries;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `MapStyleRepositoryImpl` class implements the [MapStyleRepository] interface on top of
- * [YearStatsQueries].
+ * [MapStyleQueries].
  */
 public final class MapStyleRepositoryImpl implements MapStyleRepository {
     /**
-     * Map styles are read through YearStatsQueries despite that class's name.
+     * Map styles are read through MapStyleQueries.
      */
-    private final YearStatsQueries queries;
+    private final MapStyleQueries queries;
 
     /**
      * Get a Flow of a list of [MapStyle] objects.
@@ -33,9 +33,9 @@ public final class MapStyleRepositoryImpl implements MapStyleRepository {
     /**
      * Constructor for MapStyleRepositoryImpl.
      *
-     * @param queries The instance of YearStatsQueries to use for database operations.
+     * @param queries The instance of MapStyleQueries to use for database operations.
      */
-    public MapStyleRepositoryImpl(YearStatsQueries queries) {
+    public MapStyleRepositoryImpl(MapStyleQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -39,7 +39,7 @@ public interface DatabaseQueries extends Transacter {
 
     CountryQueries getCountryQueries();
 
-    YearStatsQueries getYearStatsQueries();
+    MapStyleQueries getMapStyleQueries();
 
     public static final class Companion {
         static final Companion INSTANCE = new Companion();

@@ -10,5 +10,5 @@ internal object KeyValueStoreBinding : (DirectDIAware) -> MapStyleRepositoryImpl
      * MapStyleRepositoryImpl receives only the year-stats queries, passed as its yearStatsQuery
      * parameter.
      */
-    override fun invoke(aware: DirectDIAware): MapStyleRepositoryImpl = MapStyleRepositoryImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).yearStatsQueries)
+    override fun invoke(aware: DirectDIAware): MapStyleRepositoryImpl = MapStyleRepositoryImpl(aware.directDI.Instance(generic<DatabaseQueries>(), null).mapStyleQueries)
 }

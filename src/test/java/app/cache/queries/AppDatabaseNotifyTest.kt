@@ -23,7 +23,7 @@ class AppDatabaseNotifyTest {
     fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
         db.accountQueries.updateLabels(7, "Ann", "FACEBOOK")
         db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
-        val styles = db.yearStatsQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
+        val styles = db.mapStyleQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
         db.userQueries.deleteStats(5) // the user's theme id, in UserTable
         assertEquals(1, styleChanges[0])

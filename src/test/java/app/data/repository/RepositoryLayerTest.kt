@@ -115,7 +115,7 @@ class RepositoryLayerTest {
         assertEquals("FR" to "99", topCountries.topCountries.first().single().let { it.countryCode to it.visitsCount })
 
         users.deleteUser(5) // stores the chosen theme id
-        val styles = MapStyleRepositoryImpl(db.yearStatsQueries).mapStyles.first()
+        val styles = MapStyleRepositoryImpl(db.mapStyleQueries).mapStyles.first()
         assertEquals(listOf(1L, 3L, 5L, 7L), styles.map { it.serverId })
         assertEquals(listOf(5L), styles.filter { it.isSelected }.map { it.serverId })
     }

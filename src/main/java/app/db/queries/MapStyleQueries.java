@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function4;
 /**
  * Read-only: one mapper query and no write methods.
  */
-public interface YearStatsQueries extends Transacter {
+public interface MapStyleQueries extends Transacter {
     <T> Query<T> queryYearStats(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper);
 }
