@@ -100,7 +100,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * counter, and the NATIVE, LIVING and PLANNED visit counts.
      */
     @Override
-    public <T> Query<T> queryVisitDetails(long countryId, Function7<? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> countryInfo(long countryId, Function7<? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper) {
         return new CountryInfoQuery<>(countryId, new CountryInfoMapper<>(mapper));
     }
 
@@ -108,7 +108,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Returns one row per country of the given user: id, code, label and visit counter.
      */
     @Override
-    public <T> Query<T> queryVisitStats(long userId, Function4<? super Long, ? super String, ? super String, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> selectCountryScreen(long userId, Function4<? super Long, ? super String, ? super String, ? super Long, ? extends T> mapper) {
         return new SelectCountryScreenQuery<>(userId, new SelectCountryScreenMapper<>(mapper));
     }
 
@@ -116,7 +116,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Returns the owning UserTable id of one country row, or null when the join finds no user.
      */
     @Override
-    public <T> Query<T> queryVisitDate(long countryId, Function1<? super Long, ? extends T> mapper) {
+    public <T> Query<T> countryOwnerId(long countryId, Function1<? super Long, ? extends T> mapper) {
         return new CountryOwnerIdQuery<>(countryId, new CountryOwnerIdMapper<>(mapper));
     }
 
@@ -124,7 +124,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Returns the (code, label) pairs both users have, without duplicates.
      */
     @Override
-    public <T> Query<T> queryVisitsBetween(long firstUserId, long secondUserId, Function2<? super String, ? super String, ? extends T> mapper) {
+    public <T> Query<T> intersectCountries(long firstUserId, long secondUserId, Function2<? super String, ? super String, ? extends T> mapper) {
         return new IntersectCountriesQuery<>(firstUserId, secondUserId, new IntersectCountriesMapper<>(mapper));
     }
 
@@ -132,7 +132,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Returns the pairs the first user has and the second lacks, so the order of the ids matters.
      */
     @Override
-    public <T> Query<T> queryVisitsInRange(long firstUserId, long secondUserId, Function2<? super String, ? super String, ? extends T> mapper) {
+    public <T> Query<T> exceptCountries(long firstUserId, long secondUserId, Function2<? super String, ? super String, ? extends T> mapper) {
         return new ExceptCountriesQuery<>(firstUserId, secondUserId, new ExceptCountriesMapper<>(mapper));
     }
 
@@ -140,7 +140,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Returns the country code and the owner's server id for one country row.
      */
     @Override
-    public <T> Query<T> queryNameAndCount(long countryId, Function2<? super String, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> selectForVisitUpdate(long countryId, Function2<? super String, ? super Long, ? extends T> mapper) {
         return new SelectForVisitUpdateQuery<>(countryId, new SelectForVisitUpdateMapper<>(mapper));
     }
 
@@ -149,7 +149,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * has none.
      */
     @Override
-    public Query<Long> countVisits(long userId) {
+    public Query<Long> userCountriesCount(long userId) {
         return new UserCountriesCountQuery<>(userId, UserCountriesCountMapper.INSTANCE);
     }
 
@@ -158,7 +158,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * An unknown id gives no row.
      */
     @Override
-    public Query<Long> countVisitsByTrip(long countryId) {
+    public Query<Long> isCurrentUserCountry(long countryId) {
         return new IsCurrentUserCountryQuery<>(countryId, IsCurrentUserCountryMapper.INSTANCE);
     }
 
@@ -166,7 +166,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Flips favourite on one row and deletes nothing. A 1 becomes 0, and a 0 or null becomes 1.
      */
     @Override
-    public void deleteVisit(long countryId) {
+    public void toggleFavourite(long countryId) {
         this.driver.execute(-115644655, "UPDATE CountryTable\nSET favourite = CASE favourite\n             WHEN 1\n             THEN 0\n             ELSE 1\n             END\nWHERE id = ?", 1, new ToggleFavouriteBinder(countryId));
         // Every query that reads CountryTable is refreshed after the change
         Function0<List<Query<?>>> queryList = new Function0<List<Query<?>>>() {
@@ -183,7 +183,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * codes to keep.
      */
     @Override
-    public void deleteVisits(long userId, final Collection<String> country_code) {
+    public void deleteCountriesNotIn(long userId, final Collection<String> country_code) {
         // Builds one placeholder per code. For example, three codes give "(?, ?, ?)" and four
         // bound arguments once the user id is counted.
         final String createArguments = createArguments(country_code.size());
@@ -204,7 +204,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Sets favourite outright, and a null Boolean stores SQL NULL.
      */
     @Override
-    public void setVisitFlag(Boolean favourite, long countryId) {
+    public void setFavourite(Boolean favourite, long countryId) {
         this.driver.execute(-638710645, "UPDATE CountryTable\nSET favourite = ?\nWHERE id = ?", 2, new SetFavouriteBinder(favourite, countryId));
         // Every query that reads CountryTable is refreshed after the change
         Function0<List<Query<?>>> queryList = new Function0<List<Query<?>>>() {
@@ -221,7 +221,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * nothing is inserted and nothing changes.
      */
     @Override
-    public void insertVisit(String country_code, long userId) {
+    public void incrementVisitsCounter(String country_code, long userId) {
         this.driver.execute(1813926995, "UPDATE CountryTable\nSET visits_counter = visits_counter + 1\nWHERE country_code = ? AND user_id = ?", 2, new IncrementVisitsBinder(country_code, userId));
         // Every query that reads CountryTable is refreshed after the change
         Function0<List<Query<?>>> queryList = new Function0<List<Query<?>>>() {
@@ -237,7 +237,7 @@ final class CountryQueriesImpl extends TransacterImpl implements CountryQueries 
      * Writes the counter and label for the user's country whether or not its row exists yet.
      */
     @Override
-    public void updateVisit(long visitsCounter, String country_label, long userId, String country_code) {
+    public void upsertCountry(long visitsCounter, String country_label, long userId, String country_code) {
         // The UPDATE changes a matching row. The binder's field order differs between the two
         // statements; see CountryUpdateBinder.
         this.driver.execute(-499914502, "UPDATE CountryTable\nSET visits_counter= ?,\n    country_label = ?\nWHERE user_id = ? AND country_code = ?", 4, new CountryUpdateBinder(0, visitsCounter, userId, country_label, country_code));

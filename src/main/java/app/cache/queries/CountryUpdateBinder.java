@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds either statement of updateVisit. What each field holds depends on variant.
+ * Binds either statement of upsertCountry. What each field holds depends on variant.
  */
 public final class CountryUpdateBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
     // 0 binds the UPDATE statement, 1 binds the INSERT OR IGNORE statement

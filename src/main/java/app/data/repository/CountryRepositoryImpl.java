@@ -37,7 +37,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public int replaceCountries(final long id, final List<CountryResponse> items) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
-        // Runs as the transaction body. Every item is written first, then deleteVisits gets the
+        // Runs as the transaction body. Every item is written first, then deleteCountriesNotIn gets the
         // codes of the same items, so both steps happen inside one transaction.
         final class InsertCountriesTransaction extends Lambda implements Function1 {
             InsertCountriesTransaction() {
@@ -59,7 +59,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
                 }
 
                 // This is called even for an empty list, with an empty code list.
-                countryQueries.deleteVisits(id, countryCodes);
+                countryQueries.deleteCountriesNotIn(id, countryCodes);
                 return Unit.INSTANCE;
             }
         }
@@ -80,7 +80,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     public Long getCountryId(final long id) {
         // The mapper turns a null column into -1, so a null column and a missing row give
         // different results.
-        return (Long) this.queries.queryVisitDate(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
+        return (Long) this.queries.countryOwnerId(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public long getVisitCountryCount(long id) {
-        Number count = (Number) this.queries.countVisits(id).executeAsOne();
+        Number count = (Number) this.queries.userCountriesCount(id).executeAsOne();
         return count.longValue();
     }
 
@@ -102,7 +102,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<List<Country>> observeCountries(long id) {
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitStats(id, CountryMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectCountryScreen(id, CountryMapper.INSTANCE)));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public CountryInfo getCountryInfo(long id) {
-        return (CountryInfo) this.queries.queryVisitDetails(id, CountryInfoMapper.INSTANCE).executeAsOneOrNull();
+        return (CountryInfo) this.queries.countryInfo(id, CountryInfoMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
         // The first element of the pair goes before the second. Swapping them changes which user
         // each query parameter refers to.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsBetween(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.intersectCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper.INSTANCE)));
     }
 
     /**
@@ -138,7 +138,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<CountryInfo> observeCountryInfo(long id) {
-        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.queryVisitDetails(id, CountryInfoMapper2.INSTANCE)));
+        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.countryInfo(id, CountryInfoMapper2.INSTANCE)));
     }
 
     /**
@@ -150,9 +150,9 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public void updateCountryCode(String code, long id) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "countryCode");
-        // insertVisit takes the code first and the ID second, the reverse of this method's
+        // incrementVisitsCounter takes the code first and the ID second, the reverse of this method's
         // parameters.
-        this.queries.insertVisit(code, id);
+        this.queries.incrementVisitsCounter(code, id);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public boolean isVisited(long id) {
-        Long count = (Long) this.queries.countVisitsByTrip(id).executeAsOneOrNull();
+        Long count = (Long) this.queries.isCurrentUserCountry(id).executeAsOneOrNull();
         // Only a result of exactly 1 means visited. Null, 0 and any count above 1 all give false.
         return count != null && count == 1L;
     }
@@ -175,7 +175,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public void deleteCountry(long id) {
-        this.queries.deleteVisit(id);
+        this.queries.toggleFavourite(id);
     }
 
     /**
@@ -186,9 +186,9 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public void setCountryVisited(long id, boolean visited) {
-        // setVisitFlag takes the flag first and the ID second, the reverse of this method's
+        // setFavourite takes the flag first and the ID second, the reverse of this method's
         // parameters.
-        this.queries.setVisitFlag(visited, id);
+        this.queries.setFavourite(visited, id);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public kotlin.Pair<String, Long> getCountryCodeAndId(long id) {
-        return (kotlin.Pair) this.queries.queryNameAndCount(id, CountryNameVisitsMapper.INSTANCE).executeAsOneOrNull();
+        return (kotlin.Pair) this.queries.selectForVisitUpdate(id, CountryNameVisitsMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -211,7 +211,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.Pair<Long, Long> ids) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsInRange(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper2.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.exceptCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper2.INSTANCE)));
     }
 
     /**
@@ -222,7 +222,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
         CountryQueries countryQueries = repository.queries;
         Long visitsCounter = item.getVisitsCounter();
         // Argument order is counter, label, owner ID, then code.
-        countryQueries.updateVisit(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
+        countryQueries.upsertCountry(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
     }
 
     /**

@@ -33,7 +33,7 @@ class AppDatabaseNotifyTest {
         val continents = db.statisticQueries.queryContinent(userId)
         val continentChanges = continents.changes()
         db.countryDescriptionQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)
-        db.countryQueries.updateVisit(1, "France", userId, "FR")
+        db.countryQueries.upsertCountry(1, "France", userId, "FR")
         assertEquals(2, continentChanges[0])
         assertEquals(listOf(VisitedCountryStats("Europe", 1)), continents.executeAsList())
     }
