@@ -18,18 +18,18 @@ class FavouriteCountryUseCaseImpl(
      * code. Otherwise it returns the remote result, or false when the response carries none.
      */
     override suspend fun isAllowed(favouriteId: Long): Boolean {
-        if (!countryDao.isVisited(favouriteId)) return false
-        countryDao.deleteCountry(favouriteId)
+        if (!countryDao.isCurrentUserCountry(favouriteId)) return false
+        countryDao.toggleFavourite(favouriteId)
         val info = countryDao.getCountryInfo(favouriteId)
         val countryCode = info?.countryCode ?: return false
         val response = privateRepositoryV1.existsUser(countryCode)
         val exists = response.result
         if (exists != null) {
-            countryDao.setCountryVisited(favouriteId, exists)
+            countryDao.setFavourite(favouriteId, exists)
             logger.log("Triggered favourite $favouriteId [$countryCode] : $exists")
         } else {
             logger.log("Failed to triggered favourite $favouriteId [$countryCode]")
-            countryDao.deleteCountry(favouriteId)
+            countryDao.toggleFavourite(favouriteId)
         }
         return response.result ?: false
     }
@@ -39,14 +39,14 @@ class FavouriteCountryUseCaseImpl(
      * logged and leaves the stored visited flag unchanged.
      */
     override suspend fun remove(favouriteId: Long) {
-        val userId = countryDao.getCountryId(favouriteId) ?: return
+        val userId = countryDao.getCountryOwnerId(favouriteId) ?: return
         val info = countryDao.getCountryInfo(favouriteId) ?: return
         val countryCode = info.countryCode ?: return
         val state = userDao.getVisitCount(userId)
         val response = publicRepository.setVisibility(state, countryCode)
         val visited = response.result
         if (visited != null) {
-            countryDao.setCountryVisited(favouriteId, visited)
+            countryDao.setFavourite(favouriteId, visited)
             logger.log("Country favourite $countryCode = $visited")
         } else {
             logger.log("Failed to load favourite $favouriteId")

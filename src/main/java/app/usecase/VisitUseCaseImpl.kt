@@ -99,7 +99,7 @@ internal class VisitUseCaseImpl(
             // The local country is updated only after the server returns an id, so a failed create
             // changes nothing locally.
             val profileId = userDao.getCurrentUserId()
-            countryDao.updateCountryCode(
+            countryDao.incrementVisitsCounter(
                     countryCode,
                     profileId
             )

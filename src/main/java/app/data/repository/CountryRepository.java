@@ -15,19 +15,19 @@ import kotlinx.coroutines.flow.Flow;
  * Country data. The observe methods return Flows; the other methods read or write once.
  */
 public interface CountryRepository {
-  void updateCountryCode(String countryCode, long id);
+  void incrementVisitsCounter(String countryCode, long id);
   
   Pair<String, Long> getCountryCodeAndId(long id);
   
-  boolean isVisited(long id);
+  boolean isCurrentUserCountry(long id);
   
   long getVisitCountryCount(long id);
   
   int replaceCountries(long id, List<CountryResponse> countries);
   
-  void deleteCountry(long id);
+  void toggleFavourite(long id);
   
-  void setCountryVisited(long id, boolean visited);
+  void setFavourite(long id, boolean visited);
   
   Flow<List<Country>> observeCountries(long id);
   
@@ -42,5 +42,5 @@ public interface CountryRepository {
   /**
    * A boxed Long, so callers must handle null.
    */
-  Long getCountryId(long id);
+  Long getCountryOwnerId(long id);
 }

@@ -77,7 +77,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @return The stored number, -1 if it is null, or null if there is no row.
      */
     @Override
-    public Long getCountryId(final long id) {
+    public Long getCountryOwnerId(final long id) {
         // The mapper turns a null column into -1, so a null column and a missing row give
         // different results.
         return (Long) this.queries.countryOwnerId(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
@@ -142,13 +142,13 @@ public final class CountryRepositoryImpl implements CountryRepository {
     }
 
     /**
-     * Store the country code for the given ID.
+     * Add one to the visits counter of the country with this code for the given ID.
      *
      * @param code The country code.
      * @param id   The ID to store it for.
      */
     @Override
-    public void updateCountryCode(String code, long id) {
+    public void incrementVisitsCounter(String code, long id) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "countryCode");
         // incrementVisitsCounter takes the code first and the ID second, the reverse of this method's
         // parameters.
@@ -156,36 +156,36 @@ public final class CountryRepositoryImpl implements CountryRepository {
     }
 
     /**
-     * Check if a country is marked as visited by its ID.
+     * Check if a country belongs to the current user, by its ID.
      *
      * @param id The ID of the country to check.
      * @return `true` if the query yields 1, `false` otherwise.
      */
     @Override
-    public boolean isVisited(long id) {
+    public boolean isCurrentUserCountry(long id) {
         Long count = (Long) this.queries.isCurrentUserCountry(id).executeAsOneOrNull();
         // Only a result of exactly 1 means visited. Null, 0 and any count above 1 all give false.
         return count != null && count == 1L;
     }
 
     /**
-     * Delete a country from the database by its ID.
+     * Flip the favourite flag of a country by its ID; nothing is deleted.
      *
      * @param id The ID of the country to delete.
      */
     @Override
-    public void deleteCountry(long id) {
+    public void toggleFavourite(long id) {
         this.queries.toggleFavourite(id);
     }
 
     /**
-     * Set the visited status of a country by its ID.
+     * Set the favourite flag of a country by its ID.
      *
      * @param id      The ID of the country to update.
      * @param visited `true` to mark the country as visited, `false` to mark it as not visited.
      */
     @Override
-    public void setCountryVisited(long id, boolean visited) {
+    public void setFavourite(long id, boolean visited) {
         // setFavourite takes the flag first and the ID second, the reverse of this method's
         // parameters.
         this.queries.setFavourite(visited, id);

@@ -39,7 +39,7 @@ class CountryDetailsViewModel(
 
     fun getCountryOwnerId(countryId: Long): Resource<Long> = CoroutineUtils.asResource(
         flow {
-            emit(countryDao.getCountryId(countryId))
+            emit(countryDao.getCountryOwnerId(countryId))
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
         clientScope
     )
@@ -47,7 +47,7 @@ class CountryDetailsViewModel(
     fun getUserData(countryId: Long): Resource<Pair<String, String>> = CoroutineUtils.asResource(
         flow {
             // Names are looked up by the id the repository returns, not by countryId itself.
-            val dataId = countryDao.getCountryId(countryId)
+            val dataId = countryDao.getCountryOwnerId(countryId)
             val data = userProfileInfoUseCase.getCountryNames(dataId)
             emit(data)
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
@@ -56,7 +56,7 @@ class CountryDetailsViewModel(
 
     fun isOwnCountry(countryId: Long): Resource<Boolean> = CoroutineUtils.asResource(
         flow {
-            emit(countryDao.isVisited(countryId))
+            emit(countryDao.isCurrentUserCountry(countryId))
         }.take(1).flowOn(AppDispatchers.defaultDispatcher),
         clientScope
     )

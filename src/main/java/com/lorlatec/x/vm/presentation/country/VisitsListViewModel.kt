@@ -44,7 +44,7 @@ class VisitsListViewModel(
     
     fun getIsOwnVisits(countryId: Long, result: (Boolean) -> Unit) {
         clientScope.launch {
-            val own = withContext(getDefaultDispatcher()) { countryDao.isVisited(countryId) }
+            val own = withContext(getDefaultDispatcher()) { countryDao.isCurrentUserCountry(countryId) }
             // The callback always runs on the main dispatcher, so callers may touch UI state in
             // it.
             withContext(getMainDispatcher()) {
