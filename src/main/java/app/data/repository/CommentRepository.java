@@ -19,7 +19,7 @@ public interface CommentRepository {
    */
   Long getCommentCount(long countryId);
   
-  Long getCommentsTotal(long countryId);
+  Long getLastCommentId(long countryId);
   
-  Long getLikesCount(long countryId);
+  Long getCommentServerId(long countryId);
 }

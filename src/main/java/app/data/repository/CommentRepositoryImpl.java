@@ -51,11 +51,11 @@ public final class CommentRepositoryImpl implements CommentRepository {
     queries.updateTripDates(liked ? 1L : 0L, commentId);
   }
   
-  public Long getCommentsTotal(long countryId) {
+  public Long getLastCommentId(long countryId) {
     return (Long)queries.countTripVisits(countryId).executeAsOneOrNull();
   }
   
-  public Long getLikesCount(long countryId) {
+  public Long getCommentServerId(long countryId) {
     return (Long)queries.countTrips(countryId).executeAsOneOrNull();
   }
   

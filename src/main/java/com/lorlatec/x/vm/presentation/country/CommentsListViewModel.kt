@@ -107,7 +107,7 @@ class CommentsListViewModel(
     fun likeComment(id: Long) {
         clientScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
-                val commentId = commentDao.getLikesCount(id) ?: return@withContext
+                val commentId = commentDao.getCommentServerId(id) ?: return@withContext
                 val resourceLikeResponse = privateRepositoryV1.likeResource(commentId)
 
                 resourceLikeResponse.result?.let {
