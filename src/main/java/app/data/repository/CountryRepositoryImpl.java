@@ -138,7 +138,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<CountryInfo> observeCountryInfo(long id) {
-        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.countryInfo(id, CountryInfoMapper2.INSTANCE)));
+        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.countryInfo(id, ObservedCountryInfoMapper.INSTANCE)));
     }
 
     /**
@@ -211,7 +211,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.Pair<Long, Long> ids) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.exceptCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper2.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.exceptCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), ExceptCountryOverlapMapper.INSTANCE)));
     }
 
     /**

@@ -72,9 +72,9 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public Flow<List<Region>> getRegions(long id) {
-        // Rows go through RegionMapper2, while getRegionsByCountry uses RegionMapper. Both build a
+        // Rows go through VisitRegionMapper, while getRegionsByCountry uses RegionMapper. Both build a
         // Region from a code and a name.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchById(id, RegionMapper2.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchById(id, VisitRegionMapper.INSTANCE)));
     }
 
     /**

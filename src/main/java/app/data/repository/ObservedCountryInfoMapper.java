@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a row to a [CountryInfo]; counts above zero become `true`.
  */
-final class CountryInfoMapper2 extends Lambda implements Function7 {
-    public static final CountryInfoMapper2 INSTANCE;
+final class ObservedCountryInfoMapper extends Lambda implements Function7 {
+    public static final ObservedCountryInfoMapper INSTANCE;
 
     /**
      * This is the same mapping as CountryInfoMapper. observeCountryInfo uses this one and
@@ -30,11 +30,11 @@ final class CountryInfoMapper2 extends Lambda implements Function7 {
         return new CountryInfo(cnt_code, cnt_name, user_id, kotlin.jvm.internal.Intrinsics.areEqual(isSelected, Boolean.TRUE), visits > 0L, trips > 0L, id);
     }
 
-    CountryInfoMapper2() {
+    ObservedCountryInfoMapper() {
         super(7);
     }
 
     static {
-        INSTANCE = new CountryInfoMapper2();
+        INSTANCE = new ObservedCountryInfoMapper();
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps two string columns to a [CountryOverlap].
  */
-final class CountryOverlapMapper2 extends Lambda implements Function2 {
-    public static final CountryOverlapMapper2 INSTANCE;
+final class ExceptCountryOverlapMapper extends Lambda implements Function2 {
+    public static final ExceptCountryOverlapMapper INSTANCE;
 
     /**
      * This is identical to CountryOverlapMapper. observeVisitCountryOverlaps uses this one, so
@@ -24,11 +24,11 @@ final class CountryOverlapMapper2 extends Lambda implements Function2 {
         return new CountryOverlap(s1, s2);
     }
 
-    CountryOverlapMapper2() {
+    ExceptCountryOverlapMapper() {
         super(2);
     }
 
     static {
-        INSTANCE = new CountryOverlapMapper2();
+        INSTANCE = new ExceptCountryOverlapMapper();
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps two string columns to a [Region].
  */
-final class RegionMapper2 extends Lambda implements Function2 {
-    public static final RegionMapper2 INSTANCE;
+final class VisitRegionMapper extends Lambda implements Function2 {
+    public static final VisitRegionMapper INSTANCE;
 
     /**
      * This is the same as RegionMapper. getRegions uses this one and getRegionsByCountry uses the
@@ -22,11 +22,11 @@ final class RegionMapper2 extends Lambda implements Function2 {
         return new Region(code, name);
     }
 
-    RegionMapper2() {
+    VisitRegionMapper() {
         super(2);
     }
 
     static {
-        INSTANCE = new RegionMapper2();
+        INSTANCE = new VisitRegionMapper();
     }
 }
