@@ -119,7 +119,7 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
      */
     @Override
     public <T> Query<T> queryMarkers(long country, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
-        return new CountryRegionVisitsQuery(country, new VisitRowMapperAlt(receiver));
+        return new CountryRegionVisitsQuery(country, new CountryRegionVisitRowMapper(receiver));
     }
 
     public List<Query<?>> getIdsByServerIdQueries() {

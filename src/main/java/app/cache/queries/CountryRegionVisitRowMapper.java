@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a selectByCountryIdWithRegion row onto the caller's seven-argument receiver.
  */
-final class VisitRowMapperAlt extends Lambda implements Function1 {
+final class CountryRegionVisitRowMapper extends Lambda implements Function1 {
 
     final Function7 mapper;
 
-    VisitRowMapperAlt(Function7 mapper) {
+    CountryRegionVisitRowMapper(Function7 mapper) {
         super(1);
         this.mapper = mapper;
     }
