@@ -73,7 +73,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
     }
 
     @Override
-    public void deleteTrip(final long id) {
+    public void deleteComment(final long id) {
         // Deletes by the local row id, not by server_id.
         this.driver.execute(-855902760,
                 "DELETE FROM CommentTable\nWHERE id = ?",
@@ -100,7 +100,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
     }
 
     @Override
-    public void deleteTrips(Collection<Long> server_id) {
+    public void deleteCommentsNotIn(Collection<Long> server_id) {
         Intrinsics.checkNotNullParameter(server_id, "server_id");
         // One placeholder per id, so the SQL text changes with the collection size. For example,
         // two ids give NOT IN (?, ?), so no fixed statement identifier is passed.
@@ -129,7 +129,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
     }
 
     @Override
-    public void updateTripDates(final long isLiked, final long serverId) {
+    public void updateLikes(final long isLiked, final long serverId) {
         // Not idempotent: each call with isLiked 1 adds one to likes_count, and any other value
         // subtracts one. For example, likes_count 4 becomes 5 for isLiked 1 and 3 for isLiked 0.
         // is_liked is set to isLiked in the same statement.
@@ -156,27 +156,27 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
     }
 
     @Override
-    public Query<Long> countTripVisits(final long countryId) {
+    public Query<Long> getLastCommentId(final long countryId) {
         // Query for the largest server_id among the comments of countryId; it returns no row when
         // the country has none.
         return new LastCommentIdQuery<>(countryId, LastCommentIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> countTrips(final long commentId) {
+    public Query<Long> getServerId(final long commentId) {
         // Query for the server_id of the row whose local id is commentId.
         return new ServerIdQuery<>(commentId, ServerIdMapper.INSTANCE);
     }
 
     @Override
-    public <T> Query<T> queryTripDetails(final long countryId, Function8<? super Long, ? super String, ? super String, ? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getForCommentsList(final long countryId, Function8<? super Long, ? super String, ? super String, ? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // CommentMapper hands the eight selected columns, in SELECT order, to the caller's mapper.
         return new ForCommentsListQuery<>(countryId, new CommentMapper<T>(mapper));
     }
 
     @Override
-    public void insertTrip(String body, String date, Long ownerServerId, String ownerName, String ownerPicture, final boolean isLiked, final long likesCount, final long countryId, final long serverId) {
+    public void upsertComment(String body, String date, Long ownerServerId, String ownerName, String ownerPicture, final boolean isLiked, final long likesCount, final long countryId, final long serverId) {
         // Upsert: update an existing row, then insert it if it was missing.
         this.driver.execute(-1464052143,
                 "UPDATE CommentTable\nSET body = ?,\n    date = ?,\n    owner_server_id = ?,\n    owner_name = ?,\n    owner_picture = ?,\n    is_liked = ?,\n    likes_count = ?\nWHERE country_id = ? AND server_id= ?",

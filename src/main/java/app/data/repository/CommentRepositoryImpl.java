@@ -25,9 +25,9 @@ public final class CommentRepositoryImpl implements CommentRepository {
   }
 
   private void insertComment(long countryId, CountryCommentResponse response) {
-    // Argument order must match insertTrip: text, date, owner fields, liked, likes total, country,
+    // Argument order must match upsertComment: text, date, owner fields, liked, likes total, country,
     // then the comment id.
-    queries.insertTrip(response.getText(), response.getDate(), response.getOwnerId(), response.getOwnerName(), response.getOwnerPicture(), response.getLiked(), response.getLikesTotal(), countryId, response.getId());
+    queries.upsertComment(response.getText(), response.getDate(), response.getOwnerId(), response.getOwnerName(), response.getOwnerPicture(), response.getLiked(), response.getLikesTotal(), countryId, response.getId());
   }
   
   public void replaceComments(long countryId, List<CountryCommentResponse> items) {
@@ -43,20 +43,20 @@ public final class CommentRepositoryImpl implements CommentRepository {
   }
   
   public Flow<List<Comment>> observeComments(long countryId) {
-    return FlowQuery.mapToList(FlowQuery.toFlow(queries.queryTripDetails(countryId, CommentRowMapper.instance)));
+    return FlowQuery.mapToList(FlowQuery.toFlow(queries.getForCommentsList(countryId, CommentRowMapper.instance)));
   }
   
   public void setCommentLiked(long commentId, boolean liked) {
     // Liked is stored as 1, not liked as 0.
-    queries.updateTripDates(liked ? 1L : 0L, commentId);
+    queries.updateLikes(liked ? 1L : 0L, commentId);
   }
   
   public Long getLastCommentId(long countryId) {
-    return (Long)queries.countTripVisits(countryId).executeAsOneOrNull();
+    return (Long)queries.getLastCommentId(countryId).executeAsOneOrNull();
   }
   
   public Long getCommentServerId(long countryId) {
-    return (Long)queries.countTrips(countryId).executeAsOneOrNull();
+    return (Long)queries.getServerId(countryId).executeAsOneOrNull();
   }
   
   private final class ReplaceComments extends Lambda<Unit> implements Function1<TransactionWithoutReturn, Unit> {
@@ -71,7 +71,7 @@ public final class CommentRepositoryImpl implements CommentRepository {
     }
 
     /**
-     * Inserts come first, then deleteTrips gets the ids of these same items. An empty list inserts
+     * Inserts come first, then deleteCommentsNotIn gets the ids of these same items. An empty list inserts
      * nothing and passes an empty id list.
      */
     public final Unit invoke(TransactionWithoutReturn receiver) {
@@ -84,7 +84,7 @@ public final class CommentRepositoryImpl implements CommentRepository {
       for (CountryCommentResponse countryCommentResponse : this.items) {
         ids.add(Long.valueOf(countryCommentResponse.getId()));
       } 
-      commentQueries.deleteTrips(ids);
+      commentQueries.deleteCommentsNotIn(ids);
       return Unit.INSTANCE;
     }
   }
@@ -101,10 +101,10 @@ public final class CommentRepositoryImpl implements CommentRepository {
     }
 
     public final Unit invoke(TransactionWithoutReturn receiver) {
-      // Read before deleteTrip, so the count reflects the rows as they were before the delete.
-      this.count.element = (Long)queries.countTrips(this.countryId).executeAsOneOrNull();
+      // Read before deleteComment, so the count reflects the rows as they were before the delete.
+      this.count.element = (Long)queries.getServerId(this.countryId).executeAsOneOrNull();
       // This getter deletes by countryId after counting, so calling it changes stored data.
-      queries.deleteTrip(this.countryId);
+      queries.deleteComment(this.countryId);
       return Unit.INSTANCE;
     }
   }
