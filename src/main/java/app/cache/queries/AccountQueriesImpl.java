@@ -110,7 +110,7 @@ final class AccountQueriesImpl extends TransacterImpl implements AccountQueries 
                         "WHERE id = 1",
                 2, new PremiumParamsBinder(expire, plan));
         // A new query that reads AccountTable must have its list here to re-run after this write.
-        // The same set is repeated in updateName and updateLabels.
+        // The same set is repeated in updateAccount and insertAccount.
         class AffectedQueries2 extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -162,10 +162,10 @@ final class AccountQueriesImpl extends TransacterImpl implements AccountQueries 
     }
 
     /**
-     * Only updates row 1 and never creates it; in this class only updateLabels inserts it.
+     * Only updates row 1 and never creates it; in this class only insertAccount inserts it.
      */
     @Override
-    public void updateName(long serverId, @Nullable String name) {
+    public void updateAccount(long serverId, @Nullable String name) {
         driver.execute(-97044925,
                 "UPDATE AccountTable\n" +
                         "SET server_id = ?, name = ?\n" +
@@ -214,7 +214,7 @@ final class AccountQueriesImpl extends TransacterImpl implements AccountQueries 
      * provider has that name, the subquery yields NULL.
      */
     @Override
-    public void updateLabels(long serverId, @Nullable String name, @NonNull String name_) {
+    public void insertAccount(long serverId, @Nullable String name, @NonNull String name_) {
         // REPLACE removes the existing row before inserting when id 1 conflicts. Columns not
         // listed here, such as premium_expire and premium_plan, go back to their defaults. Call
         // insertPair after this to keep premium values.

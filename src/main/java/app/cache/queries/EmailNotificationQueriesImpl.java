@@ -37,7 +37,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements Email
     }
 
     @Override
-    public void updateNote(final boolean subscribed, final long userId, final String type) {
+    public void upsertEmailNotification(final boolean subscribed, final long userId, final String type) {
         // Update an existing row, then insert one if none existed yet
         this.driver.execute(-1514825335, "UPDATE EmailNotificatonTable\nSET subscribed = ?\nWHERE user_id = ? AND type = ?", 3, new UpdateSubscriptionBinder(0, userId, type, subscribed));
         // Runs after the UPDATE, and the pair works as an upsert. SQLite skips this insert only on
@@ -49,7 +49,7 @@ final class EmailNotificationQueriesImpl extends TransacterImpl implements Email
     }
 
     @Override
-    public <T> Query<T> queryNotes(final long userId, final Function2<? super String, ? super Boolean, ? extends T> mapper) {
+    public <T> Query<T> getEmailNotifications(final long userId, final Function2<? super String, ? super Boolean, ? extends T> mapper) {
         // The mapper receives the type column and the subscribed flag as a boolean.
         return new EmailNotificationQuery<T>(userId, new MapperAdapter<T>(mapper));
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Binds the server id at 1 and the name at 2, matching the SET clause in updateName.
+ * Binds the server id at 1 and the name at 2, matching the SET clause in updateAccount.
  */
 final class ServerParamsBinder extends Lambda implements Function1 {
     final long serverId;

@@ -35,7 +35,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
   public void updateAccountProvider(long accountId, String name, AccountProviderOption provider) {
     // Stores the provider's tag. AccountRowMapper maps it back and throws if no option has that
     // tag.
-    accountQueries.updateLabels(accountId, name, provider.getTag());
+    accountQueries.insertAccount(accountId, name, provider.getTag());
   }
   
   public AccountProvider getAccountProvider() {
@@ -55,7 +55,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
   public Flow<List<Pair<String, Boolean>>> observeEmailNotifications() {
     // The id is read once, when the flow is built. Later account changes do not change which rows
     // this flow watches.
-    return FlowQuery.mapToList(FlowQuery.toFlow(emailNotificationsQueries.queryNotes(((Number)accountQueries.countAll().executeAsOne()).longValue(), EmailNotificationPairMapper.instance)));
+    return FlowQuery.mapToList(FlowQuery.toFlow(emailNotificationsQueries.getEmailNotifications(((Number)accountQueries.countAll().executeAsOne()).longValue(), EmailNotificationPairMapper.instance)));
   }
   
   public void replaceEmailNotifications(List<EmailNotificationResponse> emailNotifications) {
@@ -81,7 +81,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     public final Unit invoke(TransactionWithoutReturn receiver) {
       // When serverId equals getLastId(), the stored name is left unchanged.
       if (this.serverId != ((Number)accountQueries.getLastId().executeAsOne()).longValue())
-        accountQueries.updateName(this.serverId, this.login); 
+        accountQueries.updateAccount(this.serverId, this.login); 
       return Unit.INSTANCE;
     }
   }
@@ -100,7 +100,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
       if (userId != null) {
         long id = userId.longValue();
         for (EmailNotificationResponse notification : this.emailNotifications)
-          emailNotificationsQueries.updateNote(notification.getSubscribed(), id, notification.getType()); 
+          emailNotificationsQueries.upsertEmailNotification(notification.getSubscribed(), id, notification.getType()); 
       }
       return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public interface AccountQueries extends Transacter {
     /**
      * The id comes first. Both labels share a type, so swapping them still compiles.
      */
-    void updateLabels(long id, String first, String second);
+    void insertAccount(long id, String first, String second);
 
-    void updateName(long id, String name);
+    void updateAccount(long id, String name);
 }

@@ -6,10 +6,10 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function2;
 
 public interface EmailNotificationQueries extends Transacter {
-    <T> Query<T> queryNotes(long id, Function2<? super String, ? super Boolean, ? extends T> mapper);
+    <T> Query<T> getEmailNotifications(long id, Function2<? super String, ? super Boolean, ? extends T> mapper);
 
     /**
      * The argument order is flag, id, then text.
      */
-    void updateNote(boolean flag, long id, String text);
+    void upsertEmailNotification(boolean flag, long id, String text);
 }

@@ -21,7 +21,7 @@ class AppDatabaseNotifyTest {
 
     @Test
     fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
-        db.accountQueries.updateLabels(7, "Ann", "FACEBOOK")
+        db.accountQueries.insertAccount(7, "Ann", "FACEBOOK")
         db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
         val styles = db.mapStyleQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
