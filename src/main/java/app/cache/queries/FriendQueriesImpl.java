@@ -28,7 +28,7 @@ final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
     private final List<Query<?>> friendIdsListeners;
 
     /**
-     * querySettings registers its queries in this list.
+     * selectFriendsScreen registers its queries in this list.
      */
     private final List<Query<?>> selectFriendsListeners;
 
@@ -124,7 +124,7 @@ final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
     }
 
     @Override
-    public <T> Query<T> querySettings(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> selectFriendsScreen(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // Rows come back by countries_counter, highest first. Rows with equal counters have no
         // guaranteed order.

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Reads and writes NotificationTable. Every write notifies the single notificationQueries list,
- * which selectPhotoPaths registers on.
+ * which selectNotificationScreen registers on.
  */
 final class NotificationQueriesImpl extends TransacterImpl implements NotificationQueries {
     private final AppDatabase database;
@@ -29,7 +29,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements Notificati
     }
 
     @Override
-    public Query<String> selectPhotoPaths() {
+    public Query<String> selectNotificationScreen() {
         return QueryKt.Query(1456215110, this.notificationQueries, this.driver, "NotificationTable.sq", "selectNotificationScreen", "SELECT data\nFROM NotificationTable", NotificationDataMapper.INSTANCE);
     }
 
@@ -48,7 +48,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements Notificati
      * NOT IN (), which deletes every row.
      */
     @Override
-    public void deletePhotos(Collection<Long> server_id) {
+    public void deleteNotificationsNotIn(Collection<Long> server_id) {
         String serversIdIndexes = this.createArguments(server_id.size());
         // The identifier is null because the SQL text changes with the collection size, so there
         // is no single statement to cache.

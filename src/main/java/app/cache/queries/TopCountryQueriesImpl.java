@@ -50,7 +50,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements TopCountryQu
 
 
     /**
-     * Registered in screenQueries, so deleteNames and insertName both make it re-run. The mapper
+     * Registered in screenQueries, so deleteTopCountriesNotIn and insertName both make it re-run. The mapper
      * gets code, name and visits in column order.
      */
     @Override
@@ -71,7 +71,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements TopCountryQu
     }
 
     @Override
-    public void deleteNames(@NonNull Collection<String> code) {
+    public void deleteTopCountriesNotIn(@NonNull Collection<String> code) {
 
         // The placeholder count must equal code.size(). That is the count passed to execute and
         // the number of strings CodeListBinder binds.

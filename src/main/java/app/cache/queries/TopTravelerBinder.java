@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds the eight values of insertRoute for either its UPDATE (variant 0) or its INSERT (variant
+ * Binds the eight values of upsertTopTraveler for either its UPDATE (variant 0) or its INSERT (variant
  * 1).
  */
 public final class TopTravelerBinder extends Lambda implements Function1 {

@@ -29,14 +29,14 @@ final class TopTravelerQueriesImpl extends TransacterImpl implements TopTraveler
     }
 
     @Override
-    public <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> receiver) {
+    public <T> Query<T> selectForPresentation(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> receiver) {
 
         // Rows come out in ascending id order, so the list keeps the order of the local row ids.
         return QueryKt.Query(424060448, topTravelerQueries, driver, "TopTravelersTable.sq", "selectForPresentation", "SELECT server_id, name, picture_url,  countries_counter, visits_counter, travel_stars_place\nFROM TopTravelerTable\nORDER BY id ASC", new TopTravelerMapper(receiver));
     }
 
     @Override
-    public void insertRoute(String fb_id, String page_id, String name, String picture_url, Long countries_counter, Long visits_counter, Long travel_stars_place, long server_id) {
+    public void upsertTopTraveler(String fb_id, String page_id, String name, String picture_url, Long countries_counter, Long visits_counter, Long travel_stars_place, long server_id) {
         // Upsert keyed on server_id. The UPDATE goes first so an existing row takes the new
         // values, and the INSERT OR IGNORE below adds the row when it is new.
         driver.execute(-1396825859, "UPDATE TopTravelerTable\nSET  fb_id = ?,\n     page_id= ?,\n     name= ?,\n     picture_url= ?,\n     countries_counter= ?,\n     visits_counter= ?,\n     travel_stars_place= ?\nWHERE server_id = ?", 8, new TopTravelerBinder(0, server_id, fb_id, page_id, name, picture_url, countries_counter, visits_counter, travel_stars_place));

@@ -23,7 +23,7 @@ public final class FriendRepositoryImpl implements FriendRepository {
 
     @Override
     public Flow<List<Friend>> getFriends() {
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySettings(FriendMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectFriendsScreen(FriendMapper.INSTANCE)));
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class TopCountryDaoImpl implements TopCountryDao {
                     codes.add(item.getCode());
                 }
                 // The codes keep the input order, one per item, duplicates included.
-                queries.deleteNames(codes);
+                queries.deleteTopCountriesNotIn(codes);
                 return Unit.INSTANCE;
             }
         }

@@ -23,8 +23,8 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
     public static final void insertTopTraveler(final TopTravelerDaoImpl queries,
                                                final TopTravelerResponse item) {
         // The id goes last, after the travel stars place, to match the parameter order of
-        // insertRoute.
-        queries.queries.insertRoute(item.getFbId(), item.getPageId(), item.getName(),
+        // upsertTopTraveler.
+        queries.queries.upsertTopTraveler(item.getFbId(), item.getPageId(), item.getName(),
                 item.getPicture(), item.getCountriesCounter(), item.getVisitsCounter(),
                 item.getTravelStarsPlace(),
                 item.getId());
@@ -71,6 +71,6 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
 
     @Override
     public Flow<List<TopTraveler>> getTopTravelers() {
-        return FlowQuery.mapToList(FlowQuery.toFlow(queries.queryRoutes(TopTravelerMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(queries.selectForPresentation(TopTravelerMapper.INSTANCE)));
     }
 }

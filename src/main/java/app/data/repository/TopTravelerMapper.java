@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads six columns, in the order id, fbId, pageId, visits, countries, travel stars place; the
- * name and picture written by insertRoute are not read back here.
+ * name and picture written by upsertTopTraveler are not read back here.
  */
 final class TopTravelerMapper extends Lambda<TopTraveler>
         implements Function6<Long, String, String, Long, Long, Long, TopTraveler> {

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function5;
 
 public interface FriendQueries extends Transacter {
-    <T> Query<T> querySettings(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper);
+    <T> Query<T> selectFriendsScreen(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper);
 
     void deleteSettings(Collection<Long> ids);
 

@@ -6,9 +6,9 @@ import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.Transacter;
 
 public interface NotificationQueries extends Transacter {
-    void deletePhotos(Collection<Long> ids);
+    void deleteNotificationsNotIn(Collection<Long> ids);
 
-    Query<String> selectPhotoPaths();
+    Query<String> selectNotificationScreen();
 
     /**
      * The path comes before the id.

@@ -11,7 +11,7 @@ public interface TopCountryQueries extends Transacter {
     /**
      * Deletes by name strings, not by numeric ids.
      */
-    void deleteNames(Collection<String> names);
+    void deleteTopCountriesNotIn(Collection<String> names);
 
     <T> Query<T> queryNames(Function3<? super String, ? super String, ? super String, ? extends T> mapper);
 

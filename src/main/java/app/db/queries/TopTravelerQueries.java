@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function6;
 public interface TopTravelerQueries extends Transacter {
     void deleteRoutes(Collection<Long> ids);
 
-    <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
+    <T> Query<T> selectForPresentation(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
 
     /**
      * The three Long values may be null, and the final id is primitive.
      */
-    void insertRoute(String firstText, String secondText, String thirdText, String fourthText, Long firstValue, Long secondValue, Long thirdValue, long id);
+    void upsertTopTraveler(String firstText, String secondText, String thirdText, String fourthText, Long firstValue, Long secondValue, Long thirdValue, long id);
 }

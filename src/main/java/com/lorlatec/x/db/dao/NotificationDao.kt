@@ -25,7 +25,7 @@ public class NotificationDaoImpl(
         insertNotification(it)
       }
       val ids = items.map { it.id }
-      queries.deletePhotos(ids)
+      queries.deleteNotificationsNotIn(ids)
     }
     return items.size
   }
@@ -44,7 +44,7 @@ public class NotificationDaoImpl(
    */
   override fun getNotifications(): Flow<List<Notification>> =
     queries
-      .selectPhotoPaths().asFlow().mapToList()
+      .selectNotificationScreen().asFlow().mapToList()
       .map { text -> text.map { fromJson<Notification>(it) } }
 
 }
