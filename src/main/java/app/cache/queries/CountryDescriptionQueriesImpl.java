@@ -106,7 +106,7 @@ implements app.db.queries.CountryDescriptionQueries {
     }
 
     @Override
-    public void insertCountry(String code, String label, String capital, String population, String area, String type, String continent, Long geoNameId) {
+    public void insertCountryDescription(String code, String label, String capital, String population, String area, String type, String continent, Long geoNameId) {
         Intrinsics.checkNotNullParameter(code, "code");
         // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of failing. The
         // eight placeholders match, in order, the eight values bound by InsertCountryBinder.

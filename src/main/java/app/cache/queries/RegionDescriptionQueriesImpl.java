@@ -74,12 +74,12 @@ final class RegionDescriptionQueriesImpl extends TransacterImpl implements Regio
   }
   
   @Override
-  public <T> Query<T> querySearchByName(String code, Function2<? super String, ? super String, ? extends T> mapper) {
+  public <T> Query<T> selectAllRegionsDesc(String code, Function2<? super String, ? super String, ? extends T> mapper) {
     return new RegionByCodeQuery<>(code, new RegionDescMapper<>(mapper));
   }
   
   @Override
-  public Query<Long> countSearches() {
+  public Query<Long> rowsCount() {
     // Registered on countQueries, so an insertSearch re-runs this count for anyone observing it.
     return QueryKt.Query(-844648220, this.countQueries, this.driver, "RegionDescriptionTable.sq", "rowsCount", "SELECT COUNT(*)\nFROM RegionDescriptionTable", RowCountMapper.instance);
   }
@@ -95,7 +95,7 @@ final class RegionDescriptionQueriesImpl extends TransacterImpl implements Regio
   }
   
   @Override
-  public <T> Query<T> querySearchById(long visitServerId, Function2<? super String, ? super String, ? extends T> mapper) {
+  public <T> Query<T> selectAllRegionsDescForVisit(long visitServerId, Function2<? super String, ? super String, ? extends T> mapper) {
     return new VisitRegionsQuery<>(visitServerId, new VisitRegionDescMapper<>(mapper));
   }
   

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds the country and the kept ids for the NOT IN delete in deleteMarkers.
+ * Binds the country and the kept ids for the NOT IN delete in deleteVisitsNotIn.
  */
 final class ServerIdListBinder extends Lambda implements Function1 {
     final long countryId;

@@ -46,7 +46,7 @@ final class StatisticQueriesImpl extends TransacterImpl implements StatisticQuer
      * countries give (null, 0).
      */
     @Override
-    public Query<VisitedCountryStats> queryContinent(final long user_id) {
+    public Query<VisitedCountryStats> getVisitedCountryStatistics(final long user_id) {
         VisitedCountryMapper mapper = VisitedCountryMapper.INSTANCE;
         return new StatisticQueriesImpl.VisitedCountryStatisticsQuery<>(user_id, new NameAndIdMapper(mapper));
     }
@@ -56,14 +56,14 @@ final class StatisticQueriesImpl extends TransacterImpl implements StatisticQuer
      * stay unique for each SQL text.
      */
     @Override
-    public Query<ContinentCount> queryContinents() {
+    public Query<ContinentCount> getCountriesContinent() {
         ContinentStatisticMapper mapper = ContinentStatisticMapper.INSTANCE;
         return QueryKt.Query(-341437426, this.countriesContinentQueries, this.driver, "StatisticTable.sq", "getCountriesContinet", "SELECT continent, count(continent)\nFROM CountryDescriptionTable\nGROUP BY continent\nORDER BY count(continent) DESC", new NameAndCountMapper(mapper));
     }
 
     /**
      * Reads one user's StatisticTable row and passes the five columns to the mapper in SELECT
-     * order. It is re-run after updateContinent.
+     * order. It is re-run after upsertStatistic.
      */
     @Override
     public <T extends Object> Query<T> queryContinentStats(final long user_id, final Function5<? super Long, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper) {
@@ -71,7 +71,7 @@ final class StatisticQueriesImpl extends TransacterImpl implements StatisticQuer
     }
 
     @Override
-    public void updateContinent(final long visit_count, final long country_count, final long travel_place, final long fried_place, final long user_id) {
+    public void upsertStatistic(final long visit_count, final long country_count, final long travel_place, final long fried_place, final long user_id) {
         // Update the existing row, then insert it if it does not exist yet
         this.driver.execute(506387712, "UPDATE StatisticTable\nSET visit_count= ?,\n    country_count = ?,\n    travel_place = ?,\n    fried_place = ?\nWHERE user_id = ?", 5, new StatisticBinder(0, visit_count, country_count, travel_place, fried_place, user_id));
         // Variant 1 binds user_id first to match the INSERT column list, while the UPDATE above

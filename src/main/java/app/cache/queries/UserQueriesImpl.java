@@ -107,7 +107,7 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
     }
 
     @Override
-    public <T> Query<T> queryStatsAll(final Function2<? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getCurrentUserIds(final Function2<? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // The mapper receives id and then server_id, both checked non-null by
         // CurrentUserIdsMapper.
@@ -136,26 +136,26 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
     }
 
     @Override
-    public Query<Long> sumStats() {
+    public Query<Long> getCurrentServerId() {
         // Reads server_id back from UserTable rather than AccountTable, so it yields no row until
         // the matching user row exists.
         return QueryKt.Query(-1963969420, this.currentServerIdQueries, this.driver, "UserTable.sq", "getCurrentServerId", "SELECT server_id\nFROM UserTable\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", CurrentServerIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> countStatsByYear(long userId) {
+    public Query<Long> getUserServerId(long userId) {
         // userId is matched against UserTable.id, and that row's server_id is returned.
         return new UserServerIdQuery<>(userId, UserServerIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> sumStatsByYear(long serverId) {
+    public Query<Long> getUserIdByServerId(long serverId) {
         // Reverse lookup: server_id in, UserTable.id out.
         return new UserIdByServerIdQuery<>(serverId, UserIdByServerIdMapper.INSTANCE);
     }
 
     @Override
-    public void deleteStats(final Long themeId) {
+    public void updateThemeId(final Long themeId) {
         // Only the current account's user row changes. A null themeId writes SQL NULL into
         // theme_id.
         this.driver.execute(1088687050, "UPDATE UserTable\nSET theme_id = ?\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", 1, new ThemeIdBinder(themeId));

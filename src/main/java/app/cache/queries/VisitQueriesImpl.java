@@ -26,8 +26,8 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
     private final SqlDriver driver;
 
     /**
-     * Each select is tied to one of these lists: queryMarkers uses countryRegionQueries,
-     * queryMarkerDetails uses serverQueries, and selectIdByServerId uses idsByServerIdQueries.
+     * Each select is tied to one of these lists: selectByCountryIdWithRegion uses countryRegionQueries,
+     * getVisitByServerId uses serverQueries, and selectIdByServerId uses idsByServerIdQueries.
      */
     private final List<Query<?>> countryQueries;
     private final List<Query<?>> countryRegionQueries;
@@ -118,7 +118,7 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
      * names, for example "A, B".
      */
     @Override
-    public <T> Query<T> queryMarkers(long country, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
+    public <T> Query<T> selectByCountryIdWithRegion(long country, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
         return new CountryRegionVisitsQuery(country, new CountryRegionVisitRowMapper(receiver));
     }
 
@@ -219,7 +219,7 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
     }
 
     @Override
-    public <T> Query<T> queryMarkerDetails(long server_id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
+    public <T> Query<T> getVisitByServerId(long server_id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
         return new VisitByServerIdQuery(server_id, new VisitRowMapper(receiver));
     }
 
@@ -233,7 +233,7 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
      * country_id. Visits of other countries stay untouched.
      */
     @Override
-    public void deleteMarkers(long country, Collection<Long> serverIds) {
+    public void deleteVisitsNotIn(long country, Collection<Long> serverIds) {
         String arguments = createArguments(serverIds.size());
         // The identifier is null because the SQL text changes with the number of ids. Parameters
         // are the country plus one per id, so ids [7, 9] give three.

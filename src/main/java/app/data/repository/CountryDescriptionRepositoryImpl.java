@@ -104,9 +104,9 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
         // The Integer is widened to Long for the query. A null ID stays null rather than becoming
         // 0.
         Long geoNameIdValue = geoNameId != null ? Long.valueOf(geoNameId.intValue()) : null;
-        // Arguments are positional and must match insertCountry: code, label, capital, population,
+        // Arguments are positional and must match insertCountryDescription: code, label, capital, population,
         // area, type, continent, ID.
-        countryQueries.insertCountry(code, label, capital, population, area, type, continent, geoNameIdValue);
+        countryQueries.insertCountryDescription(code, label, capital, population, area, type, continent, geoNameIdValue);
     }
 
     /**

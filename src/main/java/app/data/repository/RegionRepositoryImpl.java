@@ -59,7 +59,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public long getRegionCount() {
-        Number count = (Number) this.queries.countSearches().executeAsOne();
+        Number count = (Number) this.queries.rowsCount().executeAsOne();
         // The count is unboxed through Number, so a null result would throw NullPointerException.
         return count.longValue();
     }
@@ -74,7 +74,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
     public Flow<List<Region>> getRegions(long id) {
         // Rows go through VisitRegionMapper, while getRegionsByCountry uses RegionMapper. Both build a
         // Region from a code and a name.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchById(id, VisitRegionMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectAllRegionsDescForVisit(id, VisitRegionMapper.INSTANCE)));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
     @Override
     public Flow<List<Region>> getRegionsByCountry(String countryCode) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchByName(countryCode, RegionMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectAllRegionsDesc(countryCode, RegionMapper.INSTANCE)));
     }
 
     /**

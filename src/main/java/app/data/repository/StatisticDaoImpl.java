@@ -25,8 +25,8 @@ public final class StatisticDaoImpl implements StatisticRepository {
     @Override
     public void saveUserStatistics(long userId, UserStatisticsResponse item) {
         // The user id goes last, after the four counters, to match the parameter order of
-        // updateContinent.
-        queries.updateContinent(item.getVisitsCounter(), item.getCountriesCounter(),
+        // upsertStatistic.
+        queries.upsertStatistic(item.getVisitsCounter(), item.getCountriesCounter(),
                 item.getTravelStarsPlace(), item.getFriendsTravelStarsPlace(), userId);
     }
 
@@ -40,8 +40,8 @@ public final class StatisticDaoImpl implements StatisticRepository {
 
     @Override
     public Flow<List<CountryStatistic>> getCountryStatistics(long tripId) {
-        return FlowKt.combine(FlowQuery.toFlow(queries.queryContinents()),
-                FlowQuery.toFlow(queries.queryContinent(tripId)),
+        return FlowKt.combine(FlowQuery.toFlow(queries.getCountriesContinent()),
+                FlowQuery.toFlow(queries.getVisitedCountryStatistics(tripId)),
                 new CountriesStatisticsZipper(null));
     }
 }

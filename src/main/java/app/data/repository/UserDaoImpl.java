@@ -36,20 +36,20 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getLastUserId() {
-        // Returns the value of sumStats, narrowed to long.
-        return ((Number)queries.sumStats().executeAsOne()).longValue();
+        // Returns the value of getCurrentServerId, narrowed to long.
+        return ((Number)queries.getCurrentServerId().executeAsOne()).longValue();
     }
 
     @Override
     public void deleteUser(long tripId) {
-        queries.deleteStats(tripId);
+        queries.updateThemeId(tripId);
     }
 
     @Override
     public Pair<Long, Long> getUserCoordinates() {
         // The pair holds the first column first and the second column second, as built by
         // UserLocationMapper.
-        return (Pair)queries.queryStatsAll(UserLocationMapper.INSTANCE).executeAsOne();
+        return (Pair)queries.getCurrentUserIds(UserLocationMapper.INSTANCE).executeAsOne();
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getVisitCount(long tripId) {
-        return ((Number)queries.countStatsByYear(tripId).executeAsOne()).longValue();
+        return ((Number)queries.getUserServerId(tripId).executeAsOne()).longValue();
     }
 
     @Override
     public Long getTravelStarsPlace(long tripId) {
-        // Null when sumStatsByYear yields no row.
-        return (Long)queries.sumStatsByYear(tripId).executeAsOneOrNull();
+        // Null when getUserIdByServerId yields no row.
+        return (Long)queries.getUserIdByServerId(tripId).executeAsOneOrNull();
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class VisitDaoImpl implements VisitDao {
                 }
                 // The delete is scoped by tripId as well as ids, so visits of other trips are left
                 // alone.
-                visitQueries.deleteMarkers(tripId, ids);
+                visitQueries.deleteVisitsNotIn(tripId, ids);
                 return Unit.INSTANCE;
             }
         }
@@ -87,13 +87,13 @@ public final class VisitDaoImpl implements VisitDao {
 
     @Override
     public Flow<List<Visit>> flowByCountryId(final long tripId) {
-        return FlowQuery.mapToList(FlowQuery.toFlow(visitQueries.queryMarkers(tripId, VisitListMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(visitQueries.selectByCountryIdWithRegion(tripId, VisitListMapper.INSTANCE)));
     }
 
     @Override
     public Visit getVisit(long tripId) {
         // Null when the trip has no visit row.
-        return (Visit)visitQueries.queryMarkerDetails(tripId, VisitMapper.INSTANCE).executeAsOneOrNull();
+        return (Visit)visitQueries.getVisitByServerId(tripId, VisitMapper.INSTANCE).executeAsOneOrNull();
     }
 
     @Override

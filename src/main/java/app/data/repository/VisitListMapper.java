@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function7;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same column mapping as VisitMapper, but used for the list query queryMarkers.
+ * Same column mapping as VisitMapper, but used for the list query selectByCountryIdWithRegion.
  */
 final class VisitListMapper extends Lambda<Visit> implements Function7<Long, String, String, String, String, String, String, Visit> {
     public static final VisitListMapper INSTANCE = new VisitListMapper();

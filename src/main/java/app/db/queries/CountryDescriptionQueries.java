@@ -19,5 +19,5 @@ public interface CountryDescriptionQueries extends Transacter {
     /**
      * Seven same-typed strings are bound by position, and the trailing Long may be null.
      */
-    void insertCountry(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, String seventhText, Long value);
+    void insertCountryDescription(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, String seventhText, Long value);
 }

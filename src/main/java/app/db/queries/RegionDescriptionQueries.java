@@ -6,11 +6,11 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function2;
 
 public interface RegionDescriptionQueries extends Transacter {
-    Query<Long> countSearches();
+    Query<Long> rowsCount();
 
-    <T> Query<T> querySearchById(long id, Function2<? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> selectAllRegionsDescForVisit(long id, Function2<? super String, ? super String, ? extends T> mapper);
 
-    <T> Query<T> querySearchByName(String name, Function2<? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> selectAllRegionsDesc(String name, Function2<? super String, ? super String, ? extends T> mapper);
 
     /**
      * Thirteen same-typed strings are bound by position, so a swapped pair still compiles.

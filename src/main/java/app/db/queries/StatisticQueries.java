@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function5;
 
 public interface StatisticQueries extends Transacter {
     /**
-     * Row types are fixed: ContinentCount here, and VisitedCountryStats for queryContinent.
+     * Row types are fixed: ContinentCount here, and VisitedCountryStats for getVisitedCountryStatistics.
      */
-    Query<ContinentCount> queryContinents();
+    Query<ContinentCount> getCountriesContinent();
 
-    Query<VisitedCountryStats> queryContinent(long id);
+    Query<VisitedCountryStats> getVisitedCountryStatistics(long id);
 
     <T> Query<T> queryContinentStats(long id, Function5<? super Long, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
 
     /**
      * Five longs are bound by position, so a swap still compiles.
      */
-    void updateContinent(long firstValue, long secondValue, long thirdValue, long fourthValue, long fifthValue);
+    void upsertStatistic(long firstValue, long secondValue, long thirdValue, long fourthValue, long fifthValue);
 }

@@ -12,27 +12,27 @@ import kotlin.jvm.functions.Function8;
 public interface UserQueries extends Transacter {
     Query<Long> countStats();
 
-    Query<Long> countStatsByYear(long year);
+    Query<Long> getUserServerId(long year);
 
     /**
      * The id is a boxed Long and may be null.
      */
-    void deleteStats(Long id);
+    void updateThemeId(Long id);
 
     /**
      * Rows are CurrentMapStyle, whose themeId may be null.
      */
     Query<CurrentMapStyle> queryMapStyle();
 
-    <T> Query<T> queryStatsAll(Function2<? super Long, ? super Long, ? extends T> mapper);
+    <T> Query<T> getCurrentUserIds(Function2<? super Long, ? super Long, ? extends T> mapper);
 
     <T> Query<T> queryStatsByTrip(long tripId, Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper);
 
     <T> Query<T> queryStatsDetail(Function8<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? super Long, ? super String, ? extends T> mapper);
 
-    Query<Long> sumStats();
+    Query<Long> getCurrentServerId();
 
-    Query<Long> sumStatsByYear(long year);
+    Query<Long> getUserIdByServerId(long year);
 
     void insertStats(String firstText, String secondText, String thirdText, Long firstValue, String fourthText, Long secondValue, Long thirdValue, Long fourthValue, Long fifthValue, Long sixthValue, String fifthText, long id);
 }

@@ -8,18 +8,18 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function7;
 
 /**
- * queryMarkerDetails and queryMarkers share one mapper shape, so one mapper serves both.
+ * getVisitByServerId and selectByCountryIdWithRegion share one mapper shape, so one mapper serves both.
  */
 public interface VisitQueries extends Transacter {
     Query<Long> selectIdByServerId(long id);
 
     void deleteMarker(long id);
 
-    void deleteMarkers(long id, Collection<Long> ids);
+    void deleteVisitsNotIn(long id, Collection<Long> ids);
 
-    <T> Query<T> queryMarkerDetails(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> getVisitByServerId(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
 
-    <T> Query<T> queryMarkers(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> selectByCountryIdWithRegion(long id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> mapper);
 
     /**
      * Six strings then two longs, all bound by position.

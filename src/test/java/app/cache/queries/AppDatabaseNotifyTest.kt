@@ -25,14 +25,14 @@ class AppDatabaseNotifyTest {
         db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
         val styles = db.mapStyleQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
-        db.userQueries.deleteStats(5) // the user's theme id, in UserTable
+        db.userQueries.updateThemeId(5) // the user's theme id, in UserTable
         assertEquals(1, styleChanges[0])
         assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
 
         val userId = db.userQueries.countStats().executeAsOne()
-        val continents = db.statisticQueries.queryContinent(userId)
+        val continents = db.statisticQueries.getVisitedCountryStatistics(userId)
         val continentChanges = continents.changes()
-        db.countryDescriptionQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)
+        db.countryDescriptionQueries.insertCountryDescription("FR", "France", null, null, null, null, "Europe", null)
         db.countryQueries.upsertCountry(1, "France", userId, "FR")
         assertEquals(2, continentChanges[0])
         assertEquals(listOf(VisitedCountryStats("Europe", 1)), continents.executeAsList())
