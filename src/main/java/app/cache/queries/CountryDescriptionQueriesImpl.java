@@ -59,7 +59,7 @@ implements app.db.queries.CountryDescriptionQueries {
     }
 
     @Override
-    public <T> Query<T> queryCountryByCode(String searchString, Function2<? super String, ? super String, ? extends T> mapper) {
+    public <T> Query<T> searchByNameOrCode(String searchString, Function2<? super String, ? super String, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(searchString, "text");
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // The text is bound unchanged to both LIKE patterns, and no wildcard is added here.

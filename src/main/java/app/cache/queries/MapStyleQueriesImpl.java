@@ -27,7 +27,7 @@ final class MapStyleQueriesImpl extends TransacterImpl implements MapStyleQuerie
 
     // The fourth column is 1 for the style whose server_id matches the theme of the first account's user.
     @Override
-    public <T> Query<T> queryYearStats(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getAll(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper) {
         // The first account is the one with the lowest id. If no account exists, or its user has
         // no theme_id, the comparison is NULL and every row gets 0. Because
         // MapStyleTable.server_id is UNIQUE, at most one row gets 1.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds a String payload and a server id for the upsert in updatePhoto. data is held as an Object
+ * Binds a String payload and a server id for the upsert in upsertNotification. data is held as an Object
  * and cast to String at bind time.
  */
 public final class NotificationBinder extends Lambda implements Function1 {

@@ -34,7 +34,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements Notificati
     }
 
     @Override
-    public void updatePhoto(final String data, final long server_id) {
+    public void upsertNotification(final String data, final long server_id) {
         // Update the existing row, then insert it if it does not exist yet
         this.driver.execute(-104180535, "UPDATE NotificationTable\nSET data = ?\nWHERE server_id = ?", 2, new NotificationBinder(0, server_id, data));
         // Variant 1 binds server_id first to match the INSERT column list.

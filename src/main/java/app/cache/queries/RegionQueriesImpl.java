@@ -32,7 +32,7 @@ class RegionQueriesImpl extends TransacterImpl implements RegionQueries {
 
 
     @Override
-    public <T> Query<T> queryUser(long serverId, @NonNull Function2<? super String, ? super String, ? extends T> mapper) {
+    public <T> Query<T> selectForTripByServerId(long serverId, @NonNull Function2<? super String, ? super String, ? extends T> mapper) {
         // Returns a query bound to this server id. It re-runs whenever serverRegionQueries is
         // notified.
         return new ServerRegionQuery(serverId, new RegionCursorMapper(mapper));

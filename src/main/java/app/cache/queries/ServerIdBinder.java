@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds server_id as the single parameter of each of the three deleteMarker statements. The
+ * Binds server_id as the single parameter of each of the three deleteVisit statements. The
  * variant only names the statement.
  */
 public final class ServerIdBinder extends Lambda implements Function1 {

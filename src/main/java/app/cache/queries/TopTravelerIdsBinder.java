@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds the kept server ids for deleteRoutes, one per placeholder.
+ * Binds the kept server ids for deleteTopTravelersNotIn, one per placeholder.
  */
 final class TopTravelerIdsBinder extends Lambda implements Function1 {
     final Collection serverIds;

@@ -62,7 +62,7 @@ final class TopTravelerQueriesImpl extends TransacterImpl implements TopTraveler
      * Deletes every traveler whose server_id is not in serverIds, leaving only the listed ones.
      */
     @Override
-    public void deleteRoutes(Collection<Long> serverIds) {
+    public void deleteTopTravelersNotIn(Collection<Long> serverIds) {
         String arguments = createArguments(serverIds.size());
         // The identifier is null because the SQL text depends on the id count. The parameters are
         // exactly the ids, with no leading key.

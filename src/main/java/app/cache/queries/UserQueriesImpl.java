@@ -130,7 +130,7 @@ final class UserQueriesImpl extends TransacterImpl implements UserQueries {
     }
 
     @Override
-    public Query<Long> countStats() {
+    public Query<Long> getCurrentUserId() {
         // Returns UserTable.id for the current account's user.
         return QueryKt.Query(-781409156, this.currentUserIdQueries, this.driver, "UserTable.sq", "getCurrentUserId", "SELECT id\nFROM UserTable\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", CurrentUserIdMapper.INSTANCE);
     }

@@ -153,7 +153,7 @@ final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
      * nothing.
      */
     @Override
-    public void deleteMarker(long server_id) {
+    public void deleteVisit(long server_id) {
         // Takes one off the country's visit count before the visit is gone.
         this.driver.execute(-1597185706, "UPDATE CountryTable\n"
                 + "SET visits_counter = visits_counter - 1\n"

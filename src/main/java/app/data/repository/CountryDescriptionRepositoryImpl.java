@@ -85,7 +85,7 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         // The text is wrapped in % on both sides to form a contains-style pattern, e.g. "ran"
         // becomes "%ran%".
-        return this.queries.queryCountryByCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).executeAsList();
+        return this.queries.searchByNameOrCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).executeAsList();
     }
 
     /**

@@ -26,8 +26,8 @@ public final class MapStyleRepositoryImpl implements MapStyleRepository {
      */
     @Override
     public Flow<List<MapStyle>> getMapStyles() {
-        // Each row from queryYearStats becomes a MapStyle through MapStyleMapper.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryYearStats(MapStyleMapper.INSTANCE)));
+        // Each row from getAll becomes a MapStyle through MapStyleMapper.
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.getAll(MapStyleMapper.INSTANCE)));
     }
 
     /**

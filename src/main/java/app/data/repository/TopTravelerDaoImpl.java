@@ -56,10 +56,10 @@ public final class TopTravelerDaoImpl implements TopTravelerDao {
                 // that are not collections.
                 final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (final TopTravelerResponse item : items) {
-                    // Ids are boxed to Long, because deleteRoutes takes a list of Long.
+                    // Ids are boxed to Long, because deleteTopTravelersNotIn takes a list of Long.
                     ids.add(Long.valueOf(item.getId()));
                 }
-                queries.deleteRoutes(ids);
+                queries.deleteTopTravelersNotIn(ids);
                 return Unit.INSTANCE;
             }
         }

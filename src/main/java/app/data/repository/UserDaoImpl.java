@@ -24,9 +24,9 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getCurrentUserId() {
-        // Uses executeAsOne, so countStats is expected to yield a row; its count is returned as
+        // Uses executeAsOne, so getCurrentUserId is expected to yield a row; its count is returned as
         // the value.
-        return ((Number)queries.countStats().executeAsOne()).longValue();
+        return ((Number)queries.getCurrentUserId().executeAsOne()).longValue();
     }
 
     @Override

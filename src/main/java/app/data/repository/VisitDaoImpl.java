@@ -80,8 +80,8 @@ public final class VisitDaoImpl implements VisitDao {
 
     @Override
     public Flow<List<Region>> getRegions(final long tripId) {
-        // Each emission maps every row of queryUser to a Region.
-        return FlowQuery.mapToList(FlowQuery.toFlow(regionQueries.queryUser(tripId,
+        // Each emission maps every row of selectForTripByServerId to a Region.
+        return FlowQuery.mapToList(FlowQuery.toFlow(regionQueries.selectForTripByServerId(tripId,
                 RegionMapper.INSTANCE)));
     }
 
@@ -98,6 +98,6 @@ public final class VisitDaoImpl implements VisitDao {
 
     @Override
     public void deleteVisit(long tripId) {
-        visitQueries.deleteMarker(tripId);
+        visitQueries.deleteVisit(tripId);
     }
 }

@@ -14,7 +14,7 @@ public interface CountryDescriptionQueries extends Transacter {
 
     <T> Query<T> queryAllCountries(Function2<? super String, ? super String, ? extends T> mapper);
 
-    <T> Query<T> queryCountryByCode(String code, Function2<? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> searchByNameOrCode(String code, Function2<? super String, ? super String, ? extends T> mapper);
 
     /**
      * Seven same-typed strings are bound by position, and the trailing Long may be null.

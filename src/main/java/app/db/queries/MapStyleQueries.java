@@ -9,5 +9,5 @@ import kotlin.jvm.functions.Function4;
  * Read-only: one mapper query and no write methods.
  */
 public interface MapStyleQueries extends Transacter {
-    <T> Query<T> queryYearStats(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper);
+    <T> Query<T> getAll(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper);
 }

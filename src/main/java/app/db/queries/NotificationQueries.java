@@ -13,5 +13,5 @@ public interface NotificationQueries extends Transacter {
     /**
      * The path comes before the id.
      */
-    void updatePhoto(String path, long id);
+    void upsertNotification(String path, long id);
 }

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function2;
 
 public interface RegionQueries extends Transacter {
-    <T> Query<T> queryUser(long id, Function2<? super String, ? super String, ? extends T> mapper);
+    <T> Query<T> selectForTripByServerId(long id, Function2<? super String, ? super String, ? extends T> mapper);
 
     /**
      * The id sits third, and the trailing Long may be null.

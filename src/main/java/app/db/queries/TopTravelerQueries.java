@@ -8,7 +8,7 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function6;
 
 public interface TopTravelerQueries extends Transacter {
-    void deleteRoutes(Collection<Long> ids);
+    void deleteTopTravelersNotIn(Collection<Long> ids);
 
     <T> Query<T> selectForPresentation(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function8;
  * queryStatsByTrip and queryStatsDetail take the same mapper shape, so one mapper serves both.
  */
 public interface UserQueries extends Transacter {
-    Query<Long> countStats();
+    Query<Long> getCurrentUserId();
 
     Query<Long> getUserServerId(long year);
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function7;
 public interface VisitQueries extends Transacter {
     Query<Long> selectIdByServerId(long id);
 
-    void deleteMarker(long id);
+    void deleteVisit(long id);
 
     void deleteVisitsNotIn(long id, Collection<Long> ids);
 

@@ -23,13 +23,13 @@ class AppDatabaseNotifyTest {
     fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
         db.accountQueries.insertAccount(7, "Ann", "FACEBOOK")
         db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
-        val styles = db.mapStyleQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
+        val styles = db.mapStyleQueries.getAll { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
         db.userQueries.updateThemeId(5) // the user's theme id, in UserTable
         assertEquals(1, styleChanges[0])
         assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
 
-        val userId = db.userQueries.countStats().executeAsOne()
+        val userId = db.userQueries.getCurrentUserId().executeAsOne()
         val continents = db.statisticQueries.getVisitedCountryStatistics(userId)
         val continentChanges = continents.changes()
         db.countryDescriptionQueries.insertCountryDescription("FR", "France", null, null, null, null, "Europe", null)

@@ -35,7 +35,7 @@ public class NotificationDaoImpl(
   ) {
     // Each notification is stored as a JSON string keyed by its response id.
     val text = Notification(response).toJsonString()
-    queries.updatePhoto(text, response.id)
+    queries.upsertNotification(text, response.id)
   }
 
 
