@@ -52,12 +52,12 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
     /**
      * Static accessor that lets the local classes below read the private field.
      */
-    public static final AppDatabase access$getDatabase$p(CommentQueriesImpl $this) {
-        return $this.database;
+    public static final AppDatabase getDatabase(CommentQueriesImpl queries) {
+        return queries.database;
     }
 
-    public static final SqlDriver access$getDriver$p(CommentQueriesImpl $this) {
-        return $this.driver;
+    public static final SqlDriver getDriver(CommentQueriesImpl queries) {
+        return queries.driver;
     }
 
     public final List<Query<?>> getCommentsListeners() {
@@ -84,11 +84,11 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
         class CommentsDeleteRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getServerIdListeners());
             }
 
@@ -113,11 +113,11 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
         class CommentsNotInRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getServerIdListeners());
             }
 
@@ -140,11 +140,11 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
         class LikesRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getServerIdListeners());
             }
 
@@ -191,11 +191,11 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
         class CommentSaveRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
                                 getCommentQueriesImpl().getServerIdListeners());
             }
 
@@ -223,9 +223,9 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
 
             class ServerIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, ServerIdQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, ServerIdQuery.this.
                             commentId);
                     return Unit.INSTANCE;
                 }
@@ -236,7 +236,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
             }
 
             // Returns no row when no comment has this id.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(-452658471,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(-452658471,
                     "SELECT server_id\nFROM CommentTable\nWHERE id = ?",
                     1, new ServerIdBinder());
         }
@@ -262,9 +262,9 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
 
             class ForCommentsListBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, ForCommentsListQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, ForCommentsListQuery.this.
                             countryId);
                     return Unit.INSTANCE;
                 }
@@ -277,7 +277,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
             // The eighth column is 1 when owner_server_id equals the server_id of the AccountTable
             // row with the lowest id, else 0. An empty AccountTable or a NULL owner_server_id
             // makes the comparison NULL, which also gives 0.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(-1331218272,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(-1331218272,
                     "SELECT id, body, date, owner_name, owner_picture, is_liked, likes_count,\n    (CASE WHEN owner_server_id =\n         (\n             SELECT server_id\n             FROM AccountTable\n             ORDER BY id ASC\n             LIMIT 1\n        )\n    THEN 1 ELSE 0 END)\nFROM CommentTable\nWHERE country_id = ?",
                     1, new ForCommentsListBinder());
         }
@@ -303,9 +303,9 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
 
             class LastCommentIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, LastCommentIdQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, LastCommentIdQuery.this.
                             countryId);
                     return Unit.INSTANCE;
                 }
@@ -317,7 +317,7 @@ final class CommentQueriesImpl extends TransacterImpl implements CommentQueries 
 
             // The rows are filtered by country first; descending order with LIMIT 1 then keeps the
             // largest server_id.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(1343071145,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(1343071145,
                     "SELECT server_id\nFROM CommentTable\nWHERE country_id = ?\nORDER BY server_id DESC\nLIMIT 1",
                     1, new LastCommentIdBinder());
         }

@@ -17,8 +17,8 @@ final class FriendIdsBinder extends Lambda<Unit> implements Function1<SqlPrepare
     final Collection serverIds;
 
     @Override
-    public Unit invoke(SqlPreparedStatement $receiver) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public Unit invoke(SqlPreparedStatement statement) {
+        Intrinsics.checkNotNullParameter(statement, "$receiver");
         Iterator iterator = this.serverIds.iterator();
         int index = 0;
         // Binds each id to its 1-based parameter position.
@@ -31,7 +31,7 @@ final class FriendIdsBinder extends Lambda<Unit> implements Function1<SqlPrepare
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            $receiver.bindLong(position, ((Number) next).longValue());
+            statement.bindLong(position, ((Number) next).longValue());
             index = position;
         }
 

@@ -46,8 +46,8 @@ final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
     /**
      * Static accessor that lets the local refresher classes read the private field.
      */
-    public static final AppDatabase access$getDatabase$p(FriendQueriesImpl $this) {
-        return $this.database;
+    public static final AppDatabase getDatabase(FriendQueriesImpl queries) {
+        return queries.database;
     }
 
     @Override
@@ -67,11 +67,11 @@ final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
         class FriendSaveRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getFriendsListeners(),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getFriendIdsListeners()),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getSelectFriendsListeners());
             }
 
@@ -108,11 +108,11 @@ final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
         class FriendIdsRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getFriendsListeners(),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getFriendIdsListeners()),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
                                 getFriendQueriesImpl().getSelectFriendsListeners());
             }
 

@@ -13,9 +13,9 @@ final class IdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatem
     final long id;
 
     @Override
-    public Unit invoke(SqlPreparedStatement $receiver) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        $receiver.bindLong(1, this.id);
+    public Unit invoke(SqlPreparedStatement statement) {
+        Intrinsics.checkNotNullParameter(statement, "$receiver");
+        statement.bindLong(1, this.id);
         return Unit.INSTANCE;
     }
 

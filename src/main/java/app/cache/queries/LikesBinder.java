@@ -11,13 +11,13 @@ final class LikesBinder extends Lambda<Unit> implements Function1<SqlPreparedSta
     final long serverId;
 
     @Override
-    public Unit invoke(SqlPreparedStatement $receiver) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public Unit invoke(SqlPreparedStatement statement) {
+        Intrinsics.checkNotNullParameter(statement, "$receiver");
         // isLiked is bound twice: position 1 feeds the CASE that moves likes_count and position 2
         // is stored in is_liked. The positions must follow the placeholder order of the UPDATE.
-        $receiver.bindLong(1, this.isLiked);
-        $receiver.bindLong(2, this.isLiked);
-        $receiver.bindLong(3, this.serverId);
+        statement.bindLong(1, this.isLiked);
+        statement.bindLong(2, this.isLiked);
+        statement.bindLong(3, this.serverId);
         return Unit.INSTANCE;
     }
 

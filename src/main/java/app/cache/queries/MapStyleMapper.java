@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * 3 must match the SELECT order.
  */
 final class MapStyleMapper extends Lambda implements Function1 {
-    final Function4 $mapper;
+    final Function4 mapper;
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object cursorObject) {
         SqlCursor sqlCursor = (SqlCursor) cursorObject;
-        Function4 mapper = this.$mapper;
+        Function4 mapper = this.mapper;
         Long id = sqlCursor.getLong(0);
         Long serverId = sqlCursor.getLong(1);
         String uri = sqlCursor.getString(2);
@@ -26,6 +26,6 @@ final class MapStyleMapper extends Lambda implements Function1 {
     MapStyleMapper(Function4 mapper) {
         // 1 is the arity of invoke, which takes one cursor.
         super(1);
-        this.$mapper = mapper;
+        this.mapper = mapper;
     }
 }

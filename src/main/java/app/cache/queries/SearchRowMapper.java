@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
 final class SearchRowMapper
 extends Lambda
 implements Function1 {
-    final Function2 $mapper;
+    final Function2 mapper;
 
     SearchRowMapper(Function2 p2) {
         super(1);
-        this.$mapper = p2;
+        this.mapper = p2;
     }
 
     @Override
     public Object invoke(Object object) {
         SqlCursor sqlCursor = (SqlCursor) object;
         Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
-        Function2 p2 = this.$mapper;
+        Function2 p2 = this.mapper;
         String string = sqlCursor.getString(0);
         // Only the code column goes through checkNotNull. The label is passed on as read.
         Intrinsics.checkNotNull(string);

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
 final class SelectAllRowMapper
 extends Lambda
 implements Function1 {
-    final Function2 $mapper;
+    final Function2 mapper;
 
     SelectAllRowMapper(Function2 p2) {
         super(1);
-        this.$mapper = p2;
+        this.mapper = p2;
     }
 
     @Override
     public Object invoke(Object object) {
         SqlCursor sqlCursor = (SqlCursor) object;
         Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
-        Function2 p2 = this.$mapper;
+        Function2 p2 = this.mapper;
         String string = sqlCursor.getString(0);
         Intrinsics.checkNotNull(string);
         return p2.invoke(string, sqlCursor.getString(1));

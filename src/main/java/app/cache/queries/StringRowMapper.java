@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 final class StringRowMapper
 extends Lambda
 implements Function1 {
-    final Function1 $mapper;
+    final Function1 mapper;
 
     StringRowMapper(Function1 l2) {
         super(1);
-        this.$mapper = l2;
+        this.mapper = l2;
     }
 
     @Override
@@ -21,6 +21,6 @@ implements Function1 {
         Intrinsics.checkNotNullParameter(sqlCursor, "cursor");
         // Reads only column 0, without checkNotNull, so a missing label reaches the mapper as read.
         String string = sqlCursor.getString(0);
-        return this.$mapper.invoke(string);
+        return this.mapper.invoke(string);
     }
 }
