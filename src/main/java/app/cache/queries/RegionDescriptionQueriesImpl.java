@@ -32,7 +32,7 @@ final class RegionDescriptionQueriesImpl extends TransacterImpl implements Regio
 
     /**
      * Joins the five lists in a fixed order. A query registered in any of them is notified after
-     * insertSearch.
+     * insertRegionDescription.
      */
     public final List<Query<?>> invoke() {
       return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionDescriptionQueriesImpl().getRegionQueries(), database.getRegionDescriptionQueriesImpl().getAllRegionsDescQueries()), database.getRegionDescriptionQueriesImpl().getRegionsCodeQueries()), database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries()), database.getRegionDescriptionQueriesImpl().getCountQueries());
@@ -80,12 +80,12 @@ final class RegionDescriptionQueriesImpl extends TransacterImpl implements Regio
   
   @Override
   public Query<Long> rowsCount() {
-    // Registered on countQueries, so an insertSearch re-runs this count for anyone observing it.
+    // Registered on countQueries, so an insertRegionDescription re-runs this count for anyone observing it.
     return QueryKt.Query(-844648220, this.countQueries, this.driver, "RegionDescriptionTable.sq", "rowsCount", "SELECT COUNT(*)\nFROM RegionDescriptionTable", RowCountMapper.instance);
   }
   
   @Override
-  public void insertSearch(String region_id, String adm_a3, String admin_id, String adm_code, String code_hasc, String gn_name, String latitude, String longitude, String name, String name_alt, String postal, String idcountries, String code) {
+  public void insertRegionDescription(String region_id, String adm_a3, String admin_id, String adm_code, String code_hasc, String gn_name, String latitude, String longitude, String name, String name_alt, String postal, String idcountries, String code) {
     // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of failing. The 13
     // must equal the placeholder count and the binder's last index.
     this.driver.execute(1321434182, "INSERT OR REPLACE\nINTO RegionDescriptionTable(\n    region_id,\n    adm_a3,\n    admin_id,\n    adm_code,\n    code_hasc,\n    gn_name,\n    latitude,\n    longitude,\n    name,\n    name_alt,\n    postal,\n    idcountries,\n    code\n)\nVALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", 13, new RegionInsertBinder(region_id, adm_a3, admin_id, adm_code, code_hasc, gn_name, latitude, longitude, name, name_alt, postal, idcountries, code));

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds the insertSearch arguments to the 13 placeholders. Index n must stay aligned with the nth
+ * Binds the insertRegionDescription arguments to the 13 placeholders. Index n must stay aligned with the nth
  * column listed in the INSERT.
  */
 final class RegionInsertBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {

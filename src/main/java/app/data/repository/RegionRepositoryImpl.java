@@ -93,9 +93,9 @@ public final class RegionRepositoryImpl implements RegionRepository {
      * Static so that the transaction body can call it with the outer instance.
      */
     public static final void insertRegion(RegionRepositoryImpl repository, RegionDescription item) {
-        // Thirteen positional arguments. The order must match insertSearch, e.g. latitude before
+        // Thirteen positional arguments. The order must match insertRegionDescription, e.g. latitude before
         // longitude and countryId before code.
-        repository.queries.insertSearch(item.getId(), item.getAdmA3(), item.getAdminId(), item.getAdmCode(), item.getCodeHasc(), item.getGnName(),
+        repository.queries.insertRegionDescription(item.getId(), item.getAdmA3(), item.getAdminId(), item.getAdmCode(), item.getCodeHasc(), item.getGnName(),
                 item.getLatitude(), item.getLongitude(), item.getName(), item.getNameAlt(), item.getPostal(), item.getCountryId(),
                 item.getCode());
     }

@@ -15,5 +15,5 @@ public interface RegionDescriptionQueries extends Transacter {
     /**
      * Thirteen same-typed strings are bound by position, so a swapped pair still compiles.
      */
-    void insertSearch(String text1, String text2, String text3, String text4, String text5, String text6, String text7, String text8, String text9, String text10, String text11, String text12, String text13);
+    void insertRegionDescription(String text1, String text2, String text3, String text4, String text5, String text6, String text7, String text8, String text9, String text10, String text11, String text12, String text13);
 }
