@@ -2,7 +2,7 @@ package app.cache.queries;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.db.queries.PlaceQueries;
+import app.db.queries.AccountQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * Statements on AccountTable, where the account is the row with id 1. Every write notifies the
  * current-user, map style, country ownership and comment lists along with all five account lists.
  */
-final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
+final class AccountQueriesImpl extends TransacterImpl implements AccountQueries {
     private final SqlDriver driver;
     private final List<Query<?>> accountQueries;
     private final List<Query<?>> currentServerIdQueries;
@@ -110,7 +110,7 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                         "WHERE id = 1",
                 2, new PremiumParamsBinder(expire, plan));
         // A new query that reads AccountTable must have its list here to re-run after this write.
-        // The same set is repeated in updateName and updateLabels.
+        // The same set is repeated in updateAccount and insertAccount.
         class AffectedQueries2 extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -121,18 +121,18 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                         getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
                         getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
-                        getDatabase().getMapStyleQueries().getCursors()),
+                        getDatabase().getMapStyleQueriesImpl().getCursors()),
                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                        getDatabase().getCommentQueries().getCommentsListeners()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                        getDatabase().getAccountQueriesImpl()
                                 .getAccountQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getCurrentServerIdQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getCurrentUserIdQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField()
+                        getDatabase().getAccountQueriesImpl()
                                 .getPremiumQueries());
             }
 
@@ -162,10 +162,10 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
     }
 
     /**
-     * Only updates row 1 and never creates it; in this class only updateLabels inserts it.
+     * Only updates row 1 and never creates it; in this class only insertAccount inserts it.
      */
     @Override
-    public void updateName(long serverId, @Nullable String name) {
+    public void updateAccount(long serverId, @Nullable String name) {
         driver.execute(-97044925,
                 "UPDATE AccountTable\n" +
                         "SET server_id = ?, name = ?\n" +
@@ -180,14 +180,14 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                         getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
                         getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
-                        getDatabase().getMapStyleQueries().getCursors()),
+                        getDatabase().getMapStyleQueriesImpl().getCursors()),
                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                        getDatabase().getCommentQueries().getCommentsListeners()),
-                        getDatabase().getAccountQueriesField().getAccountQueries()),
-                        getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
-                        getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),
-                        getDatabase().getAccountQueriesField().getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField().getPremiumQueries());
+                        getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                        getDatabase().getAccountQueriesImpl().getAccountQueries()),
+                        getDatabase().getAccountQueriesImpl().getCurrentServerIdQueries()),
+                        getDatabase().getAccountQueriesImpl().getCurrentUserIdQueries()),
+                        getDatabase().getAccountQueriesImpl().getAccountProviderQueries()),
+                        getDatabase().getAccountQueriesImpl().getPremiumQueries());
             }
 
             AffectedQueries3() {
@@ -214,7 +214,7 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
      * provider has that name, the subquery yields NULL.
      */
     @Override
-    public void updateLabels(long serverId, @Nullable String name, @NonNull String name_) {
+    public void insertAccount(long serverId, @Nullable String name, @NonNull String name_) {
         // REPLACE removes the existing row before inserting when id 1 conflicts. Columns not
         // listed here, such as premium_expire and premium_plan, go back to their defaults. Call
         // insertPair after this to keep premium values.
@@ -250,14 +250,14 @@ final class AccountQueriesImpl extends TransacterImpl implements PlaceQueries {
                                                                                                         getDatabase().getUserQueriesImpl().getCurrentServerIdQueries()),
                                                                                                 getDatabase().getUserQueriesImpl().getCurrentUserIdsQueries()),
                                                                                         getDatabase().getUserQueriesImpl().getCurrentUserMapStyleQueries()),
-                                                                                getDatabase().getMapStyleQueries().getCursors()),
+                                                                                getDatabase().getMapStyleQueriesImpl().getCursors()),
                                                                         getDatabase().getCountryQueriesImpl().getIsCurrentUserCountryQueries()),
-                                                                getDatabase().getCommentQueries().getCommentsListeners()),
-                                                        getDatabase().getAccountQueriesField().getAccountQueries()),
-                                                getDatabase().getAccountQueriesField().getCurrentServerIdQueries()),
-                                        getDatabase().getAccountQueriesField().getCurrentUserIdQueries()),
-                                getDatabase().getAccountQueriesField().getAccountProviderQueries()),
-                        getDatabase().getAccountQueriesField().getPremiumQueries());
+                                                                getDatabase().getCommentQueriesImpl().getCommentsListeners()),
+                                                        getDatabase().getAccountQueriesImpl().getAccountQueries()),
+                                                getDatabase().getAccountQueriesImpl().getCurrentServerIdQueries()),
+                                        getDatabase().getAccountQueriesImpl().getCurrentUserIdQueries()),
+                                getDatabase().getAccountQueriesImpl().getAccountProviderQueries()),
+                        getDatabase().getAccountQueriesImpl().getPremiumQueries());
             }
 
             AffectedQueries() {

@@ -1,21 +1,21 @@
 package app.cache.queries;
 
-import app.db.queries.ContinentQueries;
-import app.db.queries.CountryQueries;
+import app.db.queries.StatisticQueries;
+import app.db.queries.CountryDescriptionQueries;
 import app.db.queries.DatabaseQueries;
-import app.db.queries.NoteQueries;
-import app.db.queries.PhotoQueries;
-import app.db.queries.PlaceQueries;
-import app.db.queries.MarkerQueries;
-import app.db.queries.RouteQueries;
-import app.db.queries.SearchNameQueries;
-import app.db.queries.SearchQueries;
-import app.db.queries.SettingsQueries;
-import app.db.queries.StatisticsQueries;
-import app.db.queries.TripQueries;
-import app.db.queries.UserQueries;
+import app.db.queries.EmailNotificationQueries;
+import app.db.queries.NotificationQueries;
+import app.db.queries.AccountQueries;
 import app.db.queries.VisitQueries;
-import app.db.queries.YearStatsQueries;
+import app.db.queries.TopTravelerQueries;
+import app.db.queries.TopCountryQueries;
+import app.db.queries.RegionDescriptionQueries;
+import app.db.queries.FriendQueries;
+import app.db.queries.UserQueries;
+import app.db.queries.CommentQueries;
+import app.db.queries.RegionQueries;
+import app.db.queries.CountryQueries;
+import app.db.queries.MapStyleQueries;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlDriver;
 
@@ -27,19 +27,19 @@ import com.squareup.sqldelight.db.SqlDriver;
 public final class AppDatabase extends TransacterImpl implements DatabaseQueries {
     private final AccountQueriesImpl accountQueries;
     private final CommentQueriesImpl commentQueries;
-    private final app.cache.queries.CountryQueries cacheCountryQueries;
+    private final CountryDescriptionQueriesImpl countryDescriptionQueries;
     private final CountryQueriesImpl countryQueriesImpl;
     private final EmailNotificationQueriesImpl emailNotificationQueries;
     private final FriendQueriesImpl friendQueries;
-    private final MapStyleQueries mapStyleQueries;
+    private final MapStyleQueriesImpl mapStyleQueries;
     private final NotificationQueriesImpl notificationQueries;
-    private final RegionQueriesImpl2 regionQueries2;
+    private final RegionDescriptionQueriesImpl regionDescriptionQueries;
     private final RegionQueriesImpl regionQueries;
     private final StatisticQueriesImpl statisticQueries;
     private final TopCountryQueriesImpl topCountryQueries;
-    private final TopTravelerQueries topTravelerQueries;
+    private final TopTravelerQueriesImpl topTravelerQueries;
     private final UserQueriesImpl userQueriesImpl;
-    private final app.cache.queries.VisitQueries transactionsHelper;
+    private final VisitQueriesImpl visitQueries;
 
     /**
      * Stateless, so the single INSTANCE is shared by every driver that creates or opens this
@@ -130,77 +130,77 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public StatisticsQueries getStatisticsQueries() {
+    public UserQueries getUserQueries() {
         return this.userQueriesImpl;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public CountryQueries getCountryQueries() {
-        return this.cacheCountryQueries;
+    public CountryDescriptionQueries getCountryDescriptionQueries() {
+        return this.countryDescriptionQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public VisitQueries getVisitQueries() {
+    public CountryQueries getCountryQueries() {
         return this.countryQueriesImpl;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public UserQueries getUserQueries() {
+    public RegionQueries getRegionQueries() {
         return this.regionQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SettingsQueries getSettingsQueries() {
+    public FriendQueries getFriendQueries() {
         return this.friendQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public RouteQueries getRouteQueries() {
+    public TopTravelerQueries getTopTravelerQueries() {
         return this.topTravelerQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public TripQueries getTripQueries() {
+    public CommentQueries getCommentQueries() {
         return this.commentQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public ContinentQueries getContinentQueries() {
+    public StatisticQueries getStatisticQueries() {
         return this.statisticQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public YearStatsQueries getYearStatsQueries() {
+    public MapStyleQueries getMapStyleQueries() {
         return this.mapStyleQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public NoteQueries getNoteQueries() {
+    public EmailNotificationQueries getEmailNotificationQueries() {
         return this.emailNotificationQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public PhotoQueries getPhotoQueries() {
+    public NotificationQueries getNotificationQueries() {
         return this.notificationQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SearchQueries getSearchQueries() {
-        return this.regionQueries2;
+    public RegionDescriptionQueries getRegionDescriptionQueries() {
+        return this.regionDescriptionQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public PlaceQueries getPlaceQueries() {
+    public AccountQueries getAccountQueries() {
         return this.accountQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public MarkerQueries getMarkerQueries() {
-        return this.transactionsHelper;
+    public VisitQueries getVisitQueries() {
+        return this.visitQueries;
     }
 
     @Override // app.db.queries.DatabaseQueries
-    public SearchNameQueries getSearchNameQueries() {
+    public TopCountryQueries getTopCountryQueries() {
         return this.topCountryQueries;
     }
 
@@ -214,75 +214,71 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         new DatabaseSchema(this, driver);
         this.accountQueries = new AccountQueriesImpl(this, driver);
         this.commentQueries = new CommentQueriesImpl(this, driver);
-        this.cacheCountryQueries = new app.cache.queries.CountryQueries(this, driver);
+        this.countryDescriptionQueries = new CountryDescriptionQueriesImpl(this, driver);
         this.countryQueriesImpl = new CountryQueriesImpl(this, driver);
         this.emailNotificationQueries = new EmailNotificationQueriesImpl(this, driver);
         this.friendQueries = new FriendQueriesImpl(this, driver);
-        this.mapStyleQueries = new MapStyleQueries(this, driver);
+        this.mapStyleQueries = new MapStyleQueriesImpl(this, driver);
         this.notificationQueries = new NotificationQueriesImpl(this, driver);
-        this.regionQueries2 = new RegionQueriesImpl2(this, driver);
+        this.regionDescriptionQueries = new RegionDescriptionQueriesImpl(this, driver);
         this.regionQueries = new RegionQueriesImpl(this, driver);
         this.statisticQueries = new StatisticQueriesImpl(this, driver);
         this.topCountryQueries = new TopCountryQueriesImpl(this, driver);
-        this.topTravelerQueries = new TopTravelerQueries(this, driver);
+        this.topTravelerQueries = new TopTravelerQueriesImpl(this, driver);
         this.userQueriesImpl = new UserQueriesImpl(this, driver);
-        this.transactionsHelper = new app.cache.queries.VisitQueries(this, driver);
+        this.visitQueries = new VisitQueriesImpl(this, driver);
         new RegionDatabaseImpl(this, driver);
     }
 
-    public AccountQueriesImpl getAccountQueries() {
+    public AccountQueriesImpl getAccountQueriesImpl() {
         return this.accountQueries;
     }
 
-    public AccountQueriesImpl getAccountQueriesField() {
-        return this.accountQueries;
-    }
-
-    public CommentQueriesImpl getCommentQueries() {
+    public CommentQueriesImpl getCommentQueriesImpl() {
         return this.commentQueries;
     }
 
-    public app.cache.queries.CountryQueries getCacheCountryQueries() {
-        return this.cacheCountryQueries;
+    public CountryDescriptionQueriesImpl getCountryDescriptionQueriesImpl() {
+        return this.countryDescriptionQueries;
     }
 
     public CountryQueriesImpl getCountryQueriesImpl() {
         return this.countryQueriesImpl;
     }
 
-    public EmailNotificationQueriesImpl getEmailNotificationQueries() {
+    public EmailNotificationQueriesImpl getEmailNotificationQueriesImpl() {
         return this.emailNotificationQueries;
     }
 
-    public FriendQueriesImpl getFriendQueries() {
+    public FriendQueriesImpl getFriendQueriesImpl() {
         return this.friendQueries;
     }
 
-    public MapStyleQueries getMapStyleQueries() {
+    public MapStyleQueriesImpl getMapStyleQueriesImpl() {
         return this.mapStyleQueries;
     }
 
-    public NotificationQueriesImpl getNotificationQueries() {
+    public NotificationQueriesImpl getNotificationQueriesImpl() {
         return this.notificationQueries;
     }
 
-    public RegionQueriesImpl2 getRegionQueries2() {
-        return this.regionQueries2;
+    public RegionDescriptionQueriesImpl getRegionDescriptionQueriesImpl() {
+        return this.regionDescriptionQueries;
     }
 
-    public RegionQueriesImpl getRegionQueries() {
+    public RegionQueriesImpl getRegionQueriesImpl() {
         return this.regionQueries;
     }
 
-    public StatisticQueriesImpl getStatisticQueries() {
+    public StatisticQueriesImpl getStatisticQueriesImpl() {
         return this.statisticQueries;
     }
 
-    public TopCountryQueriesImpl getTopCountryQueries() {
+    public TopCountryQueriesImpl getTopCountryQueriesImpl() {
         return this.topCountryQueries;
     }
 
-    public TopTravelerQueries getTopTravelerQueries() {
+    public TopTravelerQueriesImpl getTopTravelerQueriesImpl() {
         return this.topTravelerQueries;
     }
 
@@ -290,7 +286,7 @@ public final class AppDatabase extends TransacterImpl implements DatabaseQueries
         return this.userQueriesImpl;
     }
 
-    public app.cache.queries.VisitQueries getTransactionsHelper() {
-        return this.transactionsHelper;
+    public VisitQueriesImpl getVisitQueriesImpl() {
+        return this.visitQueries;
     }
 }

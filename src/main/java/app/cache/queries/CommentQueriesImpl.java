@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.TripQueries;
+import app.db.queries.CommentQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * lists, because one write can change the comment list, a country's highest server id and a row's
  * server id at once.
  */
-final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
+final class CommentQueriesImpl extends TransacterImpl implements CommentQueries {
     private final AppDatabase database;
 
     private final SqlDriver driver;
@@ -52,12 +52,12 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
     /**
      * Static accessor that lets the local classes below read the private field.
      */
-    public static final AppDatabase access$getDatabase$p(CommentQueriesImpl $this) {
-        return $this.database;
+    public static final AppDatabase getDatabase(CommentQueriesImpl queries) {
+        return queries.database;
     }
 
-    public static final SqlDriver access$getDriver$p(CommentQueriesImpl $this) {
-        return $this.driver;
+    public static final SqlDriver getDriver(CommentQueriesImpl queries) {
+        return queries.driver;
     }
 
     public final List<Query<?>> getCommentsListeners() {
@@ -73,7 +73,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
     }
 
     @Override
-    public void deleteTrip(final long id) {
+    public void deleteComment(final long id) {
         // Deletes by the local row id, not by server_id.
         this.driver.execute(-855902760,
                 "DELETE FROM CommentTable\nWHERE id = ?",
@@ -84,12 +84,12 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
         class CommentsDeleteRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getCommentsListeners(),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentsDeleteRefresher() {
@@ -100,7 +100,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
     }
 
     @Override
-    public void deleteTrips(Collection<Long> server_id) {
+    public void deleteCommentsNotIn(Collection<Long> server_id) {
         Intrinsics.checkNotNullParameter(server_id, "server_id");
         // One placeholder per id, so the SQL text changes with the collection size. For example,
         // two ids give NOT IN (?, ?), so no fixed statement identifier is passed.
@@ -113,12 +113,12 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
         class CommentsNotInRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getCommentsListeners(),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentsNotInRefresher() {
@@ -129,7 +129,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
     }
 
     @Override
-    public void updateTripDates(final long isLiked, final long serverId) {
+    public void updateLikes(final long isLiked, final long serverId) {
         // Not idempotent: each call with isLiked 1 adds one to likes_count, and any other value
         // subtracts one. For example, likes_count 4 becomes 5 for isLiked 1 and 3 for isLiked 0.
         // is_liked is set to isLiked in the same statement.
@@ -140,12 +140,12 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
         class LikesRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getCommentsListeners(),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             LikesRefresher() {
@@ -156,27 +156,27 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
     }
 
     @Override
-    public Query<Long> countTripVisits(final long countryId) {
+    public Query<Long> getLastCommentId(final long countryId) {
         // Query for the largest server_id among the comments of countryId; it returns no row when
         // the country has none.
         return new LastCommentIdQuery<>(countryId, LastCommentIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> countTrips(final long commentId) {
+    public Query<Long> getServerId(final long commentId) {
         // Query for the server_id of the row whose local id is commentId.
         return new ServerIdQuery<>(commentId, ServerIdMapper.INSTANCE);
     }
 
     @Override
-    public <T> Query<T> queryTripDetails(final long countryId, Function8<? super Long, ? super String, ? super String, ? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getForCommentsList(final long countryId, Function8<? super Long, ? super String, ? super String, ? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // CommentMapper hands the eight selected columns, in SELECT order, to the caller's mapper.
         return new ForCommentsListQuery<>(countryId, new CommentMapper<T>(mapper));
     }
 
     @Override
-    public void insertTrip(String body, String date, Long ownerServerId, String ownerName, String ownerPicture, final boolean isLiked, final long likesCount, final long countryId, final long serverId) {
+    public void upsertComment(String body, String date, Long ownerServerId, String ownerName, String ownerPicture, final boolean isLiked, final long likesCount, final long countryId, final long serverId) {
         // Upsert: update an existing row, then insert it if it was missing.
         this.driver.execute(-1464052143,
                 "UPDATE CommentTable\nSET body = ?,\n    date = ?,\n    owner_server_id = ?,\n    owner_name = ?,\n    owner_picture = ?,\n    is_liked = ?,\n    likes_count = ?\nWHERE country_id = ? AND server_id= ?",
@@ -191,12 +191,12 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
         class CommentSaveRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getCommentsListeners(),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getLastCommentIdListeners()),
-                        CommentQueriesImpl.access$getDatabase$p(CommentQueriesImpl.this).
-                                getCommentQueries().getServerIdListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getCommentsListeners(),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getLastCommentIdListeners()),
+                        CommentQueriesImpl.getDatabase(CommentQueriesImpl.this).
+                                getCommentQueriesImpl().getServerIdListeners());
             }
 
             CommentSaveRefresher() {
@@ -223,9 +223,9 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
 
             class ServerIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, ServerIdQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, ServerIdQuery.this.
                             commentId);
                     return Unit.INSTANCE;
                 }
@@ -236,7 +236,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             }
 
             // Returns no row when no comment has this id.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(-452658471,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(-452658471,
                     "SELECT server_id\nFROM CommentTable\nWHERE id = ?",
                     1, new ServerIdBinder());
         }
@@ -262,9 +262,9 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
 
             class ForCommentsListBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, ForCommentsListQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, ForCommentsListQuery.this.
                             countryId);
                     return Unit.INSTANCE;
                 }
@@ -277,7 +277,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
             // The eighth column is 1 when owner_server_id equals the server_id of the AccountTable
             // row with the lowest id, else 0. An empty AccountTable or a NULL owner_server_id
             // makes the comparison NULL, which also gives 0.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(-1331218272,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(-1331218272,
                     "SELECT id, body, date, owner_name, owner_picture, is_liked, likes_count,\n    (CASE WHEN owner_server_id =\n         (\n             SELECT server_id\n             FROM AccountTable\n             ORDER BY id ASC\n             LIMIT 1\n        )\n    THEN 1 ELSE 0 END)\nFROM CommentTable\nWHERE country_id = ?",
                     1, new ForCommentsListBinder());
         }
@@ -303,9 +303,9 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
 
             class LastCommentIdBinder extends Lambda<Unit> implements Function1<SqlPreparedStatement, Unit> {
                 @Override
-                public Unit invoke(SqlPreparedStatement $receiver) {
-                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                    $receiver.bindLong(1, LastCommentIdQuery.this.
+                public Unit invoke(SqlPreparedStatement statement) {
+                    Intrinsics.checkNotNullParameter(statement, "$receiver");
+                    statement.bindLong(1, LastCommentIdQuery.this.
                             countryId);
                     return Unit.INSTANCE;
                 }
@@ -317,7 +317,7 @@ final class CommentQueriesImpl extends TransacterImpl implements TripQueries {
 
             // The rows are filtered by country first; descending order with LIMIT 1 then keeps the
             // largest server_id.
-            return CommentQueriesImpl.access$getDriver$p(CommentQueriesImpl.this).executeQuery(1343071145,
+            return CommentQueriesImpl.getDriver(CommentQueriesImpl.this).executeQuery(1343071145,
                     "SELECT server_id\nFROM CommentTable\nWHERE country_id = ?\nORDER BY server_id DESC\nLIMIT 1",
                     1, new LastCommentIdBinder());
         }

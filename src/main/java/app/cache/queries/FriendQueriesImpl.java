@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.SettingsQueries;
+import app.db.queries.FriendQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 /**
  * FriendTable statements. Every write notifies all three listener lists.
  */
-final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries {
+final class FriendQueriesImpl extends TransacterImpl implements FriendQueries {
     private final AppDatabase database;
 
     private final SqlDriver driver;
@@ -28,7 +28,7 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
     private final List<Query<?>> friendIdsListeners;
 
     /**
-     * querySettings registers its queries in this list.
+     * selectFriendsScreen registers its queries in this list.
      */
     private final List<Query<?>> selectFriendsListeners;
 
@@ -46,8 +46,8 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
     /**
      * Static accessor that lets the local refresher classes read the private field.
      */
-    public static final AppDatabase access$getDatabase$p(FriendQueriesImpl $this) {
-        return $this.database;
+    public static final AppDatabase getDatabase(FriendQueriesImpl queries) {
+        return queries.database;
     }
 
     @Override
@@ -67,12 +67,12 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
         class FriendSaveRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendsListeners(),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendIdsListeners()),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getSelectFriendsListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getFriendsListeners(),
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getFriendIdsListeners()),
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getSelectFriendsListeners());
             }
 
             FriendSaveRefresher() {
@@ -108,12 +108,12 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
         class FriendIdsRefresher extends Lambda<List<? extends Query<?>>> implements Function0<List<? extends Query<?>>> {
             @Override
             public final List<Query<?>> invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendsListeners(),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getFriendIdsListeners()),
-                        FriendQueriesImpl.access$getDatabase$p(FriendQueriesImpl.this).
-                                getFriendQueries().getSelectFriendsListeners());
+                return CollectionsKt.plus(CollectionsKt.plus(FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getFriendsListeners(),
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getFriendIdsListeners()),
+                        FriendQueriesImpl.getDatabase(FriendQueriesImpl.this).
+                                getFriendQueriesImpl().getSelectFriendsListeners());
             }
 
             FriendIdsRefresher() {
@@ -124,7 +124,7 @@ final class FriendQueriesImpl extends TransacterImpl implements SettingsQueries 
     }
 
     @Override
-    public <T> Query<T> querySettings(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> selectFriendsScreen(Function5<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // Rows come back by countries_counter, highest first. Rows with equal counters have no
         // guaranteed order.

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.PhotoQueries;
+import app.db.queries.NotificationQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -14,9 +14,9 @@ import kotlin.text.StringsKt;
 
 /**
  * Reads and writes NotificationTable. Every write notifies the single notificationQueries list,
- * which selectPhotoPaths registers on.
+ * which selectNotificationScreen registers on.
  */
-final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueries {
+final class NotificationQueriesImpl extends TransacterImpl implements NotificationQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> notificationQueries;
@@ -29,12 +29,12 @@ final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueri
     }
 
     @Override
-    public Query<String> selectPhotoPaths() {
+    public Query<String> selectNotificationScreen() {
         return QueryKt.Query(1456215110, this.notificationQueries, this.driver, "NotificationTable.sq", "selectNotificationScreen", "SELECT data\nFROM NotificationTable", NotificationDataMapper.INSTANCE);
     }
 
     @Override
-    public void updatePhoto(final String data, final long server_id) {
+    public void upsertNotification(final String data, final long server_id) {
         // Update the existing row, then insert it if it does not exist yet
         this.driver.execute(-104180535, "UPDATE NotificationTable\nSET data = ?\nWHERE server_id = ?", 2, new NotificationBinder(0, server_id, data));
         // Variant 1 binds server_id first to match the INSERT column list.
@@ -48,7 +48,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueri
      * NOT IN (), which deletes every row.
      */
     @Override
-    public void deletePhotos(Collection<Long> server_id) {
+    public void deleteNotificationsNotIn(Collection<Long> server_id) {
         String serversIdIndexes = this.createArguments(server_id.size());
         // The identifier is null because the SQL text changes with the collection size, so there
         // is no single statement to cache.
@@ -71,7 +71,7 @@ final class NotificationQueriesImpl extends TransacterImpl implements PhotoQueri
 
         @Override
         public Object invoke() {
-            return NotificationQueriesImpl.getDatabase(NotificationQueriesImpl.this).getNotificationQueries().getNotificationQueries();
+            return NotificationQueriesImpl.getDatabase(NotificationQueriesImpl.this).getNotificationQueriesImpl().getNotificationQueries();
         }
     }
 }

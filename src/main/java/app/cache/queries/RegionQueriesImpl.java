@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import androidx.annotation.NonNull;
-import app.db.queries.UserQueries;
+import app.db.queries.RegionQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * region-trip lists of the transactions helper.
  */
 final
-class RegionQueriesImpl extends TransacterImpl implements UserQueries {
+class RegionQueriesImpl extends TransacterImpl implements RegionQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> tripRegionQueries;
@@ -32,7 +32,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
 
 
     @Override
-    public <T> Query<T> queryUser(long serverId, @NonNull Function2<? super String, ? super String, ? extends T> mapper) {
+    public <T> Query<T> selectForTripByServerId(long serverId, @NonNull Function2<? super String, ? super String, ? extends T> mapper) {
         // Returns a query bound to this server id. It re-runs whenever serverRegionQueries is
         // notified.
         return new ServerRegionQuery(serverId, new RegionCursorMapper(mapper));
@@ -119,7 +119,7 @@ class RegionQueriesImpl extends TransacterImpl implements UserQueries {
         class AffectedQueries extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionQueries().getTripRegionQueries(), getDatabase().getRegionQueries().getRegionQueries()), getDatabase().getRegionQueries().getServerRegionQueries()), getDatabase().getRegionQueries().getVisitRegionQueries()), getDatabase().getTransactionsHelper().getCountryRegionQueries()), getDatabase().getTransactionsHelper().getServerQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(getDatabase().getRegionQueriesImpl().getTripRegionQueries(), getDatabase().getRegionQueriesImpl().getRegionQueries()), getDatabase().getRegionQueriesImpl().getServerRegionQueries()), getDatabase().getRegionQueriesImpl().getVisitRegionQueries()), getDatabase().getVisitQueriesImpl().getCountryRegionQueries()), getDatabase().getVisitQueriesImpl().getServerQueries());
             }
 
             AffectedQueries() {

@@ -2,7 +2,7 @@ package app.cache.queries;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.db.queries.SearchNameQueries;
+import app.db.queries.TopCountryQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Statements on TopCountryTable. Each write notifies the country, visit-country and screen query
  * lists, so queries registered in them re-run.
  */
-final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQueries {
+final class TopCountryQueriesImpl extends TransacterImpl implements TopCountryQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> countryQueries;
@@ -50,7 +50,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
 
 
     /**
-     * Registered in screenQueries, so deleteNames and insertName both make it re-run. The mapper
+     * Registered in screenQueries, so deleteTopCountriesNotIn and insertName both make it re-run. The mapper
      * gets code, name and visits in column order.
      */
     @Override
@@ -71,7 +71,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
     }
 
     @Override
-    public void deleteNames(@NonNull Collection<String> code) {
+    public void deleteTopCountriesNotIn(@NonNull Collection<String> code) {
 
         // The placeholder count must equal code.size(). That is the count passed to execute and
         // the number of strings CodeListBinder binds.
@@ -83,7 +83,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
         class AffectedQueries extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueries().getCountryQueries(), getDatabase().getTopCountryQueries().getVisitCountryQueries()), getDatabase().getTopCountryQueries().getScreenQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueriesImpl().getCountryQueries(), getDatabase().getTopCountryQueriesImpl().getVisitCountryQueries()), getDatabase().getTopCountryQueriesImpl().getScreenQueries());
             }
 
             AffectedQueries() {
@@ -115,7 +115,7 @@ final class TopCountryQueriesImpl extends TransacterImpl implements SearchNameQu
         final class AffectedQueries2 extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueries().getCountryQueries(), getDatabase().getTopCountryQueries().getVisitCountryQueries()), getDatabase().getTopCountryQueries().getScreenQueries());
+                return CollectionsKt.plus(CollectionsKt.plus(getDatabase().getTopCountryQueriesImpl().getCountryQueries(), getDatabase().getTopCountryQueriesImpl().getVisitCountryQueries()), getDatabase().getTopCountryQueriesImpl().getScreenQueries());
             }
 
             AffectedQueries2() {

@@ -1,7 +1,7 @@
 package app.cache.queries;
 
 import app.db.queries.CurrentMapStyle;
-import app.db.queries.StatisticsQueries;
+import app.db.queries.UserQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * of the AccountTable row with the lowest id. With AccountTable empty, the subquery yields NULL,
  * which equals nothing, so reads return no rows and updates change none.
  */
-final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries {
+final class UserQueriesImpl extends TransacterImpl implements UserQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     /**
@@ -107,7 +107,7 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
     }
 
     @Override
-    public <T> Query<T> queryStatsAll(final Function2<? super Long, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getCurrentUserIds(final Function2<? super Long, ? super Long, ? extends T> mapper) {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         // The mapper receives id and then server_id, both checked non-null by
         // CurrentUserIdsMapper.
@@ -130,32 +130,32 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
     }
 
     @Override
-    public Query<Long> countStats() {
+    public Query<Long> getCurrentUserId() {
         // Returns UserTable.id for the current account's user.
         return QueryKt.Query(-781409156, this.currentUserIdQueries, this.driver, "UserTable.sq", "getCurrentUserId", "SELECT id\nFROM UserTable\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", CurrentUserIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> sumStats() {
+    public Query<Long> getCurrentServerId() {
         // Reads server_id back from UserTable rather than AccountTable, so it yields no row until
         // the matching user row exists.
         return QueryKt.Query(-1963969420, this.currentServerIdQueries, this.driver, "UserTable.sq", "getCurrentServerId", "SELECT server_id\nFROM UserTable\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", CurrentServerIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> countStatsByYear(long userId) {
+    public Query<Long> getUserServerId(long userId) {
         // userId is matched against UserTable.id, and that row's server_id is returned.
         return new UserServerIdQuery<>(userId, UserServerIdMapper.INSTANCE);
     }
 
     @Override
-    public Query<Long> sumStatsByYear(long serverId) {
+    public Query<Long> getUserIdByServerId(long serverId) {
         // Reverse lookup: server_id in, UserTable.id out.
         return new UserIdByServerIdQuery<>(serverId, UserIdByServerIdMapper.INSTANCE);
     }
 
     @Override
-    public void deleteStats(final Long themeId) {
+    public void updateThemeId(final Long themeId) {
         // Only the current account's user row changes. A null themeId writes SQL NULL into
         // theme_id.
         this.driver.execute(1088687050, "UPDATE UserTable\nSET theme_id = ?\nWHERE server_id = (\n   SELECT server_id\n   FROM AccountTable\n   ORDER BY id ASC\n   LIMIT 1\n)", 1, new ThemeIdBinder(themeId));
@@ -185,7 +185,7 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
                 UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                MapStyleQueriesImpl mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueriesImpl();
                 List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
                 CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
                 List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());
@@ -238,7 +238,7 @@ final class UserQueriesImpl extends TransacterImpl implements StatisticsQueries 
                 List<Query<?>> withCurrentUserIds = CollectionsKt.<Query<?>>plus(withCurrentServerId, userQueries7.getCurrentUserIdsQueries());
                 UserQueriesImpl userQueries8 = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getUserQueriesImpl();
                 List<Query<?>> withMapStyle = CollectionsKt.<Query<?>>plus(withCurrentUserIds, userQueries8.getCurrentUserMapStyleQueries());
-                MapStyleQueries mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueries();
+                MapStyleQueriesImpl mapStyleQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getMapStyleQueriesImpl();
                 List<Query<?>> withMapStyles = CollectionsKt.<Query<?>>plus(withMapStyle, mapStyleQueries.getCursors());
                 CountryQueriesImpl countryQueries = UserQueriesImpl.getDatabase(UserQueriesImpl.this).getCountryQueriesImpl();
                 List<Query<?>> withCurrentCountry = CollectionsKt.<Query<?>>plus(withMapStyles, countryQueries.getIsCurrentUserCountryQueries());

@@ -4,7 +4,7 @@ import com.lorlatec.x.db.model.CountryDescriptionSearch;
 import com.lorlatec.geo.domain.model.CountryDescription;
 
 import app.db.queries.CountryLabel;
-import app.db.queries.CountryQueries;
+import app.db.queries.CountryDescriptionQueries;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * The `CountryDescriptionRepositoryImpl` class implements the `CountryDescriptionRepository`
- * interface on top of [CountryQueries].
+ * interface on top of [CountryDescriptionQueries].
  */
 public final class CountryDescriptionRepositoryImpl implements CountryDescriptionRepository {
-    private final CountryQueries queries;
+    private final CountryDescriptionQueries queries;
 
     /**
      * Insert a list of country description records in one transaction.
@@ -85,14 +85,14 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         // The text is wrapped in % on both sides to form a contains-style pattern, e.g. "ran"
         // becomes "%ran%".
-        return this.queries.queryCountryByCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).executeAsList();
+        return this.queries.searchByNameOrCode('%' + query + '%', CountryDescriptionSearchMapper2.INSTANCE).executeAsList();
     }
 
     /**
      * Static so that the transaction body can call it with the outer instance.
      */
     public static final void insertDescription(CountryDescriptionRepositoryImpl repository, CountryDescription item) {
-        CountryQueries countryQueries = repository.queries;
+        CountryDescriptionQueries countryQueries = repository.queries;
         String code = item.getCode();
         String label = item.getLabel();
         String capital = item.getCapital();
@@ -104,17 +104,17 @@ public final class CountryDescriptionRepositoryImpl implements CountryDescriptio
         // The Integer is widened to Long for the query. A null ID stays null rather than becoming
         // 0.
         Long geoNameIdValue = geoNameId != null ? Long.valueOf(geoNameId.intValue()) : null;
-        // Arguments are positional and must match insertCountry: code, label, capital, population,
+        // Arguments are positional and must match insertCountryDescription: code, label, capital, population,
         // area, type, continent, ID.
-        countryQueries.insertCountry(code, label, capital, population, area, type, continent, geoNameIdValue);
+        countryQueries.insertCountryDescription(code, label, capital, population, area, type, continent, geoNameIdValue);
     }
 
     /**
      * Constructor for CountryDescriptionRepositoryImpl.
      *
-     * @param queries The instance of the CountryQueries database.
+     * @param queries The instance of the CountryDescriptionQueries database.
      */
-    public CountryDescriptionRepositoryImpl(CountryQueries queries) {
+    public CountryDescriptionRepositoryImpl(CountryDescriptionQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

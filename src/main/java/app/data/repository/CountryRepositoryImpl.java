@@ -5,7 +5,7 @@ import com.lorlatec.x.db.model.CountryInfo;
 import com.lorlatec.x.db.model.CountryOverlap;
 import com.lorlatec.x.networking.model.CountryResponse;
 
-import app.db.queries.VisitQueries;
+import app.db.queries.CountryQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `CountryRepositoryImpl` class implements the `CountryRepository` interface on top of
- * [VisitQueries].
+ * [CountryQueries].
  */
 public final class CountryRepositoryImpl implements CountryRepository {
     /**
      * Shared with the transaction body and the static helpers below, which reach it through
      * getQueries and insertCountry.
      */
-    private final VisitQueries queries;
+    private final CountryQueries queries;
 
     /**
      * Write the given countries for an ID in one transaction.
@@ -37,7 +37,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public int replaceCountries(final long id, final List<CountryResponse> items) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
-        // Runs as the transaction body. Every item is written first, then deleteVisits gets the
+        // Runs as the transaction body. Every item is written first, then deleteCountriesNotIn gets the
         // codes of the same items, so both steps happen inside one transaction.
         final class InsertCountriesTransaction extends Lambda implements Function1 {
             InsertCountriesTransaction() {
@@ -51,7 +51,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
                     CountryRepositoryImpl.insertCountry(CountryRepositoryImpl.this, id, item);
                 }
 
-                VisitQueries visitQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
+                CountryQueries countryQueries = CountryRepositoryImpl.getQueries(CountryRepositoryImpl.this);
                 // One code per item, in list order. Duplicate codes are kept as they are.
                 ArrayList<String> countryCodes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (CountryResponse item : items) {
@@ -59,7 +59,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
                 }
 
                 // This is called even for an empty list, with an empty code list.
-                visitQueries.deleteVisits(id, countryCodes);
+                countryQueries.deleteCountriesNotIn(id, countryCodes);
                 return Unit.INSTANCE;
             }
         }
@@ -77,10 +77,10 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * @return The stored number, -1 if it is null, or null if there is no row.
      */
     @Override
-    public Long getCountryId(final long id) {
+    public Long getCountryOwnerId(final long id) {
         // The mapper turns a null column into -1, so a null column and a missing row give
         // different results.
-        return (Long) this.queries.queryVisitDate(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
+        return (Long) this.queries.countryOwnerId(id, CountryVisitsOrDefaultMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public long getVisitCountryCount(long id) {
-        Number count = (Number) this.queries.countVisits(id).executeAsOne();
+        Number count = (Number) this.queries.userCountriesCount(id).executeAsOne();
         return count.longValue();
     }
 
@@ -102,7 +102,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<List<Country>> observeCountries(long id) {
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitStats(id, CountryMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectCountryScreen(id, CountryMapper.INSTANCE)));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public CountryInfo getCountryInfo(long id) {
-        return (CountryInfo) this.queries.queryVisitDetails(id, CountryInfoMapper.INSTANCE).executeAsOneOrNull();
+        return (CountryInfo) this.queries.countryInfo(id, CountryInfoMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
         // The first element of the pair goes before the second. Swapping them changes which user
         // each query parameter refers to.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsBetween(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.intersectCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper.INSTANCE)));
     }
 
     /**
@@ -138,57 +138,57 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public Flow<CountryInfo> observeCountryInfo(long id) {
-        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.queryVisitDetails(id, CountryInfoMapper2.INSTANCE)));
+        return FlowQuery.mapToOneOrNull(FlowQuery.toFlow(this.queries.countryInfo(id, ObservedCountryInfoMapper.INSTANCE)));
     }
 
     /**
-     * Store the country code for the given ID.
+     * Add one to the visits counter of the country with this code for the given ID.
      *
      * @param code The country code.
      * @param id   The ID to store it for.
      */
     @Override
-    public void updateCountryCode(String code, long id) {
+    public void incrementVisitsCounter(String code, long id) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "countryCode");
-        // insertVisit takes the code first and the ID second, the reverse of this method's
+        // incrementVisitsCounter takes the code first and the ID second, the reverse of this method's
         // parameters.
-        this.queries.insertVisit(code, id);
+        this.queries.incrementVisitsCounter(code, id);
     }
 
     /**
-     * Check if a country is marked as visited by its ID.
+     * Check if a country belongs to the current user, by its ID.
      *
      * @param id The ID of the country to check.
      * @return `true` if the query yields 1, `false` otherwise.
      */
     @Override
-    public boolean isVisited(long id) {
-        Long count = (Long) this.queries.countVisitsByTrip(id).executeAsOneOrNull();
+    public boolean isCurrentUserCountry(long id) {
+        Long count = (Long) this.queries.isCurrentUserCountry(id).executeAsOneOrNull();
         // Only a result of exactly 1 means visited. Null, 0 and any count above 1 all give false.
         return count != null && count == 1L;
     }
 
     /**
-     * Delete a country from the database by its ID.
+     * Flip the favourite flag of a country by its ID; nothing is deleted.
      *
      * @param id The ID of the country to delete.
      */
     @Override
-    public void deleteCountry(long id) {
-        this.queries.deleteVisit(id);
+    public void toggleFavourite(long id) {
+        this.queries.toggleFavourite(id);
     }
 
     /**
-     * Set the visited status of a country by its ID.
+     * Set the favourite flag of a country by its ID.
      *
      * @param id      The ID of the country to update.
      * @param visited `true` to mark the country as visited, `false` to mark it as not visited.
      */
     @Override
-    public void setCountryVisited(long id, boolean visited) {
-        // setVisitFlag takes the flag first and the ID second, the reverse of this method's
+    public void setFavourite(long id, boolean visited) {
+        // setFavourite takes the flag first and the ID second, the reverse of this method's
         // parameters.
-        this.queries.setVisitFlag(visited, id);
+        this.queries.setFavourite(visited, id);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
      */
     @Override
     public kotlin.Pair<String, Long> getCountryCodeAndId(long id) {
-        return (kotlin.Pair) this.queries.queryNameAndCount(id, CountryNameVisitsMapper.INSTANCE).executeAsOneOrNull();
+        return (kotlin.Pair) this.queries.selectForVisitUpdate(id, CountryNameVisitsMapper.INSTANCE).executeAsOneOrNull();
     }
 
     /**
@@ -211,7 +211,7 @@ public final class CountryRepositoryImpl implements CountryRepository {
     @Override
     public Flow<List<CountryOverlap>> observeVisitCountryOverlaps(kotlin.Pair<Long, Long> ids) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "userIds");
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryVisitsInRange(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), CountryOverlapMapper2.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.exceptCountries(((Number) ids.getFirst()).longValue(), ((Number) ids.getSecond()).longValue(), ExceptCountryOverlapMapper.INSTANCE)));
     }
 
     /**
@@ -219,25 +219,25 @@ public final class CountryRepositoryImpl implements CountryRepository {
      * counter is stored as 0.
      */
     public static final void insertCountry(CountryRepositoryImpl repository, long id, CountryResponse item) {
-        VisitQueries visitQueries = repository.queries;
+        CountryQueries countryQueries = repository.queries;
         Long visitsCounter = item.getVisitsCounter();
         // Argument order is counter, label, owner ID, then code.
-        visitQueries.updateVisit(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
+        countryQueries.upsertCountry(visitsCounter != null ? visitsCounter.longValue() : 0L, item.getCountryLabel(), id, item.getCountryCode());
     }
 
     /**
      * Lets the transaction body read the private queries field.
      */
-    public static final VisitQueries getQueries(CountryRepositoryImpl repository) {
+    public static final CountryQueries getQueries(CountryRepositoryImpl repository) {
         return repository.queries;
     }
 
     /**
      * Constructor for CountryRepositoryImpl.
      *
-     * @param queries The instance of the VisitQueries database.
+     * @param queries The instance of the CountryQueries database.
      */
-    public CountryRepositoryImpl(VisitQueries queries) {
+    public CountryRepositoryImpl(CountryQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -2,7 +2,7 @@ package app.data.repository;
 
 import com.lorlatec.x.db.model.MapStyle;
 
-import app.db.queries.YearStatsQueries;
+import app.db.queries.MapStyleQueries;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `MapStyleRepositoryImpl` class implements the [MapStyleRepository] interface on top of
- * [YearStatsQueries].
+ * [MapStyleQueries].
  */
 public final class MapStyleRepositoryImpl implements MapStyleRepository {
     /**
-     * Map styles are read through YearStatsQueries despite that class's name.
+     * Map styles are read through MapStyleQueries.
      */
-    private final YearStatsQueries queries;
+    private final MapStyleQueries queries;
 
     /**
      * Get a Flow of a list of [MapStyle] objects.
@@ -26,16 +26,16 @@ public final class MapStyleRepositoryImpl implements MapStyleRepository {
      */
     @Override
     public Flow<List<MapStyle>> getMapStyles() {
-        // Each row from queryYearStats becomes a MapStyle through MapStyleMapper.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.queryYearStats(MapStyleMapper.INSTANCE)));
+        // Each row from getAll becomes a MapStyle through MapStyleMapper.
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.getAll(MapStyleMapper.INSTANCE)));
     }
 
     /**
      * Constructor for MapStyleRepositoryImpl.
      *
-     * @param queries The instance of YearStatsQueries to use for database operations.
+     * @param queries The instance of MapStyleQueries to use for database operations.
      */
-    public MapStyleRepositoryImpl(YearStatsQueries queries) {
+    public MapStyleRepositoryImpl(MapStyleQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

@@ -3,7 +3,7 @@ package app.data.repository;
 import com.lorlatec.x.db.model.Region;
 import com.lorlatec.geo.domain.model.RegionDescription;
 
-import app.db.queries.SearchQueries;
+import app.db.queries.RegionDescriptionQueries;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * The `RegionRepositoryImpl` class implements the `RegionRepository` interface on top of
- * [SearchQueries].
+ * [RegionDescriptionQueries].
  */
 public final class RegionRepositoryImpl implements RegionRepository {
-    private final SearchQueries queries;
+    private final RegionDescriptionQueries queries;
 
     /**
      * Insert regions in one transaction.
@@ -59,7 +59,7 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public long getRegionCount() {
-        Number count = (Number) this.queries.countSearches().executeAsOne();
+        Number count = (Number) this.queries.rowsCount().executeAsOne();
         // The count is unboxed through Number, so a null result would throw NullPointerException.
         return count.longValue();
     }
@@ -72,9 +72,9 @@ public final class RegionRepositoryImpl implements RegionRepository {
      */
     @Override
     public Flow<List<Region>> getRegions(long id) {
-        // Rows go through RegionMapper2, while getRegionsByCountry uses RegionMapper. Both build a
+        // Rows go through VisitRegionMapper, while getRegionsByCountry uses RegionMapper. Both build a
         // Region from a code and a name.
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchById(id, RegionMapper2.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectAllRegionsDescForVisit(id, VisitRegionMapper.INSTANCE)));
     }
 
     /**
@@ -86,16 +86,16 @@ public final class RegionRepositoryImpl implements RegionRepository {
     @Override
     public Flow<List<Region>> getRegionsByCountry(String countryCode) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.querySearchByName(countryCode, RegionMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(this.queries.selectAllRegionsDesc(countryCode, RegionMapper.INSTANCE)));
     }
 
     /**
      * Static so that the transaction body can call it with the outer instance.
      */
     public static final void insertRegion(RegionRepositoryImpl repository, RegionDescription item) {
-        // Thirteen positional arguments. The order must match insertSearch, e.g. latitude before
+        // Thirteen positional arguments. The order must match insertRegionDescription, e.g. latitude before
         // longitude and countryId before code.
-        repository.queries.insertSearch(item.getId(), item.getAdmA3(), item.getAdminId(), item.getAdmCode(), item.getCodeHasc(), item.getGnName(),
+        repository.queries.insertRegionDescription(item.getId(), item.getAdmA3(), item.getAdminId(), item.getAdmCode(), item.getCodeHasc(), item.getGnName(),
                 item.getLatitude(), item.getLongitude(), item.getName(), item.getNameAlt(), item.getPostal(), item.getCountryId(),
                 item.getCode());
     }
@@ -103,9 +103,9 @@ public final class RegionRepositoryImpl implements RegionRepository {
     /**
      * Constructor for RegionRepositoryImpl.
      *
-     * @param queries The instance of the SearchQueries database.
+     * @param queries The instance of the RegionDescriptionQueries database.
      */
-    public RegionRepositoryImpl(SearchQueries queries) {
+    public RegionRepositoryImpl(RegionDescriptionQueries queries) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
         this.queries = queries;
     }

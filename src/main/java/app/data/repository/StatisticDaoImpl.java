@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.db.queries.ContinentQueries;
+import app.db.queries.StatisticQueries;
 import com.lorlatec.x.db.model.CountryStatistic;
 import com.lorlatec.x.db.model.Statistic;
 import com.lorlatec.x.networking.model.UserStatisticsResponse;
@@ -12,21 +12,21 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Reads and writes per-user statistics through ContinentQueries; each getter turns a query into a
+ * Reads and writes per-user statistics through StatisticQueries; each getter turns a query into a
  * Flow instead of reading it once.
  */
 public final class StatisticDaoImpl implements StatisticRepository {
-    private final ContinentQueries queries;
+    private final StatisticQueries queries;
 
-    public StatisticDaoImpl(ContinentQueries queries) {
+    public StatisticDaoImpl(StatisticQueries queries) {
         this.queries = queries;
     }
 
     @Override
     public void saveUserStatistics(long userId, UserStatisticsResponse item) {
         // The user id goes last, after the four counters, to match the parameter order of
-        // updateContinent.
-        queries.updateContinent(item.getVisitsCounter(), item.getCountriesCounter(),
+        // upsertStatistic.
+        queries.upsertStatistic(item.getVisitsCounter(), item.getCountriesCounter(),
                 item.getTravelStarsPlace(), item.getFriendsTravelStarsPlace(), userId);
     }
 
@@ -40,8 +40,8 @@ public final class StatisticDaoImpl implements StatisticRepository {
 
     @Override
     public Flow<List<CountryStatistic>> getCountryStatistics(long tripId) {
-        return FlowKt.combine(FlowQuery.toFlow(queries.queryContinents()),
-                FlowQuery.toFlow(queries.queryContinent(tripId)),
+        return FlowKt.combine(FlowQuery.toFlow(queries.getCountriesContinent()),
+                FlowQuery.toFlow(queries.getVisitedCountryStatistics(tripId)),
                 new CountriesStatisticsZipper(null));
     }
 }

@@ -4,16 +4,16 @@ import com.lorlatec.x.db.model.User;
 import com.lorlatec.x.networking.model.UserResponse;
 
 import app.db.queries.CurrentMapStyle;
-import app.db.queries.StatisticsQueries;
+import app.db.queries.UserQueries;
 import kotlin.Pair;
 
 /**
- * Every user read and write goes through StatisticsQueries.
+ * Every user read and write goes through UserQueries.
  */
 public final class UserDaoImpl implements UserDao {
-    private final StatisticsQueries queries;
+    private final UserQueries queries;
 
-    public UserDaoImpl(StatisticsQueries queries) {
+    public UserDaoImpl(UserQueries queries) {
         this.queries = queries;
     }
 
@@ -24,9 +24,9 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getCurrentUserId() {
-        // Uses executeAsOne, so countStats is expected to yield a row; its count is returned as
+        // Uses executeAsOne, so getCurrentUserId is expected to yield a row; its count is returned as
         // the value.
-        return ((Number)queries.countStats().executeAsOne()).longValue();
+        return ((Number)queries.getCurrentUserId().executeAsOne()).longValue();
     }
 
     @Override
@@ -36,20 +36,20 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getLastUserId() {
-        // Returns the value of sumStats, narrowed to long.
-        return ((Number)queries.sumStats().executeAsOne()).longValue();
+        // Returns the value of getCurrentServerId, narrowed to long.
+        return ((Number)queries.getCurrentServerId().executeAsOne()).longValue();
     }
 
     @Override
     public void deleteUser(long tripId) {
-        queries.deleteStats(tripId);
+        queries.updateThemeId(tripId);
     }
 
     @Override
     public Pair<Long, Long> getUserCoordinates() {
         // The pair holds the first column first and the second column second, as built by
         // UserLocationMapper.
-        return (Pair)queries.queryStatsAll(UserLocationMapper.INSTANCE).executeAsOne();
+        return (Pair)queries.getCurrentUserIds(UserLocationMapper.INSTANCE).executeAsOne();
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public long getVisitCount(long tripId) {
-        return ((Number)queries.countStatsByYear(tripId).executeAsOne()).longValue();
+        return ((Number)queries.getUserServerId(tripId).executeAsOne()).longValue();
     }
 
     @Override
     public Long getTravelStarsPlace(long tripId) {
-        // Null when sumStatsByYear yields no row.
-        return (Long)queries.sumStatsByYear(tripId).executeAsOneOrNull();
+        // Null when getUserIdByServerId yields no row.
+        return (Long)queries.getUserIdByServerId(tripId).executeAsOneOrNull();
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.lorlatec.x.networking.model.VisitResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.db.queries.MarkerQueries;
-import app.db.queries.UserQueries;
+import app.db.queries.VisitQueries;
+import app.db.queries.RegionQueries;
 import com.squareup.sqldelight.runtime.coroutines.FlowQuery;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Visits are written and read through MarkerQueries, and regions are read through UserQueries;
+ * Visits are written and read through VisitQueries, and regions are read through RegionQueries;
  * both are given at construction.
  */
 public final class VisitDaoImpl implements VisitDao {
-    private final MarkerQueries visitQueries;
-    private final UserQueries regionQueries;
+    private final VisitQueries visitQueries;
+    private final RegionQueries regionQueries;
 
     public static final void insertVisit(final VisitDaoImpl queries, final long tripId,
                                          final VisitResponse item) {
@@ -31,16 +31,16 @@ public final class VisitDaoImpl implements VisitDao {
         queries.visitQueries.transaction(false, new VisitSaveTransaction(queries, item, tripId));
     }
 
-    public VisitDaoImpl(MarkerQueries visitQueries, UserQueries regionQueries) {
+    public VisitDaoImpl(VisitQueries visitQueries, RegionQueries regionQueries) {
         this.visitQueries = visitQueries;
         this.regionQueries = regionQueries;
     }
 
-    public static final UserQueries getRegionQueries(final VisitDaoImpl queries) {
+    public static final RegionQueries getRegionQueries(final VisitDaoImpl queries) {
         return queries.regionQueries;
     }
 
-    public static final MarkerQueries getVisitQueries(final VisitDaoImpl queries) {
+    public static final VisitQueries getVisitQueries(final VisitDaoImpl queries) {
         return queries.visitQueries;
     }
 
@@ -59,7 +59,7 @@ public final class VisitDaoImpl implements VisitDao {
                     // id taken from the response.
                     insertVisit(VisitDaoImpl.this, tripId, item);
                 }
-                final MarkerQueries visitQueries = getVisitQueries(VisitDaoImpl.this);
+                final VisitQueries visitQueries = getVisitQueries(VisitDaoImpl.this);
                 // The list is presized to items.size(); the default 10 applies only to iterables
                 // that are not collections.
                 final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -68,7 +68,7 @@ public final class VisitDaoImpl implements VisitDao {
                 }
                 // The delete is scoped by tripId as well as ids, so visits of other trips are left
                 // alone.
-                visitQueries.deleteMarkers(tripId, ids);
+                visitQueries.deleteVisitsNotIn(tripId, ids);
                 return Unit.INSTANCE;
             }
         }
@@ -80,24 +80,24 @@ public final class VisitDaoImpl implements VisitDao {
 
     @Override
     public Flow<List<Region>> getRegions(final long tripId) {
-        // Each emission maps every row of queryUser to a Region.
-        return FlowQuery.mapToList(FlowQuery.toFlow(regionQueries.queryUser(tripId,
+        // Each emission maps every row of selectForTripByServerId to a Region.
+        return FlowQuery.mapToList(FlowQuery.toFlow(regionQueries.selectForTripByServerId(tripId,
                 RegionMapper.INSTANCE)));
     }
 
     @Override
     public Flow<List<Visit>> flowByCountryId(final long tripId) {
-        return FlowQuery.mapToList(FlowQuery.toFlow(visitQueries.queryMarkers(tripId, VisitListMapper.INSTANCE)));
+        return FlowQuery.mapToList(FlowQuery.toFlow(visitQueries.selectByCountryIdWithRegion(tripId, VisitListMapper.INSTANCE)));
     }
 
     @Override
     public Visit getVisit(long tripId) {
         // Null when the trip has no visit row.
-        return (Visit)visitQueries.queryMarkerDetails(tripId, VisitMapper.INSTANCE).executeAsOneOrNull();
+        return (Visit)visitQueries.getVisitByServerId(tripId, VisitMapper.INSTANCE).executeAsOneOrNull();
     }
 
     @Override
     public void deleteVisit(long tripId) {
-        visitQueries.deleteMarker(tripId);
+        visitQueries.deleteVisit(tripId);
     }
 }

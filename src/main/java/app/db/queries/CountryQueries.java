@@ -1,23 +1,49 @@
 package app.db.queries;
 
+import java.util.Collection;
+
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.Transacter;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function7;
 
+/**
+ * intersectCountries and exceptCountries take identical arguments and mapper shapes, so one
+ * mapper serves both.
+ */
 public interface CountryQueries extends Transacter {
+    Query<Long> userCountriesCount(long id);
+
+    Query<Long> isCurrentUserCountry(long tripId);
+
+    void toggleFavourite(long id);
+
+    void deleteCountriesNotIn(long id, Collection<String> keys);
+
+    <T> Query<T> countryOwnerId(long id, Function1<? super Long, ? extends T> mapper);
+
+    <T> Query<T> countryInfo(long id, Function7<? super String, ? super String, ? super Boolean, ? super Long, ? super Long, ? super Long, ? super Long, ? extends T> mapper);
+
+    <T> Query<T> selectForVisitUpdate(long id, Function2<? super String, ? super Long, ? extends T> mapper);
+
+    <T> Query<T> selectCountryScreen(long id, Function4<? super Long, ? super String, ? super String, ? super Long, ? extends T> mapper);
+
+    <T> Query<T> intersectCountries(long from, long to, Function2<? super String, ? super String, ? extends T> mapper);
+
+    <T> Query<T> exceptCountries(long from, long to, Function2<? super String, ? super String, ? extends T> mapper);
+
+    void upsertCountry(long id, String firstText, long value, String secondText);
+
     /**
-     * Rows arrive as CountryLabel, while the mapper-taking queries let the caller choose the row
-     * type.
+     * The key comes before the id.
      */
-    Query<CountryLabel> searchCountryName(String code);
-
-    <T> Query<T> queryAllCountries(Function2<? super String, ? super String, ? extends T> mapper);
-
-    <T> Query<T> queryCountryByCode(String code, Function2<? super String, ? super String, ? extends T> mapper);
+    void incrementVisitsCounter(String key, long id);
 
     /**
-     * Seven same-typed strings are bound by position, and the trailing Long may be null.
+     * The flag is a nullable Boolean and comes before the id.
      */
-    void insertCountry(String firstText, String secondText, String thirdText, String fourthText, String fifthText, String sixthText, String seventhText, Long value);
+    void setFavourite(Boolean flag, long id);
 }

@@ -11,35 +11,35 @@ public interface DatabaseQueries extends Transacter {
      */
     public static final Companion COMPANION = Companion.INSTANCE;
 
-    ContinentQueries getContinentQueries();
+    StatisticQueries getStatisticQueries();
 
-    CountryQueries getCountryQueries();
-
-    MarkerQueries getMarkerQueries();
-
-    NoteQueries getNoteQueries();
-
-    PhotoQueries getPhotoQueries();
-
-    PlaceQueries getPlaceQueries();
-
-    RouteQueries getRouteQueries();
-
-    SearchNameQueries getSearchNameQueries();
-
-    SearchQueries getSearchQueries();
-
-    SettingsQueries getSettingsQueries();
-
-    StatisticsQueries getStatisticsQueries();
-
-    TripQueries getTripQueries();
-
-    UserQueries getUserQueries();
+    CountryDescriptionQueries getCountryDescriptionQueries();
 
     VisitQueries getVisitQueries();
 
-    YearStatsQueries getYearStatsQueries();
+    EmailNotificationQueries getEmailNotificationQueries();
+
+    NotificationQueries getNotificationQueries();
+
+    AccountQueries getAccountQueries();
+
+    TopTravelerQueries getTopTravelerQueries();
+
+    TopCountryQueries getTopCountryQueries();
+
+    RegionDescriptionQueries getRegionDescriptionQueries();
+
+    FriendQueries getFriendQueries();
+
+    UserQueries getUserQueries();
+
+    CommentQueries getCommentQueries();
+
+    RegionQueries getRegionQueries();
+
+    CountryQueries getCountryQueries();
+
+    MapStyleQueries getMapStyleQueries();
 
     public static final class Companion {
         static final Companion INSTANCE = new Companion();

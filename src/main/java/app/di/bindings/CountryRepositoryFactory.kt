@@ -12,6 +12,6 @@ internal object CountryRepositoryFactory : (DirectDIAware) -> CountryRepositoryI
      */
     override fun invoke(instanceFactory: DirectDIAware): CountryRepositoryImpl = 
         CountryRepositoryImpl(
-            instanceFactory.instance<DatabaseQueries>().getVisitQueries()
+            instanceFactory.instance<DatabaseQueries>().getCountryQueries()
         )
 }

@@ -21,19 +21,19 @@ class AppDatabaseNotifyTest {
 
     @Test
     fun writesReachTheQueriesOfOtherFilesThatReadTheTable() {
-        db.placeQueries.updateLabels(7, "Ann", "FACEBOOK")
-        db.statisticsQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
-        val styles = db.yearStatsQueries.queryYearStats { _, serverId, _, selected -> serverId to selected }
+        db.accountQueries.insertAccount(7, "Ann", "FACEBOOK")
+        db.userQueries.insertStats(null, null, "Ann", 0, null, 0, null, null, null, null, null, 7)
+        val styles = db.mapStyleQueries.getAll { _, serverId, _, selected -> serverId to selected }
         val styleChanges = styles.changes()
-        db.statisticsQueries.deleteStats(5) // the user's theme id, in UserTable
+        db.userQueries.updateThemeId(5) // the user's theme id, in UserTable
         assertEquals(1, styleChanges[0])
         assertEquals(listOf(5L), styles.executeAsList().filter { it.second == 1L }.map { it.first })
 
-        val userId = db.statisticsQueries.countStats().executeAsOne()
-        val continents = db.continentQueries.queryContinent(userId)
+        val userId = db.userQueries.getCurrentUserId().executeAsOne()
+        val continents = db.statisticQueries.getVisitedCountryStatistics(userId)
         val continentChanges = continents.changes()
-        db.countryQueries.insertCountry("FR", "France", null, null, null, null, "Europe", null)
-        db.visitQueries.updateVisit(1, "France", userId, "FR")
+        db.countryDescriptionQueries.insertCountryDescription("FR", "France", null, null, null, null, "Europe", null)
+        db.countryQueries.upsertCountry(1, "France", userId, "FR")
         assertEquals(2, continentChanges[0])
         assertEquals(listOf(VisitedCountryStats("Europe", 1)), continents.executeAsList())
     }

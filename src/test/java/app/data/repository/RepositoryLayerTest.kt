@@ -31,10 +31,10 @@ class RepositoryLayerTest {
     private val driver = AndroidSqliteDriver(AppDatabase.Schema.INSTANCE, RuntimeEnvironment.getApplication(), null)
         .apply { execute(null, "PRAGMA foreign_keys=ON", 0, null) }
     private val db = AppDatabase(driver)
-    private val accounts = AccountRepositoryImpl(db.placeQueries, db.noteQueries)
-    private val users = UserDaoImpl(db.statisticsQueries)
-    private val countries = CountryRepositoryImpl(db.visitQueries)
-    private val visits = VisitDaoImpl(db.markerQueries, db.userQueries)
+    private val accounts = AccountRepositoryImpl(db.accountQueries, db.emailNotificationQueries)
+    private val users = UserDaoImpl(db.userQueries)
+    private val countries = CountryRepositoryImpl(db.countryQueries)
+    private val visits = VisitDaoImpl(db.visitQueries, db.regionQueries)
 
     private fun signIn(serverId: Long = 7): Long {
         accounts.updateAccountProvider(serverId, "Ann", AccountProviderOption.FACEBOOK)
@@ -80,17 +80,17 @@ class RepositoryLayerTest {
     @Test
     fun commentsFriendsAndNotificationsReadBackAsWritten() = runBlocking {
         val countryId = countryId(signIn().also { countries.replaceCountries(it, listOf(country("FR"))) }, "FR")
-        val comments = CommentRepositoryImpl(db.tripQueries)
+        val comments = CommentRepositoryImpl(db.commentQueries)
         comments.replaceComments(countryId, listOf(7L, 9L).map { CountryCommentResponse(it, "hi $it", null, it, null, "n$it", null, null, null, null, false, 0) })
         comments.setCommentLiked(9, true)
         assertEquals(listOf("hi 7" to true, "hi 9" to false), comments.observeComments(countryId).first().map { it.body to it.isCurrentUserOwner })
         assertEquals(listOf(false to 0L, true to 1L), comments.observeComments(countryId).first().map { it.isLiked to it.likesCount })
 
-        val friends = FriendRepositoryImpl(db.settingsQueries)
+        val friends = FriendRepositoryImpl(db.friendQueries)
         friends.insertFriends(listOf(FriendResponse(1, null, null, "Al", 3, null, 1), FriendResponse(2, null, null, "Bo", 9, null, 5)))
         assertEquals(listOf(2L, 1L), friends.friends.first().map { it.serverId })
 
-        val notifications = NotificationDaoImpl(db.photoQueries)
+        val notifications = NotificationDaoImpl(db.notificationQueries)
         val response = NotificationResponse(4, "u", null, "m", false, "A", null, OwnerResponse(9, null, null, "Bo", null), NotificationResourceResponse("France", "FR", 1), null)
         notifications.insertNotifications(listOf(response))
         assertEquals(listOf(Notification(response)), notifications.getNotifications().first())
@@ -99,23 +99,23 @@ class RepositoryLayerTest {
     @Test
     fun statisticsTopListsAndMapStylesReadBackAsWritten() = runBlocking {
         val userId = signIn()
-        CountryDescriptionRepositoryImpl(db.countryQueries).insertDescriptions(listOf("FR" to "Europe", "DE" to "Europe", "JP" to "Asia")
+        CountryDescriptionRepositoryImpl(db.countryDescriptionQueries).insertDescriptions(listOf("FR" to "Europe", "DE" to "Europe", "JP" to "Asia")
             .map { (code, continent) -> CountryDescription(0, code, code, null, null, null, null, null, continent) })
         countries.replaceCountries(userId, listOf(country("FR")))
-        val statistics = StatisticDaoImpl(db.continentQueries)
+        val statistics = StatisticDaoImpl(db.statisticQueries)
         assertEquals(listOf(CountryStatistic("Europe", 2, 1), CountryStatistic("Asia", 1, 0)), statistics.getCountryStatistics(userId).first())
         statistics.saveUserStatistics(userId, UserStatisticsResponse(10, 3, 4, 5, null))
         assertEquals(3L, statistics.getStatistic(userId).first()?.countriesCount)
 
-        val travelers = TopTravelerDaoImpl(db.routeQueries)
+        val travelers = TopTravelerDaoImpl(db.topTravelerQueries)
         travelers.replaceTopTravelers(listOf(TopTravelerResponse(5, null, null, "Bo", 40, null, 12, 1, null)))
         assertEquals(12L to 40L, travelers.topTravelers.first().single().let { it.countriesCount to it.visitsCount })
-        val topCountries = TopCountryDaoImpl(db.searchNameQueries)
+        val topCountries = TopCountryDaoImpl(db.topCountryQueries)
         topCountries.replaceTopCountries(listOf(TopCountryResponse("99", "France", "FR")))
         assertEquals("FR" to "99", topCountries.topCountries.first().single().let { it.countryCode to it.visitsCount })
 
         users.deleteUser(5) // stores the chosen theme id
-        val styles = MapStyleRepositoryImpl(db.yearStatsQueries).mapStyles.first()
+        val styles = MapStyleRepositoryImpl(db.mapStyleQueries).mapStyles.first()
         assertEquals(listOf(1L, 3L, 5L, 7L), styles.map { it.serverId })
         assertEquals(listOf(5L), styles.filter { it.isSelected }.map { it.serverId })
     }

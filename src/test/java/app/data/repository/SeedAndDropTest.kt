@@ -30,8 +30,8 @@ class SeedAndDropTest {
     private val driver = AndroidSqliteDriver(AppDatabase.Schema.INSTANCE, app, null)
     private val db = AppDatabase(driver)
     private val logger = TaggedLogger(AppLogger())
-    private val descriptions = CountryDescriptionRepositoryImpl(db.countryQueries)
-    private val regions = RegionRepositoryImpl(db.searchQueries)
+    private val descriptions = CountryDescriptionRepositoryImpl(db.countryDescriptionQueries)
+    private val regions = RegionRepositoryImpl(db.regionDescriptionQueries)
     private val loader = AssetLoaderImpl(AssetReader(ContextHolder(app)), regions, descriptions, AssetsBundleProvider, logger)
 
     private fun count(table: String) = driver.executeQuery(null, "SELECT COUNT(*) FROM $table", 0, null).let { it.next(); it.getLong(0)!! }
@@ -52,8 +52,8 @@ class SeedAndDropTest {
     @Test
     fun logoutDropKeepsOnlyTheSeededTables() = runBlocking {
         loader.load()
-        AccountRepositoryImpl(db.placeQueries, db.noteQueries).updateAccountProvider(7, "Ann", AccountProviderOption.ANONYMOUS)
-        UserDaoImpl(db.statisticsQueries).insertUser(UserResponse(7, null, null, "Ann", 0, null, 0, null, null, null, null, null))
+        AccountRepositoryImpl(db.accountQueries, db.emailNotificationQueries).updateAccountProvider(7, "Ann", AccountProviderOption.ANONYMOUS)
+        UserDaoImpl(db.userQueries).insertUser(UserResponse(7, null, null, "Ann", 0, null, 0, null, null, null, null, null))
         val seeded = listOf("CountryDescriptionTable", "RegionDescriptionTable", "MapStyleTable", "AccountProviderTable").associateWith(::count)
 
         DropDatabaseUseCaseImpl(driver, logger).drop()

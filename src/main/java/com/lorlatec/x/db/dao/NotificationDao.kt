@@ -1,7 +1,7 @@
 package com.lorlatec.x.db.dao
 
 import app.data.repository.NotificationRepository
-import app.db.queries.PhotoQueries
+import app.db.queries.NotificationQueries
 import com.lorlatec.x.db.model.Notification
 import com.lorlatec.x.networking.model.NotificationResponse
 import com.squareup.sqldelight.runtime.coroutines.asFlow
@@ -12,7 +12,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 public class NotificationDaoImpl(
-  private val queries: PhotoQueries,
+  private val queries: NotificationQueries,
 ) : NotificationRepository {
 
   /**
@@ -25,7 +25,7 @@ public class NotificationDaoImpl(
         insertNotification(it)
       }
       val ids = items.map { it.id }
-      queries.deletePhotos(ids)
+      queries.deleteNotificationsNotIn(ids)
     }
     return items.size
   }
@@ -35,7 +35,7 @@ public class NotificationDaoImpl(
   ) {
     // Each notification is stored as a JSON string keyed by its response id.
     val text = Notification(response).toJsonString()
-    queries.updatePhoto(text, response.id)
+    queries.upsertNotification(text, response.id)
   }
 
 
@@ -44,7 +44,7 @@ public class NotificationDaoImpl(
    */
   override fun getNotifications(): Flow<List<Notification>> =
     queries
-      .selectPhotoPaths().asFlow().mapToList()
+      .selectNotificationScreen().asFlow().mapToList()
       .map { text -> text.map { fromJson<Notification>(it) } }
 
 }

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.RouteQueries;
+import app.db.queries.TopTravelerQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -16,12 +16,12 @@ import kotlin.text.StringsKt;
 /**
  * Cache queries for TopTravelerTable. Every write refreshes the single topTravelerQueries list.
  */
-final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
+final class TopTravelerQueriesImpl extends TransacterImpl implements TopTravelerQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
     private final List<Query<?>> topTravelerQueries;
 
-    public TopTravelerQueries(AppDatabase database, SqlDriver driver) {
+    public TopTravelerQueriesImpl(AppDatabase database, SqlDriver driver) {
         super(driver);
         this.database = database;
         this.driver = driver;
@@ -29,14 +29,14 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
     }
 
     @Override
-    public <T> Query<T> queryRoutes(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> receiver) {
+    public <T> Query<T> selectForPresentation(Function6<? super Long, ? super String, ? super String, ? super Long, ? super Long, ? super Long, ? extends T> receiver) {
 
         // Rows come out in ascending id order, so the list keeps the order of the local row ids.
         return QueryKt.Query(424060448, topTravelerQueries, driver, "TopTravelersTable.sq", "selectForPresentation", "SELECT server_id, name, picture_url,  countries_counter, visits_counter, travel_stars_place\nFROM TopTravelerTable\nORDER BY id ASC", new TopTravelerMapper(receiver));
     }
 
     @Override
-    public void insertRoute(String fb_id, String page_id, String name, String picture_url, Long countries_counter, Long visits_counter, Long travel_stars_place, long server_id) {
+    public void upsertTopTraveler(String fb_id, String page_id, String name, String picture_url, Long countries_counter, Long visits_counter, Long travel_stars_place, long server_id) {
         // Upsert keyed on server_id. The UPDATE goes first so an existing row takes the new
         // values, and the INSERT OR IGNORE below adds the row when it is new.
         driver.execute(-1396825859, "UPDATE TopTravelerTable\nSET  fb_id = ?,\n     page_id= ?,\n     name= ?,\n     picture_url= ?,\n     countries_counter= ?,\n     visits_counter= ?,\n     travel_stars_place= ?\nWHERE server_id = ?", 8, new TopTravelerBinder(0, server_id, fb_id, page_id, name, picture_url, countries_counter, visits_counter, travel_stars_place));
@@ -48,7 +48,7 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
             }
 
             public Object invoke() {
-                return database.getTopTravelerQueries().getTopTravelerQueries();
+                return database.getTopTravelerQueriesImpl().getTopTravelerQueries();
             }
         }
         notifyQueries(664467532, new TopTravelerInsertListener());
@@ -62,7 +62,7 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
      * Deletes every traveler whose server_id is not in serverIds, leaving only the listed ones.
      */
     @Override
-    public void deleteRoutes(Collection<Long> serverIds) {
+    public void deleteTopTravelersNotIn(Collection<Long> serverIds) {
         String arguments = createArguments(serverIds.size());
         // The identifier is null because the SQL text depends on the id count. The parameters are
         // exactly the ids, with no leading key.
@@ -73,7 +73,7 @@ final class TopTravelerQueries extends TransacterImpl implements RouteQueries {
             }
 
             public Object invoke() {
-                return database.getTopTravelerQueries().getTopTravelerQueries();
+                return database.getTopTravelerQueriesImpl().getTopTravelerQueries();
             }
         }
         notifyQueries(-1743820055, new TopTravelerDeleteListener());

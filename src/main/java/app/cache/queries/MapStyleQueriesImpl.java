@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.YearStatsQueries;
+import app.db.queries.MapStyleQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function4;
 
-final class MapStyleQueries extends TransacterImpl implements YearStatsQueries {
+final class MapStyleQueriesImpl extends TransacterImpl implements MapStyleQueries {
     private final SqlDriver driver;
     private final List<Query<?>> cursors;
 
-    public MapStyleQueries(AppDatabase appDatabase, SqlDriver sqlDriver) {
+    public MapStyleQueriesImpl(AppDatabase appDatabase, SqlDriver sqlDriver) {
         super(sqlDriver);
         this.driver = sqlDriver;
         // Queries are added to and removed from this list while notifications iterate over it.
@@ -27,7 +27,7 @@ final class MapStyleQueries extends TransacterImpl implements YearStatsQueries {
 
     // The fourth column is 1 for the style whose server_id matches the theme of the first account's user.
     @Override
-    public <T> Query<T> queryYearStats(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper) {
+    public <T> Query<T> getAll(Function4<? super Long, ? super Long, ? super String, ? super Long, ? extends T> mapper) {
         // The first account is the one with the lowest id. If no account exists, or its user has
         // no theme_id, the comparison is NULL and every row gets 0. Because
         // MapStyleTable.server_id is UNIQUE, at most one row gets 1.

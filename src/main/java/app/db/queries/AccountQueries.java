@@ -6,7 +6,7 @@ import com.squareup.sqldelight.Transacter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public interface PlaceQueries extends Transacter {
+public interface AccountQueries extends Transacter {
     Query<Long> countAll();
 
     Query<Long> getLastId();
@@ -20,7 +20,7 @@ public interface PlaceQueries extends Transacter {
     /**
      * The id comes first. Both labels share a type, so swapping them still compiles.
      */
-    void updateLabels(long id, String first, String second);
+    void insertAccount(long id, String first, String second);
 
-    void updateName(long id, String name);
+    void updateAccount(long id, String name);
 }

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.MarkerQueries;
+import app.db.queries.VisitQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -21,13 +21,13 @@ import kotlin.text.StringsKt;
  * Cache queries for VisitTable. Each list below holds the live queries of one select, and each
  * write method passes these lists to notifyQueries so that matching queries re-run.
  */
-final class VisitQueries extends TransacterImpl implements MarkerQueries {
+final class VisitQueriesImpl extends TransacterImpl implements VisitQueries {
     private final AppDatabase database;
     private final SqlDriver driver;
 
     /**
-     * Each select is tied to one of these lists: queryMarkers uses countryRegionQueries,
-     * queryMarkerDetails uses serverQueries, and selectIdByServerId uses idsByServerIdQueries.
+     * Each select is tied to one of these lists: selectByCountryIdWithRegion uses countryRegionQueries,
+     * getVisitByServerId uses serverQueries, and selectIdByServerId uses idsByServerIdQueries.
      */
     private final List<Query<?>> countryQueries;
     private final List<Query<?>> countryRegionQueries;
@@ -36,7 +36,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
     private final List<Query<?>> countryTableQueries;
     private final List<Query<?>> idsByServerIdQueries;
 
-    public VisitQueries(AppDatabase database, SqlDriver driver) {
+    public VisitQueriesImpl(AppDatabase database, SqlDriver driver) {
         super(driver);
         this.database = database;
         this.driver = driver;
@@ -96,14 +96,14 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             public Object invoke() {
                 // Queries to refresh after a visit row changed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueriesImpl().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
         }
@@ -118,8 +118,8 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
      * names, for example "A, B".
      */
     @Override
-    public <T> Query<T> queryMarkers(long country, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
-        return new CountryRegionVisitsQuery(country, new VisitRowMapperAlt(receiver));
+    public <T> Query<T> selectByCountryIdWithRegion(long country, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
+        return new CountryRegionVisitsQuery(country, new CountryRegionVisitRowMapper(receiver));
     }
 
     public List<Query<?>> getIdsByServerIdQueries() {
@@ -153,7 +153,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
      * nothing.
      */
     @Override
-    public void deleteMarker(long server_id) {
+    public void deleteVisit(long server_id) {
         // Takes one off the country's visit count before the visit is gone.
         this.driver.execute(-1597185706, "UPDATE CountryTable\n"
                 + "SET visits_counter = visits_counter - 1\n"
@@ -189,7 +189,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             @Override
             public Object invoke() {
                 // Queries to refresh after a visit and possibly its country were removed
-                List<Query<?>> queries = database.getRegionQueries().getServerRegionQueries();
+                List<Query<?>> queries = database.getRegionQueriesImpl().getServerRegionQueries();
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getSelectCountryScreenQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getUserCountriesCountQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getAllCountriesQueries());
@@ -198,19 +198,19 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryOwnerIdQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getIntersectCountriesQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getExceptCountriesQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
-                queries = CollectionsKt.plus(queries, database.getStatisticQueries().getVisitedCountryStatisticsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getStatisticQueriesImpl().getVisitedCountryStatisticsQueries());
                 queries = CollectionsKt.plus(queries, database.getCountryQueriesImpl().getCountryInfoQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
                 // A deleted country takes its comments with it.
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getCommentsListeners());
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getLastCommentIdListeners());
-                queries = CollectionsKt.plus(queries, database.getCommentQueries().getServerIdListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getCommentsListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getLastCommentIdListeners());
+                queries = CollectionsKt.plus(queries, database.getCommentQueriesImpl().getServerIdListeners());
                 return queries;
             }
         }
@@ -219,7 +219,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
     }
 
     @Override
-    public <T> Query<T> queryMarkerDetails(long server_id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
+    public <T> Query<T> getVisitByServerId(long server_id, Function7<? super Long, ? super String, ? super String, ? super String, ? super String, ? super String, ? super String, ? extends T> receiver) {
         return new VisitByServerIdQuery(server_id, new VisitRowMapper(receiver));
     }
 
@@ -233,7 +233,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
      * country_id. Visits of other countries stay untouched.
      */
     @Override
-    public void deleteMarkers(long country, Collection<Long> serverIds) {
+    public void deleteVisitsNotIn(long country, Collection<Long> serverIds) {
         String arguments = createArguments(serverIds.size());
         // The identifier is null because the SQL text changes with the number of ids. Parameters
         // are the country plus one per id, so ids [7, 9] give three.
@@ -247,14 +247,14 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
             public Object invoke() {
                 // Queries to refresh after visits of the country were removed
                 List<Query<?>> queries = database.getCountryQueriesImpl().getCountryInfoQueries();
-                queries = CollectionsKt.plus(queries, database.getRegionQueries().getServerRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryRegionQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getServerQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getVisitCountQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getCountryTableQueries());
-                queries = CollectionsKt.plus(queries, database.getTransactionsHelper().getIdsByServerIdQueries());
-                queries = CollectionsKt.plus(queries, database.getRegionQueries2().getVisitRegionsQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionQueriesImpl().getServerRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryRegionQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getServerQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getVisitCountQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getCountryTableQueries());
+                queries = CollectionsKt.plus(queries, database.getVisitQueriesImpl().getIdsByServerIdQueries());
+                queries = CollectionsKt.plus(queries, database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries());
                 return queries;
             }
         }
@@ -269,7 +269,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long countryId;
 
         public CountryRegionVisitsQuery(long country, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getCountryRegionQueries(), mapper);
+            super(VisitQueriesImpl.this.getCountryRegionQueries(), mapper);
             this.countryId = country;
         }
 
@@ -304,7 +304,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long serverId;
 
         public VisitByServerIdQuery(long serverId, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getServerQueries(), mapper);
+            super(VisitQueriesImpl.this.getServerQueries(), mapper);
             this.serverId = serverId;
         }
 
@@ -340,7 +340,7 @@ final class VisitQueries extends TransacterImpl implements MarkerQueries {
         public final long serverId;
 
         public VisitIdsByServerIdQuery(long serverId, Function1<? super SqlCursor, ? extends T> mapper) {
-            super(VisitQueries.this.getIdsByServerIdQueries(), mapper);
+            super(VisitQueriesImpl.this.getIdsByServerIdQueries(), mapper);
             this.serverId = serverId;
         }
 

@@ -1,6 +1,6 @@
 package app.cache.queries;
 
-import app.db.queries.SearchQueries;
+import app.db.queries.RegionDescriptionQueries;
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
 import com.squareup.sqldelight.TransacterImpl;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * Runs the RegionDescriptionTable statements through the driver. It keeps one listener list per
  * query kind so that writes can tell live queries to re-run.
  */
-final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
+final class RegionDescriptionQueriesImpl extends TransacterImpl implements RegionDescriptionQueries {
   // Every query list that has to be refreshed after an insert into RegionDescriptionTable
   private final class AllQueryLists extends Lambda<List<Query<?>>> implements Function0<List<Query<?>>> {
     AllQueryLists() {
@@ -32,10 +32,10 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
 
     /**
      * Joins the five lists in a fixed order. A query registered in any of them is notified after
-     * insertSearch.
+     * insertRegionDescription.
      */
     public final List<Query<?>> invoke() {
-      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionQueries2().getRegionQueries(), database.getRegionQueries2().getAllRegionsDescQueries()), database.getRegionQueries2().getRegionsCodeQueries()), database.getRegionQueries2().getVisitRegionsQueries()), database.getRegionQueries2().getCountQueries());
+      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(database.getRegionDescriptionQueriesImpl().getRegionQueries(), database.getRegionDescriptionQueriesImpl().getAllRegionsDescQueries()), database.getRegionDescriptionQueriesImpl().getRegionsCodeQueries()), database.getRegionDescriptionQueriesImpl().getVisitRegionsQueries()), database.getRegionDescriptionQueriesImpl().getCountQueries());
     }
   }
 
@@ -74,18 +74,18 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
   }
   
   @Override
-  public <T> Query<T> querySearchByName(String code, Function2<? super String, ? super String, ? extends T> mapper) {
+  public <T> Query<T> selectAllRegionsDesc(String code, Function2<? super String, ? super String, ? extends T> mapper) {
     return new RegionByCodeQuery<>(code, new RegionDescMapper<>(mapper));
   }
   
   @Override
-  public Query<Long> countSearches() {
-    // Registered on countQueries, so an insertSearch re-runs this count for anyone observing it.
+  public Query<Long> rowsCount() {
+    // Registered on countQueries, so an insertRegionDescription re-runs this count for anyone observing it.
     return QueryKt.Query(-844648220, this.countQueries, this.driver, "RegionDescriptionTable.sq", "rowsCount", "SELECT COUNT(*)\nFROM RegionDescriptionTable", RowCountMapper.instance);
   }
   
   @Override
-  public void insertSearch(String region_id, String adm_a3, String admin_id, String adm_code, String code_hasc, String gn_name, String latitude, String longitude, String name, String name_alt, String postal, String idcountries, String code) {
+  public void insertRegionDescription(String region_id, String adm_a3, String admin_id, String adm_code, String code_hasc, String gn_name, String latitude, String longitude, String name, String name_alt, String postal, String idcountries, String code) {
     // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of failing. The 13
     // must equal the placeholder count and the binder's last index.
     this.driver.execute(1321434182, "INSERT OR REPLACE\nINTO RegionDescriptionTable(\n    region_id,\n    adm_a3,\n    admin_id,\n    adm_code,\n    code_hasc,\n    gn_name,\n    latitude,\n    longitude,\n    name,\n    name_alt,\n    postal,\n    idcountries,\n    code\n)\nVALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", 13, new RegionInsertBinder(region_id, adm_a3, admin_id, adm_code, code_hasc, gn_name, latitude, longitude, name, name_alt, postal, idcountries, code));
@@ -95,11 +95,11 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
   }
   
   @Override
-  public <T> Query<T> querySearchById(long visitServerId, Function2<? super String, ? super String, ? extends T> mapper) {
+  public <T> Query<T> selectAllRegionsDescForVisit(long visitServerId, Function2<? super String, ? super String, ? extends T> mapper) {
     return new VisitRegionsQuery<>(visitServerId, new VisitRegionDescMapper<>(mapper));
   }
   
-  public RegionQueriesImpl2(AppDatabase database, SqlDriver driver) {
+  public RegionDescriptionQueriesImpl(AppDatabase database, SqlDriver driver) {
     super(driver);
     this.database = database;
     this.driver = driver;
@@ -120,7 +120,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     public final String code;
     
     public RegionByCodeQuery(String code, Function1<? super SqlCursor, ? extends T> mapper) {
-      super(RegionQueriesImpl2.this.getAllRegionsDescQueries(), mapper);
+      super(RegionDescriptionQueriesImpl.this.getAllRegionsDescQueries(), mapper);
       this.code = code;
     }
     
@@ -156,7 +156,7 @@ final class RegionQueriesImpl2 extends TransacterImpl implements SearchQueries {
     public final long visitServerId;
     
     public VisitRegionsQuery(long visitServerId, Function1<? super SqlCursor, ? extends T> mapper) {
-      super(RegionQueriesImpl2.this.getVisitRegionsQueries(), mapper);
+      super(RegionDescriptionQueriesImpl.this.getVisitRegionsQueries(), mapper);
       this.visitServerId = visitServerId;
     }
     
